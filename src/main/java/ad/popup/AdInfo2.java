@@ -1,0 +1,32 @@
+package ad.popup;
+
+import java.util.List;
+
+public class AdInfo2 {
+    // 广告信息
+    public String adId;
+    public String name;
+    public String title;
+    public String subtitle;
+    public String adType;
+    public String landingUrl;
+    public String targetUrl;
+    public List<Item> items;
+    public long createdTime;
+    public long expiryTime;
+    public int sequence;
+
+    public AdInfo2(){
+        targetUrl = "";
+    }
+
+    public static class Item{
+        public String label;
+        public int position;
+
+        public Item(String label, int position) {
+            this.label = label;
+            this.position = position;
+        }
+    }
+}

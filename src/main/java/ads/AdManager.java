@@ -1,0 +1,310 @@
+package ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.miterix.fyber.display.MediationSdk;
+import com.britelix.inmobi.sdk.ads.AdConfig2;
+import com.britelix.inmobi.sdk.ads.AdState;
+
+import app.ads.BidAdQueue;
+import app.ads.BidManager;
+import app.ads.InterstitialAdQueue;
+import app.ads.ItemQueue;
+import app.ads.ProviderManager;
+import app.ads.TaskQueue;
+import app.offerwall.OfferListener;
+import app.offerwall.OfferWall;
+import app.offerwall.StatusListener;
+import banner.AdCallback;
+import banner.BannerManager;
+import callback.MessageListener;
+import ads2.AdClickHandler;
+import listeners.StringAdCallback;
+import mediation.AdAttributes;
+import mediation.AdInitializer;
+import mediation.AdMediator;
+import ads4.DelayedEventTracker;
+import ads4.MilestoneTracker;
+import sdk.config.SdkConfig;
+import setup.ConfigLoader;
+import strings.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AdManager {
+
+    private static final AdManager INSTANCE;
+    private static String logTag = "";
+    private boolean debugEnabled = false;
+    private boolean testMode = false;
+
+    static {
+        logTag = StringDecoder.decode(new byte[] { }, "");
+        INSTANCE = new AdManager();
+    }
+
+    private AdManager() {
+    }
+
+    private void initSdks(Application application, Map<String, String> map) {
+        MilestoneTracker.getInstance().initAnalytics();
+        DelayedEventTracker.getInstance().initFirebase();
+        AdInitializer.getInstance().onInitStart();
+        if (AdConfig2.isAdsEnabled()) {
+            ConfigLoader.init(application, map, AdState.isDebug());
+            InterstitialAdQueue.getInstance().init(map);
+            ProviderManager.getInstance().init(map);
+            BidAdQueue.getInstance().init(map);
+            BidManager.getInstance().init(map);
+            ItemQueue.getInstance().init(map);
+            if (AdConfig2.isExtraAdsEnabled()) {
+                TaskQueue.getInstance().init(map);
+            }
+        }
+        AdInitializer.getInstance().onInitComplete();
+        OfferWall.getInstance().init(application, map);
+    }
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    private Map<String, String> parseParams(String jsonString) {
+        if (TextUtils.isEmpty(jsonString)) {
+            return null;
+        }
+
+        try {
+            JSONObject jsonObject = new JSONObject(jsonString);
+            HashMap<String, String> paramMap = new HashMap<>();
+            for (Iterator<String> keys = jsonObject.keys(); keys.hasNext();) {
+                String key = keys.next();
+                if (!TextUtils.isEmpty(key)) {
+                    String value;
+
+                    if (jsonObject.has(key)) {
+                        value = jsonObject.getString(key);
+                    } else {
+                        value = "";
+                    }
+
+                    if (!TextUtils.equals(value, StringDecoder.decode(new byte[] { }, ""))) {
+                        paramMap.put(key, value);
+                    }
+                }
+            }
+
+            return paramMap;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void setUserListener(StringAdCallback callback) {
+        AdMediator.getInstance().setUserListener(callback);
+    }
+
+    public void setConsent(String key, boolean enabled) {
+        OfferWall.getInstance().configure(key, enabled);
+    }
+
+    public void setBannerListener(AdCallback listener) {
+        BannerManager.getInstance().setListener(listener);
+    }
+
+    public void setInterstitialListener(OfferListener listener) {
+        OfferWall.getInstance().setListener(listener);
+    }
+
+    public void setRewardListener(StatusListener listener) {
+        AdClickHandler.getInstance().setListener(listener);
+    }
+
+    public void setTestMode(boolean testMode) {
+        this.testMode = testMode;
+    }
+
+    public boolean isVideoAvailable() {
+        return AdMediator.getInstance().isVideoAvailable();
+    }
+
+    public boolean isPlacementReady(String placement) {
+        return AdMediator.getInstance().isPlacementReady(placement);
+    }
+
+    public void showInterstitial(String placement) {
+        Activity currentActivity = AdUtils.getCurrentActivity();
+        AdMediator.getInstance().showAd(currentActivity, placement);
+    }
+
+    public void loadBanner(String tag) {
+        OfferWall.getInstance().close(tag);
+    }
+
+    public void trackEvent(String data) {
+        AdAttributes.getInstance().trackEvent(data);
+    }
+
+    public void setUserAttribute(String attribute) {
+        AdAttributes.getInstance().setUserAttribute(attribute);
+    }
+
+    public void setUserTag(String tag) {
+        AdAttributes.getInstance().setUserTag(tag);
+    }
+
+    public void showRewardedVideo(String placement) {
+        Activity activity = AdUtils.getCurrentActivity();
+        AdMediator.getInstance().showAd(activity, placement);
+    }
+
+    public void showBanner(Activity activity, String placement) {
+        AdMediator.getInstance().showAd(activity, placement);
+    }
+
+    public void setImpressionListener(StringAdCallback listener) {
+        AdMediator.getInstance().setImpressionListener(listener);
+    }
+
+    public void setDebugEnabled(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
+    }
+
+    public boolean hasPlacement(String placement) {
+        return AdMediator.getInstance().hasPlacement(placement);
+    }
+
+    public void setSessionTag(String sessionTag) {
+        AdAttributes.getInstance().setSessionTag(sessionTag);
+    }
+
+    public void refreshAds() {
+        AdMediator.getInstance().refreshAds();
+    }
+
+    public void logEvent(String event) {
+        AdAttributes.getInstance().logEvent(event);
+    }
+
+    public void enableVideo() {
+        AdMediator.getInstance().setVideoEnabled(true);
+    }
+
+    public void clearBanner(String placement) {
+        BannerManager.getInstance().clear(placement);
+    }
+
+    public boolean isTestMode() {
+        return this.testMode;
+    }
+
+    public void setAppKey(String appKey) {
+        AdAttributes.getInstance().setAppKey(appKey);
+    }
+
+    public void showBannerAd(String placement) {
+        BannerManager.getInstance().show(placement);
+    }
+
+    public void hideBanner(String placement) {
+        BannerManager.getInstance().hide(placement);
+    }
+
+    public boolean isDebugEnabled() {
+        return this.debugEnabled;
+    }
+
+    public void loadInterstitial(String placement) {
+        BannerManager.getInstance().load(placement);
+    }
+
+    public boolean isReady() {
+        return AdMediator.getInstance().isReady();
+    }
+
+    public void setUserId(String userId) {
+        AdAttributes.getInstance().setUserId(userId);
+    }
+
+    public void setSegment(String segment) {
+        Activity activity = AdUtils.getCurrentActivity();
+        AdMediator.getInstance().showNativeAd(activity, segment);
+    }
+
+    public void showSplash(Activity activity, String placement) {
+        AdMediator.getInstance().showAd(activity, placement);
+    }
+
+    public void setGlobalListener(StringAdCallback config) {
+        AdMediator.getInstance().setGlobalListener(config);
+    }
+
+    public void setAdUnit(String adUnit) {
+        AdAttributes.getInstance().setAdUnit(adUnit);
+    }
+
+    public boolean isSdkInitialized() {
+        return AdMediator.getInstance().isInitialized();
+    }
+
+    public void setCampaign(String campaign) {
+        AdAttributes.getInstance().setCampaign(campaign);
+    }
+
+    public void setRewardCount(int count) {
+        Activity activity = AdUtils.getCurrentActivity();
+        AdMediator.getInstance().showOfferWall(activity, count);
+    }
+
+    public void setCallback(MessageListener listener) {
+        if (AdConfig2.isAdsEnabled()) {
+            ConfigLoader.setCallback(listener);
+        }
+    }
+
+    public void showOfferWall(Activity activity, int count) {
+        AdMediator.getInstance().showOfferWall(activity, count);
+    }
+
+    public void attachView(Activity activity, ViewGroup viewGroup) {
+        AdMediator.getInstance().attachView(activity, viewGroup);
+        if (AdConfig2.isAdsEnabled()) {
+            ConfigLoader.attach(activity);
+        }
+
+        MilestoneTracker.getInstance().onLaunch();
+        DelayedEventTracker.getInstance().sendDelayedEvents();
+        OfferWall.getInstance().showIn(activity, viewGroup);
+    }
+
+    public void showNativeAd(Activity activity, String placement) {
+        AdMediator.getInstance().showNativeAd(activity, placement);
+    }
+
+    public void showNativeBanner(Activity activity, String placement, int x, int y, int width, int height) {
+        BannerManager.getInstance().showAt(activity, placement, x, y, width, height);
+    }
+
+    public void startSdks(Application application) {
+        Map<String, String> extras = SdkConfig.getInstance().getExtras();
+        if (extras != null) {
+            MediationSdk.r(application, extras, false);
+            if (AdConfig2.isExtraAdsEnabled()) {
+                MediationSdk.A(StringDecoder.decode(new byte[] { }, ""));
+            }
+
+            initSdks(application, extras);
+        } else {
+            Log.e(logTag, StringDecoder.decode(new byte[] { }, ""));
+        }
+    }
+}

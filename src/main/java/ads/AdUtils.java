@@ -1,0 +1,36 @@
+package ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.britelix.inmobi.sdk.ads.AdState;
+
+public class AdUtils {
+
+    public static Handler getMainHandler() {
+        return AdState.getHandler();
+    }
+
+    public static boolean isDebugBuild() {
+        return AdState.isDebug();
+    }
+
+    public static AppEventsLogger getFacebookLogger() {
+        return AdState.getAppEventsLogger();
+    }
+
+    public static Application getApplication() {
+        return AdState.getApplication();
+    }
+
+    public static boolean isDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & 2) != 0;
+    }
+
+    public static Activity getCurrentActivity() {
+        return AdState.getCurrentActivity();
+    }
+}

@@ -1,0 +1,39 @@
+package ads.adapter;
+
+import android.content.Context;
+
+import app.ads.listener.AdInfo2;
+import app.ads.listener.AdLoadListener2;
+import app.ads.listener.AdLoader;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.query.AdInfo;
+import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.c;
+import com.unity3d.scar.adapter.common.d;
+
+public abstract class BaseQueryAdapter implements AdLoader {
+    protected Context context;
+    protected AdInfo2 adConfig;
+    protected QueryInfo queryInfo;
+    protected d errorHandler;
+
+    public BaseQueryAdapter(Context context, AdInfo2 adConfig, QueryInfo queryInfo, d errorHandler) {
+        this.context = context;
+        this.adConfig = adConfig;
+        this.queryInfo = queryInfo;
+        this.errorHandler = errorHandler;
+    }
+
+    @Override
+    public void load(AdLoadListener2 listener) {
+        if (queryInfo != null) {
+            AdInfo adinfo = new AdInfo(queryInfo,this.adConfig.getAppId());
+            startLoad(listener, new AdRequest.Builder().setAdInfo(adinfo).build());
+        } else {
+            errorHandler.handleError(c.g(adConfig));
+        }
+    }
+
+    protected abstract void startLoad(AdLoadListener2 callback, AdRequest request);
+}

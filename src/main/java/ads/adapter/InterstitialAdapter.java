@@ -1,0 +1,50 @@
+package ads.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.ads.listener.AdInfo2;
+import app.ads.listener.AdLoadListener2;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.c;
+import com.unity3d.scar.adapter.common.d;
+import com.unity3d.scar.adapter.common.g;
+
+public class InterstitialAdapter extends BaseQueryAdapter {
+
+    private InterstitialAd interstitialAd;
+    private InterstitialListener listener;
+
+    public InterstitialAdapter(Context context,
+                               QueryInfo queryInfo,
+                               AdInfo2 adConfig,
+                               d errorHandler,
+                               g adapterListener) {
+        super(context, adConfig, queryInfo, errorHandler);
+
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(adConfig.getAdType());
+        listener = new InterstitialListener(interstitialAd, adapterListener);
+    }
+
+    @Override
+    public void startLoad(AdLoadListener2 callback, AdRequest request) {
+        interstitialAd.setAdListener(listener.getAdListener());
+        listener.setCallback(callback);
+
+        interstitialAd.loadAd(request);
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+        else {
+            errorHandler.handleError(c.a(adConfig));
+        }
+    }
+}

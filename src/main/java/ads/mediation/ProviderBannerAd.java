@@ -1,0 +1,74 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adunits.NativeBase;
+import providers.AdEventListener2;
+import ads3.BannerManager;
+
+public class ProviderBannerAd extends NativeBase {
+
+    public ProviderBannerAd(Context context, String network_id) {
+        super(context, network_id);
+        registerListener();
+    }
+
+    private void registerListener() {
+        BannerManager.getInstance().setListener(new AdEventListener2() {
+
+            @Override
+            public void onLoaded(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onLoaded(instanceId);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onLoadFailed(instanceId);
+                }
+            }
+
+            @Override
+            public void onClicked(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onClicked(instanceId);
+                }
+            }
+
+            @Override
+            public void onDisplayed(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onDisplayed(instanceId);
+                }
+                reloadAd();
+            }
+
+            @Override
+            public void onHidden(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onHidden(instanceId);
+                }
+            }
+
+            @Override
+            public void onRewarded(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onRewarded(instanceId);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        BannerManager.getInstance().destroy();
+    }
+
+    @Override
+    public void showAd(Activity activity, int pos) {
+        BannerManager.getInstance().showBanner(activity, pos);
+    }
+}

@@ -1,0 +1,65 @@
+package ads.mediation;
+
+import android.content.Context;
+
+import adunits.InterstitialBase;
+import app.ads4.AppOpenAdManager;
+import providers.AdEventListener2;
+
+public class ProviderInterstitialAd extends InterstitialBase {
+
+    public ProviderInterstitialAd(Context context, String network_id) {
+        super(context, network_id);
+        registerListener();
+    }
+
+    private void registerListener() {
+        AppOpenAdManager.getInstance().setListener(new AdEventListener2() {
+
+            @Override
+            public void onLoaded(String instanceId) {
+            }
+
+            @Override
+            public void onLoadFailed(String instanceId) {
+            }
+
+            @Override
+            public void onClicked(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onClicked(ProviderInterstitialAd.this);
+                }
+            }
+
+            @Override
+            public void onDisplayed(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onLoaded(ProviderInterstitialAd.this);
+                }
+                reloadAd();
+            }
+
+            @Override
+            public void onHidden(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onShown(ProviderInterstitialAd.this);
+                }
+            }
+
+            @Override
+            public void onRewarded(String instanceId) {
+
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        AppOpenAdManager.getInstance().showAd();
+    }
+
+    @Override
+    public boolean isReady() {
+        return AppOpenAdManager.getInstance().isAdReady();
+    }
+}

@@ -1,0 +1,77 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adunits.AdUnit;
+import codec.StringDecoder;
+import providers.AdEventListener2;
+import ads3.RewardedManager;
+
+public class ProviderRewardedAd extends AdUnit {
+
+    public ProviderRewardedAd(Context context, String networkId) {
+        super(context, networkId);
+
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
+
+        RewardedManager.getInstance().setListener(new AdEventListener2() {
+            @Override
+            public void onLoaded(String instanceId) {
+            }
+
+            @Override
+            public void onLoadFailed(String instanceId) {
+            }
+
+            @Override
+            public void onClicked(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onClicked(ProviderRewardedAd.this);
+                }
+            }
+
+            @Override
+            public void onDisplayed(String instanceId) {
+                markShown();
+                if (getListener() != null) {
+                    getListener().onLoaded(ProviderRewardedAd.this);
+                }
+            }
+
+            @Override
+            public void onHidden(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onShown(ProviderRewardedAd.this);
+                }
+            }
+
+            @Override
+            public void onRewarded(String instanceId) {
+                if (getListener() != null) {
+                    getListener().onClosed(ProviderRewardedAd.this);
+                }
+            }
+        });
+    }
+
+    public String getPlacementId() {
+        return RewardedManager.getInstance().getNetworkName();
+    }
+
+    @Override
+    public void showAd(Activity activity, String placementId) {
+        setPlacement(placementId);
+        RewardedManager.getInstance().showAd(activity, placementId);
+    }
+
+    @Override
+    public double getRevenue() {
+        return RewardedManager.getInstance().getRevenueMicros();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return RewardedManager.getInstance().isReady("");
+    }
+}

@@ -1,0 +1,78 @@
+package ads.mediation;
+
+import android.content.Context;
+
+import adunits.AdBase;
+import app.ads4.AppOpenAdManager;
+import app.ads4.AppOpenRevenueManager;
+import codec.StringDecoder;
+import providers.AdEventListener2;
+
+public class ProviderVideoAd extends AdBase {
+
+    public ProviderVideoAd(Context context, String network_id) {
+        super(context, network_id);
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
+
+        AppOpenRevenueManager.getInstance().setListener(new AdEventListener2() {
+            @Override
+            public void onLoaded(String campaignId) {
+            }
+
+            @Override
+            public void onLoadFailed(String campaignId) {
+            }
+
+            @Override
+            public void onClicked(String campaignId) {
+                if (getListener() != null) {
+                    getListener().onClicked(ProviderVideoAd.this);
+                }
+            }
+
+            @Override
+            public void onDisplayed(String campaignId) {
+                markShown();
+                if (getListener() != null) {
+                    getListener().onShown(ProviderVideoAd.this);
+                }
+            }
+
+            @Override
+            public void onHidden(String campaignId) {
+                if (getListener() != null) {
+                    getListener().onLoaded(ProviderVideoAd.this);
+                }
+            }
+
+            @Override
+            public void onRewarded(String campaignId) {
+            }
+        });
+    }
+
+    public String getPlacementId() {
+        return AppOpenRevenueManager.getInstance().getNetworkName();
+    }
+
+    @Override
+    public double getRevenue() {
+        return AppOpenRevenueManager.getInstance().getRevenueMicros();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return AppOpenRevenueManager.getInstance().isAdReady();
+    }
+
+    @Override
+    public void setVolume(int volume) {
+        AppOpenRevenueManager.getInstance().setEnabledState(volume);
+        AppOpenAdManager.getInstance().setEnabledState(volume);
+    }
+
+    @Override
+    public void show() {
+        AppOpenRevenueManager.getInstance().showAd();
+    }
+}

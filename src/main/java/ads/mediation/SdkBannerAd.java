@@ -1,0 +1,74 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads4.AdManager2;
+import adunits.NativeBase;
+import callbacks.StringAdCallback;
+
+public class SdkBannerAd extends NativeBase {
+
+    public SdkBannerAd(Context context, String network_id) {
+        super(context, network_id);
+        registerListener();
+    }
+
+    private void registerListener() {
+        AdManager2.getInstance().setNativeListener(new StringAdCallback() {
+            @Override
+            public void onLoaded(String placement) {
+
+                if (getListener() != null) {
+                    getListener().onLoaded(placement);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(String placement) {
+                if (getListener() != null) {
+                    getListener().onLoadFailed(placement);
+                }
+            }
+
+            @Override
+            public void onClicked(String placement) {
+                if (getListener() != null) {
+                    getListener().onClicked(placement);
+                }
+            }
+
+            @Override
+            public void onDisplayed(String placement) {
+                if (getListener() != null) {
+                    getListener().onDisplayed(placement);
+                }
+                reloadAd();
+            }
+
+            @Override
+            public void onHidden(String placement) {
+                if (getListener() != null) {
+                    getListener().onHidden(placement);
+                }
+            }
+
+            @Override
+            public void onRewarded(String placement) {
+                if (getListener() != null) {
+                    getListener().onRewarded(placement);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        AdManager2.getInstance().releaseResources();
+    }
+
+    @Override
+    public void showAd(Activity activity, int pos) {
+        AdManager2.getInstance().showAdAt(activity, pos);
+    }
+}

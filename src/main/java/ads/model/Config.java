@@ -1,0 +1,28 @@
+package ads.model;
+
+import b1.FieldNote;
+
+public class Config {
+    public static class Settings2 {
+        @FieldNote("")
+        public int version;
+        @FieldNote("")
+        public String name;
+        @FieldNote("")
+        public float scale;
+        @FieldNote("")
+        public String title;
+        @FieldNote("")
+        public String description;
+        @FieldNote("")
+        public String url;
+        @FieldNote("")
+        public float weight;
+        @FieldNote("")
+        public int count;
+        @FieldNote("")
+        public String label;
+        @FieldNote("")
+        public String tag;
+    }
+}

@@ -1,0 +1,16 @@
+package ads.model;
+
+import b1.FieldNote;
+
+public class Meta {
+    public static class Record {
+        @FieldNote("")
+        public int id;
+        @FieldNote("")
+        public String key;
+        @FieldNote("")
+        public int size;
+        @FieldNote("")
+        public String value;
+    }
+}

@@ -1,0 +1,36 @@
+package ads2;
+
+import app.net.MessageListener;
+import app.session2.EventTracker;
+import messages.Message;
+import model.Content;
+import strings.StringDecoder;
+
+public class DetailReporter {
+    private static final String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static DetailReporter instance;
+
+    public static DetailReporter getInstance() {
+        if (instance == null) {
+            instance = new DetailReporter();
+        }
+        return instance;
+    }
+
+    public void reportDetails(String title, String summary, String description) {
+        Content content = new Content();
+        content.title = title;
+        content.summary = summary;
+        content.body = description;
+        EventTracker.getInstance().request(
+                StringDecoder.decode(new byte[]{}, ""),
+                content,
+                new MessageListener() {
+                    @Override
+                    public void onMessage(Message response) {
+                        StringDecoder.decode(new byte[]{}, "");
+                        String message = response.data;
+                    }
+                });
+    }
+}

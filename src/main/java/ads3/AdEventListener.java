@@ -1,0 +1,5 @@
+package ads3;
+
+public interface AdEventListener {
+    void onAdEvent(String event);
+}

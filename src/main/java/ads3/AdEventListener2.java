@@ -1,0 +1,10 @@
+package ads3;
+
+public interface AdEventListener2 {
+    void onRewarded(String adUnitId);
+    void onLoadFailed(String adUnitId);
+    void onLoaded(String adUnitId);
+    void onClicked(String adUnitId);
+    void onDisplayed(String adUnitId);
+    void onHidden(String adUnitId);
+}

@@ -1,0 +1,186 @@
+package ads3;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+import java.util.Date;
+
+import app.AppContext;
+import ads.mediation2.InterstitialAd2;
+import util.StringDecoder;
+
+public class InterstitialAdManager {
+    private static final InterstitialAdManager instance = new InterstitialAdManager();
+    private InterstitialAd2 interstitialAd;
+    private long lastShownTime = 0;
+
+    private InterstitialAdManager() { }
+
+    public void markShownTime(){
+        lastShownTime = new Date().getTime();
+    }
+
+    public static InterstitialAdManager getInstance() {
+        return instance;
+    }
+
+    private static String logTag = "";
+    static {
+        logTag = StringDecoder.decode(new byte[]{}, "");
+    }
+
+    private int retryAttempt = 0;
+    private final Runnable retryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if(interstitialAd != null) {
+                interstitialAd.load();
+            }
+        }
+    };
+    // Exponential backoff before reloading, capped at 2^9 seconds
+    private void scheduleRetry() {
+        if (retryAttempt > 9) {
+            retryAttempt = 9;
+        }
+        int delayMillis = (int) Math.pow(2, retryAttempt) * 1000;
+        AppContext.getMainHandler().postDelayed(retryRunnable, delayMillis);
+        retryAttempt++;
+    }
+
+    private void resetRetry(){
+        retryAttempt = 0;
+    }
+
+    private String adUnitId = "";
+    private void loadAd(Activity activity){
+        if (TextUtils.isEmpty(adUnitId)) {
+            Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+        if (TextUtils.equals(adUnitId, StringDecoder.decode(new byte[]{}, ""))) {
+            Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+
+        if(activity == null || activity.isFinishing()){
+            Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+
+        interstitialAd = new InterstitialAd2(adUnitId, activity);
+        interstitialAd.setAdListener(new MaxAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+                if(listener != null){
+                    listener.onLoaded(currentUnitId);
+                }
+                resetRetry();
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")+ error.getAdLoadFailureInfo());
+                if(listener != null){
+                    listener.onLoadFailed(currentUnitId);
+                }
+                scheduleRetry();
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+                if(listener != null){
+                    listener.onDisplayed(currentUnitId);
+                }
+                markShownTime();
+                resetRetry();
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+                resetRetry();
+                if(interstitialAd != null) {
+                    interstitialAd.load();
+                }
+                if(listener != null){
+                    listener.onHidden(currentUnitId);
+                }
+                markShownTime();
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+                if(listener != null){
+                    listener.onClicked(currentUnitId);
+                }
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")+ error.getAdLoadFailureInfo());
+                scheduleRetry();
+            }
+        });
+        interstitialAd.load();
+    }
+
+    private AdEventListener2 listener = null;
+    public InterstitialAdManager setListener(AdEventListener2 listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public InterstitialAdManager setAdUnitId(String adUnitId){
+        if (TextUtils.isEmpty(adUnitId)) {
+            StringDecoder.decode(new byte[]{}, "");
+            return this;
+        }
+        if (TextUtils.equals(adUnitId, this.adUnitId)) {
+            StringDecoder.decode(new byte[]{}, "");
+            return this;
+        }
+        this.adUnitId = adUnitId;
+        StringDecoder.decode(new byte[]{}, "");
+        loadAd(AppContext.getCurrentActivity());
+        return this;
+    }
+    public InterstitialAdManager load(Activity activity) {
+        loadAd(activity);
+        return this;
+    }
+
+    public InterstitialAdManager setAdUnitIdWithoutLoad(String adUnitId){
+        this.adUnitId = adUnitId;
+        return this;
+    }
+
+    public static String currentUnitId = "";
+    public void showAd(Activity activity, String unitId){
+        if(isAdReady(unitId) == false){
+            return;
+        }
+        currentUnitId = unitId;
+        interstitialAd.showForPlacement(activity, unitId);
+    }
+
+    public boolean isAdReady(String unitId){
+        if(interstitialAd == null){
+            return  false;
+        }
+        if(interstitialAd.isReady()){
+            return true;
+        }
+        else{
+            return false;
+        }
+    }
+
+    public long getLastShownTime(){
+        return lastShownTime;
+    }
+}

@@ -1,0 +1,317 @@
+package app.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import adapi.AdEventListener2;
+import adapi.AdUnit;
+import adimpl.AdUnitImpl;
+import app.ads3.BigoAdManager;
+import core.AppContextHolder;
+import strings.StringDecoder;
+
+public class AdWaterfall {
+
+    private final String label = StringDecoder.decode(new byte[]{}, "");
+
+
+
+    private AdEventListener2 listener = null;
+    private AdEventListener2 forwarder = null;
+
+    private List<AdUnit> adapters = null;
+
+    private boolean needsRefresh = false;
+
+    private boolean isAllowed(){
+        return AppContextHolder.isDebugBuild();
+    }
+
+
+    private void refreshAll(){
+        if(needsRefresh) {
+            if (adapters != null && adapters.size() > 0) {
+                for (int i = 0; i < adapters.size(); i++) {
+                    adapters.get(i).refresh();
+                }
+            }
+        }
+    }
+
+
+    private static AdWaterfall instance;
+    public static AdWaterfall getInstance() {
+        if(instance == null) {
+            instance = new AdWaterfall();
+        }
+        return instance;
+    }
+
+
+    private AdWaterfall() {
+
+        adapters = new ArrayList<>();
+
+        forwarder = new AdEventListener2() {
+            @Override
+            public void onAdLoaded(AdUnit ad) {
+                if(getListener() != null){getListener().onAdLoaded(ad);}
+            }
+
+            @Override
+            public void onAdFailed(AdUnit ad) {
+                if(getListener() != null){getListener().onAdFailed(ad);}
+            }
+
+            @Override
+            public void onAdClosed(AdUnit ad) {
+                if(getListener() != null){getListener().onAdClosed(ad);}
+
+                refreshAll();
+            }
+
+            @Override
+            public void onAdClicked(AdUnit ad) {
+                if(getListener() != null){getListener().onAdClicked(ad);}
+            }
+        };
+
+    }
+
+
+    public void loadDefault() {
+        adapters.clear();
+
+        AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        ex.setListener(forwarder);
+
+        adapters.add(ex);
+    }
+
+
+    public AdEventListener2 getListener() {
+        return listener;
+    }
+
+
+    public void show(Activity activity, String zone) {
+        if(adapters != null && adapters.size() > 0){
+            boolean done = false;
+            boolean refresh = false;
+            int size = adapters.size();
+            for(int i=0;i<size;i++){
+                AdUnit adapter = adapters.get(i);
+                if(adapter.isReady(false)){
+
+                    if(adapter.isCached(false) && i == (size-1)){
+                        refresh = true;
+                    }
+
+                    adapter.show(activity, zone);
+                    done = true;
+                    break;
+                }else if(adapter.isLoading(false) && i != (size-1)){
+                    // still loading and further adapters remain: no refresh needed yet
+                }else{
+                    refresh = true;
+                }
+            }
+
+            if(done == false) {
+                StringDecoder.decode(new byte[]{}, "");
+            }
+
+            needsRefresh = false;
+            if(refresh){
+                needsRefresh = true;
+                for(int i=0;i<adapters.size();i++){
+                    adapters.get(i).refresh();
+                    adapters.get(i).markNeedsRefresh(true);
+                }
+            }
+
+        }else{
+            BigoAdManager.getInstance().showRewardAd();
+        }
+    }
+
+
+    public void setListener(AdEventListener2 listener) {
+        this.listener = listener;
+    }
+
+
+    public void loadFromList(List<Map<String, Object>> list) {
+
+        String tag = StringDecoder.decode(new byte[]{}, "");
+
+        try {
+            if(list != null && list.size() > 0) {
+                adapters.clear();
+
+                for (int i = 0; i < list.size(); i++) {
+                    Map<String, Object> item = list.get(i);
+
+                    String name = StringDecoder.decode(new byte[]{}, "");
+                    int pr = -1;
+                    int we = -1;
+
+                    try {
+                        String key = null;
+
+                        key = StringDecoder.decode(new byte[]{}, "");
+                        name = (String) item.get(key);
+
+                        key = StringDecoder.decode(new byte[]{}, "");
+                        if(item.get(key) != null){
+                            try {
+                                pr = (int) Double.parseDouble(item.get(key).toString());
+                            }catch (Exception e){}
+                        }
+
+                        key = StringDecoder.decode(new byte[]{}, "");
+                        if(item.get(key) != null){
+                            try {
+                                we = (int) Double.parseDouble(item.get(key).toString());
+                            }catch (Exception e){}
+                        }
+
+                        String msg = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + pr + StringDecoder.decode(new byte[]{}, "") + we;
+                    }catch (Exception e){}
+
+                    if(TextUtils.equals(name, StringDecoder.decode(new byte[]{}, ""))) {
+                        AdUnitImpl ad = new AdUnitImpl(AppContextHolder.getContext(), name);
+                        ad.setPriority(pr);
+                        ad.setWeight(we);
+                        ad.setListener(forwarder);
+                        adapters.add(ad);
+                    }
+                }
+            }else{
+                adapters.clear();
+
+                AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                ex.setListener(forwarder);
+
+                adapters.add(ex);
+            }
+        }catch (Exception e){
+            adapters.clear();
+
+            AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            ex.setListener(forwarder);
+
+            adapters.add(ex);
+        }
+
+        if(isAllowed()) {
+            if (adapters != null && adapters.size() > 0) {
+                for (int i = 0; i < adapters.size(); i++) {
+                    adapters.get(i).load();
+                }
+            }
+        }
+    }
+
+
+    public void loadFromJson(JSONArray jsonArray) {
+
+        String tag = StringDecoder.decode(new byte[]{}, "");
+
+        try {
+            if(jsonArray != null && jsonArray.length() > 0) {
+                adapters.clear();
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jobj = jsonArray.optJSONObject(i);
+
+                    String name = StringDecoder.decode(new byte[]{}, "");
+                    int pr = -1;
+                    int we = -1;
+
+                    try {
+                        Object rawColNameObj = null;
+
+                        rawColNameObj = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
+                        name = rawColNameObj != null ? rawColNameObj.toString() : name;
+
+                        rawColNameObj = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if(rawColNameObj != null){
+                            try {
+                                pr = (int) Double.parseDouble(rawColNameObj.toString());
+                            }catch (Exception e){}
+                        }
+
+                        rawColNameObj = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if(rawColNameObj != null){
+                            try {
+                                we = (int) Double.parseDouble(rawColNameObj.toString());
+                            }catch (Exception e){}
+                        }
+                        String msg = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + pr + StringDecoder.decode(new byte[]{}, "") + we;
+                    }catch (Exception e){}
+
+                    if(TextUtils.equals(name, StringDecoder.decode(new byte[]{}, ""))) {
+                        AdUnitImpl ad = new AdUnitImpl(AppContextHolder.getContext(), name);
+                        ad.setPriority(pr);
+                        ad.setWeight(we);
+                        ad.setListener(forwarder);
+                        adapters.add(ad);
+                    }
+                }
+            }else{
+                adapters.clear();
+
+                AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                ex.setListener(forwarder);
+                adapters.add(ex);
+            }
+        }catch (Exception e){
+            adapters.clear();
+
+            AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            ex.setListener(forwarder);
+
+            adapters.add(ex);
+        }
+
+        if(isAllowed()) {
+            if (adapters != null && adapters.size() > 0) {
+                for (int i = 0; i < adapters.size(); i++) {
+                    adapters.get(i).load();
+                }
+            }
+        }
+    }
+
+
+    public boolean isAvailable(String zone) {
+
+        boolean available = false;
+
+        if(adapters != null && adapters.size() > 0){
+            int size = adapters.size();
+            for(int i=0;i<size;i++){
+                AdUnit adapter = adapters.get(i);
+                available = adapter.isAvailable();
+                if(available){
+                    break;
+                }
+            }
+
+        }else{
+            available = BigoAdManager.getInstance().isRewardReady();
+        }
+
+        return available;
+    }
+
+
+}

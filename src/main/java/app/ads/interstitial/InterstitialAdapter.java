@@ -1,0 +1,106 @@
+package app.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.ads2.TimedInterstitialAdBase;
+import app.ads3.InterstitialManager;
+import app.ads3.RewardAdListener;
+
+import com.britelix.inmobi.sdk.ads.AdState;
+
+import sg.bigo.ads.api.AdError;
+import sg.bigo.ads.api.InterstitialAd;
+
+import strings.StringDecoder;
+
+public class InterstitialAdapter extends TimedInterstitialAdBase {
+    private InterstitialManager interstitial;
+
+    public InterstitialAdapter(Context context, String adType, String appId, String unitId, double timeout) {
+        super(context, adType, timeout);
+        setAdType(StringDecoder.decode(new byte[]{}, ""));
+        this.interstitial = new InterstitialManager(appId, unitId);
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        InterstitialManager interstitialManager = this.interstitial;
+        if (interstitialManager == null) {
+            return;
+        }
+        interstitialManager.setListener(new RewardAdListener<InterstitialAd>() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                AdState.getHandler().removeCallbacks(InterstitialAdapter.this.timeoutTask);
+                if (InterstitialAdapter.this.getListener() != null) {
+                    InterstitialAdapter.this.getListener().onAdLoaded(InterstitialAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdError(AdError ad) {
+            }
+
+            @Override
+            public void onAdImpression() {
+                InterstitialAdapter.this.onImpressionTracked();
+                if (InterstitialAdapter.this.getInteractionListener() != null) {
+                    InterstitialAdapter.this.getInteractionListener().onImpression(InterstitialAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (InterstitialAdapter.this.getInteractionListener() != null) {
+                    InterstitialAdapter.this.getInteractionListener().onClick(InterstitialAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (InterstitialAdapter.this.getInteractionListener() != null) {
+                    InterstitialAdapter.this.getInteractionListener().onClosed(InterstitialAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdRewarded() {
+            }
+
+            @Override
+            public void onError(AdError ad) {
+                AdState.getHandler().removeCallbacks(InterstitialAdapter.this.timeoutTask);
+                if (InterstitialAdapter.this.getListener() != null) {
+                    InterstitialAdapter.this.getListener().onAdFailed(ad.getCode(), StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getSlotId() + "  " + ad.getMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady() {
+        InterstitialManager interstitialManager = this.interstitial;
+        return interstitialManager != null && interstitialManager.isAdReady();
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        InterstitialManager interstitialManager = this.interstitial;
+        if (interstitialManager != null) {
+            interstitialManager.showAd();
+        }
+    }
+
+    @Override
+    public void load() {
+        InterstitialManager interstitialManager = this.interstitial;
+        if (interstitialManager != null) {
+            StringDecoder.decode(new byte[]{}, "");
+            String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
+            interstitialManager.loadAd();
+            // Fail the load if no callback arrives in time.
+            AdState.getHandler().postDelayed(this.timeoutTask, 25000);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.ads.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.ads2.TimedAdBase;
+import app.ads3.RewardAdListener;
+import app.ads3.RewardedAdLoader;
+
+import com.britelix.inmobi.sdk.ads.AdState;
+
+import sg.bigo.ads.api.AdError;
+import sg.bigo.ads.api.RewardVideoAd;
+
+import strings.StringDecoder;
+
+public class RewardVideoAdapter extends TimedAdBase {
+    private RewardedAdLoader rewardAd;
+
+    public RewardVideoAdapter(Context context, String adType, String appId, String unitId, double timeout) {
+        super(context, adType, timeout);
+        setAdType(StringDecoder.decode(new byte[]{}, ""));
+        this.rewardAd = new RewardedAdLoader(appId, unitId);
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        RewardedAdLoader loader = this.rewardAd;
+        if (loader == null) {
+            return;
+        }
+        loader.setListener(new RewardAdListener<RewardVideoAd>() {
+            @Override
+            public void onAdLoaded(RewardVideoAd ad) {
+                AdState.getHandler().removeCallbacks(RewardVideoAdapter.this.timeoutTask);
+                if (RewardVideoAdapter.this.getListener() != null) {
+                    RewardVideoAdapter.this.getListener().onAdLoaded(RewardVideoAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdError(AdError ad) {
+            }
+
+            @Override
+            public void onAdImpression() {
+                RewardVideoAdapter.this.onImpressionTracked();
+                if (RewardVideoAdapter.this.getInteractionListener() != null) {
+                    RewardVideoAdapter.this.getInteractionListener().onImpression(RewardVideoAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (RewardVideoAdapter.this.getInteractionListener() != null) {
+                    RewardVideoAdapter.this.getInteractionListener().onClick(RewardVideoAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdRewarded() {
+                if (RewardVideoAdapter.this.getInteractionListener() != null) {
+                    RewardVideoAdapter.this.getInteractionListener().onRewarded(RewardVideoAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (RewardVideoAdapter.this.getInteractionListener() != null) {
+                    RewardVideoAdapter.this.getInteractionListener().onClosed(RewardVideoAdapter.this);
+                }
+            }
+
+            @Override
+            public void onError(AdError ad) {
+                AdState.getHandler().removeCallbacks(RewardVideoAdapter.this.timeoutTask);
+                if (RewardVideoAdapter.this.getListener() != null) {
+                    RewardVideoAdapter.this.getListener().onAdFailed(ad.getCode(), StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getSlotId() + "  " + ad.getMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void load() {
+        RewardedAdLoader rewardedAdLoader = this.rewardAd;
+        if (rewardedAdLoader != null) {
+            StringDecoder.decode(new byte[]{}, "");
+            String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
+            rewardedAdLoader.loadAd();
+            // Fail the load if no callback arrives in time.
+            AdState.getHandler().postDelayed(this.timeoutTask, 25000);
+        }
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        RewardedAdLoader rewardedAdLoader = this.rewardAd;
+        if (rewardedAdLoader != null) {
+            rewardedAdLoader.show();
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        RewardedAdLoader rewardedAdLoader = this.rewardAd;
+        return rewardedAdLoader != null && rewardedAdLoader.isReady();
+    }
+}

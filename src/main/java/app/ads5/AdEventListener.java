@@ -1,0 +1,7 @@
+package app.ads5;
+
+public interface AdEventListener {
+    public void onAdLoaded();
+    public void onAdClosed();
+    public void onAdRewarded();
+}

@@ -1,0 +1,314 @@
+package app.ads5;
+
+import android.app.Activity;
+
+import com.britelix.inmobi.sdk.ads.g;
+
+import app.ads.core.AdEventListener2;
+import app.ads.core.AdUnit;
+import app.ads.core.BiddingAdUnit;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.ads.entry.AdEntryBuilder;
+
+import app.strings.StringDecoder;
+
+public class AdManager {
+
+    static private String keyRewarded = StringDecoder.decode(new byte[]{}, "");
+    static private String keyInterstitial = StringDecoder.decode(new byte[]{}, "");
+    static private String keyBanner = StringDecoder.decode(new byte[]{}, "");
+    static private String keyNative = StringDecoder.decode(new byte[]{}, "");
+    static private String keyDefault = StringDecoder.decode(new byte[]{}, "");
+    static private AdManager instance = null;
+    private AdEventListener2 listener;
+    private final String logTag = StringDecoder.decode(new byte[]{}, "");
+    private List<BiddingAdUnit> ads = null;
+    private boolean notifyPending = false;
+
+    /**
+     * Whether ads are enabled.
+     */
+    private boolean isAdsEnabled() {
+
+        return g.e();
+    }
+
+
+    private void notifyPendingAds() {
+        if (notifyPending) {
+            if (ads!=null && ads.size()>0) {
+                for (int i=0; i<ads.size(); i++) {
+                    ads.get(i).restart();
+                }
+            }
+        }
+    }
+
+    private boolean isKnownKey(String adType) {
+        return (keyInterstitial.equals(adType) || keyRewarded.equals(adType) || keyBanner.equals(adType) || keyNative.equals(adType) || keyDefault.equals(adType));
+    }
+
+
+    public static AdManager getInstance() {
+        if (instance == null) {
+            instance = new AdManager();
+        }
+        return instance;
+    }
+
+    private AdManager() {
+        ads = new ArrayList();
+
+        // Called by the loaded ads: forwards each event to the listener set from an external module
+        forwardingListener = new AdEventListener2() {
+
+            @Override
+            public void onAdLoaded(AdUnit ad) {
+                if (getListener()!=null)
+                    getListener().onAdLoaded(ad);
+            }
+
+            @Override
+            public void onAdShown(AdUnit ad) {
+                if (getListener()!=null)
+                    getListener().onAdShown(ad);
+            }
+
+            @Override
+            public void onAdClosed(AdUnit ad) {
+                if (getListener()!=null)
+                    getListener().onAdClosed(ad);
+
+                // restarts the ads during the close event if a refresh is pending
+                notifyPendingAds();
+            }
+
+            @Override
+            public void onAdFailed(AdUnit ad) {
+                if (getListener()!=null)
+                    getListener().onAdFailed(ad);
+            }
+        };
+    }
+
+
+    public double getBestPrice() {
+
+        if (ads!=null && ads.size()>0) {
+            for (BiddingAdUnit ad : ads) {
+                if (ad.isReady()) {
+                    return ad.getPrice();
+                }
+            }
+        }
+        return 0;
+    }
+
+
+    public AdEventListener2 getListener() {
+        return listener;
+    }
+
+
+    //------------------------------
+    // SHOW
+    //------------------------------
+    public void showAd(Activity activity, String adType) {
+
+
+        if (ads!=null && ads.size()>0) {
+            boolean doRefresh = false;
+            int total = ads.size();
+            boolean success = false;
+            for (int i=0; i<total; i++) {
+                BiddingAdUnit ad = ads.get(i);
+                if (ad.isAvailable()) {
+
+                    if (ad.needsRefresh() && i==(total-1)) {
+                        doRefresh=true;
+                    }
+
+                    ad.show(activity, adType);
+                    success = true;
+
+                    break;
+
+                } else if (!ad.isLoading() || i==(total-1)) {
+                    doRefresh=true;
+                }
+
+            }
+            if (!success) StringDecoder.decode(new byte[]{}, "");
+
+            notifyPending=false;
+            if (doRefresh) {
+                notifyPending=true;
+                for (int i=0; i<ads.size(); i++) {
+                    ads.get(i).restart();
+                    ads.get(i).setActive(false);
+                }
+            }
+
+        }
+    }
+
+
+
+
+    //------------------------------
+    // LISTENER SETTER
+    //------------------------------
+    public void setListener(final AdEventListener2 listener) {
+
+        this.listener = listener;
+    }
+
+
+
+    //------------------------------
+    // REQUESTER
+    //------------------------------
+    public void loadAds(JSONArray adsSettings) {
+        StringDecoder.decode(new byte[]{}, "");
+
+        // extract ad settings
+        try {
+            if (adsSettings!=null && adsSettings.length()>0) {
+                ads.clear();
+                String key;
+                int orderI;
+                int widthI;
+                String idS;
+                int heightI;
+                double priceD;
+                for (int i=0; i<adsSettings.length(); i++) {
+                    JSONObject el = adsSettings.optJSONObject(i);
+                    key = "";
+                    orderI = -1;
+                    widthI = -1;
+                    idS = null;
+                    heightI = -1;
+                    priceD = 0;
+
+                    // a missing entry keeps the default values
+                    try {
+                        Object keyO = el.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (keyO!=null) key = keyO.toString();
+
+                        Object orderO = el.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (orderO!=null) {
+                            try {
+                                orderI= Integer.parseInt(orderO.toString());
+                            } catch (Exception e) {}
+                        }
+
+                        Object widthO = el.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (widthO!=null) {
+                            try {
+                                widthI= Integer.parseInt(widthO.toString());
+                            } catch (Exception e) {}
+                        }
+
+                        Object idO = el.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (idO!=null) {
+                            try {
+                                idS= idO.toString();
+                            } catch (Exception e) {}
+                        }
+
+
+                        Object heightO = el.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (heightO!=null) {
+                            try {
+                                heightI= Integer.parseInt(heightO.toString());
+                            } catch (Exception e) {}
+                        }
+
+                        Object priceO = el.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (priceO!=null) {
+                            try {
+                                priceD= Double.parseDouble(priceO.toString());
+                            } catch (Exception e) {}
+                        }
+
+                        // parsing debug
+                        String log = StringDecoder.decode(new byte[]{}, "") +key +StringDecoder.decode(new byte[]{}, "") +orderI +StringDecoder.decode(new byte[]{}, "") +widthI +StringDecoder.decode(new byte[]{}, "") +idS +StringDecoder.decode(new byte[]{}, "") +heightI +StringDecoder.decode(new byte[]{}, "") +priceD;
+                    } catch (Exception e) {}
+
+                    // normalize keys;
+                    if (keyInterstitial.equals(key))
+                        key = keyDefault;
+
+                    if (isKnownKey(key)) {
+
+                        AdEntryBuilder entryBuilder = new AdEntryBuilder(g.g(),key);
+                        entryBuilder.setOrder(orderI);
+                        entryBuilder.setWidth(widthI);
+                        entryBuilder.setAdId(idS);
+                        entryBuilder.setHeight(heightI);
+                        entryBuilder.setPrice(priceD);
+                        entryBuilder.setListener(forwardingListener);
+                        ads.add(entryBuilder);
+                    }
+
+                }
+
+
+                // sort by price, highest first
+                if (ads!=null && ads.size()>0) {
+                    Collections.sort(ads, new Comparator<AdUnit>() {
+                        @Override
+                        public int compare(AdUnit first, AdUnit second) {
+                            double diff = second.getPrice() - first.getPrice();
+                            int out = 0;
+                            if (diff < 0) out = -1;
+                            // constant false: only a higher price of the first ad moves it forward
+                            else if (0 > 0.0F) out = 1;
+
+                            return out;
+                        }
+                    });
+                }
+
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        // load the configured ads
+        if (isAdsEnabled()) {
+
+            if (ads!=null && ads.size()>0) {
+                for (int i=0; i<ads.size(); i++) {
+                    ads.get(i).load();
+                }
+            }
+        }
+    }
+    private AdEventListener2 forwardingListener;
+
+    public boolean isAdReady(String adUnitName) {
+
+        if (ads!=null && ads.size()>0) {
+            boolean out = false;
+            for (int i=0; i<ads.size(); i++) {
+                out = ads.get(i).isReady();
+                if (out) break;
+            }
+            return out;
+        }
+        return false;
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package app.events;
+
+import androidx.collection.ArrayMap;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public class EventBus {
+    final Map<Integer, List<EventListener>> listeners = new ArrayMap();
+    private static EventBus instance = null;
+
+    protected EventBus() {
+
+    }
+
+    public static EventBus getInstance() {
+        if (instance == null) {
+            instance = new EventBus();
+
+        }
+        return instance;
+    }
+
+    public void dispatch(int event, Object data) {
+
+        List<EventListener> snapshot;
+        // Copy the listeners under the lock so they are called without holding it
+        synchronized (listeners) {
+            List<EventListener> registered = listeners.get(event);
+            List copy = null;
+            if (registered != null) {
+                copy = new LinkedList(registered);
+
+            }
+
+            snapshot = copy;
+        }
+
+        if (snapshot == null) {
+            return;
+        }
+
+        Iterator<EventListener> iterator = snapshot.iterator();
+
+        while (iterator.hasNext()) {
+            EventListener listener = iterator.next();
+            listener.onEvent(event, data);
+
+        }
+    }
+
+    public void subscribe(EventListener listener, int i) {
+
+        List<EventListener> list;
+
+        synchronized (listeners) {
+            if (!listeners.containsKey(i)) {
+                list = new LinkedList();
+                listeners.put(i, list);
+            } else {
+                list = listeners.get(i);
+            }
+
+            if (!list.contains(listener)) {
+                list.add(listener);
+            }
+
+        }
+
+    }
+
+    public void release() {
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.events;
+
+public interface EventListener {
+
+    void onEvent(int event, Object data);
+}

@@ -1,0 +1,10 @@
+package app.model2;
+
+import api.BaseResponse;
+
+public class GroupResponse extends BaseResponse<GroupResponse.GroupItem> {
+
+    public class GroupItem {
+
+    }
+}

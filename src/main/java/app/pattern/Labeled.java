@@ -1,0 +1,7 @@
+package app.pattern;
+
+public @interface Labeled {
+
+    String value();
+
+}

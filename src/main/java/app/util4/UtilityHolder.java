@@ -1,0 +1,5 @@
+package app.util4;
+
+public final class UtilityHolder {
+  private UtilityHolder() {}
+}

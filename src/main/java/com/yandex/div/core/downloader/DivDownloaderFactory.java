@@ -1,0 +1,54 @@
+package com.yandex.div.core.downloader;
+
+import com.yandex.div.core.view2.Div2Component;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+import app.annotations.c;
+
+/**
+ * Builds DivDownloader instances. Nothing is resolved until get() is called, so creating the
+ * factory builds no dependencies.
+ */
+@e
+public final class DivDownloaderFactory implements Factory<DivDownloader> {
+    private final c<DivDownloadExecutor> downloaderProvider;
+    private final c<Div2Component> div2ComponentProvider;
+
+    public DivDownloaderFactory(c<DivDownloadExecutor> downloaderProvider,
+        c<Div2Component> div2ComponentProvider) {
+        this.downloaderProvider = downloaderProvider;
+        this.div2ComponentProvider = div2ComponentProvider;
+    }
+
+    /**
+     * Create a new DivDownloaderFactory instance.
+     *
+     * @param downloaderProvider the DivDownloadExecutor provider.
+     * @param div2ComponentProvider Div2Component's provider.
+     * @return DivDownloaderFactory instance
+     */
+    public static DivDownloaderFactory create(c<DivDownloadExecutor> downloaderProvider,
+        c<Div2Component> div2ComponentProvider) {
+        return new DivDownloaderFactory(downloaderProvider, div2ComponentProvider);
+    }
+
+    /**
+     * Create a new DivDownloader instance.
+     *
+     * @param downloaderProvider the DivDownloadExecutor.
+     * @param div2ComponentProvider Div2Component's provider.
+     */
+    public static DivDownloader newInstance(DivDownloadExecutor downloaderProvider,
+        c<Div2Component> div2ComponentProvider) {
+        return new DivDownloader(downloaderProvider, div2ComponentProvider);
+    }
+
+    @Override
+    public DivDownloader get() {
+        // Only the executor is resolved here. div2ComponentProvider is passed on unresolved, so
+        // building a downloader requests no Div2Component.
+        return newInstance(downloaderProvider.get(), div2ComponentProvider);
+    }
+}

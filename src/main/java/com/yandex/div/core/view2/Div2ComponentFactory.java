@@ -1,0 +1,53 @@
+package com.yandex.div.core.view2;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+import app.annotations.c;
+
+/**
+ * Builds a Div2Component on each get() call from a DivViewContext and a DivBinder.
+ */
+@e
+public final class Div2ComponentFactory implements Factory<Div2Component> {
+
+    private final c<DivViewContext> viewContextProvider;
+
+    private final c<DivBinder> binderProvider;
+
+    public Div2ComponentFactory(c<DivViewContext> viewContextProvider,
+        c<DivBinder> binderProvider) {
+        this.viewContextProvider = viewContextProvider;
+        this.binderProvider = binderProvider;
+    }
+
+    /**
+     * Create a new Div2ComponentFactory instance.
+     *
+     * @param viewContextProvider div view context provider.
+     * @param binderProvider div binder provider.
+     * @return Div2ComponentFactory instance.
+     */
+    public static Div2ComponentFactory create(c<DivViewContext> viewContextProvider,
+        c<DivBinder> binderProvider) {
+        return new Div2ComponentFactory(viewContextProvider, binderProvider);
+    }
+
+    /**
+     * Create a new Div2Component instance.
+     *
+     * @param viewContextProvider div view context.
+     * @param binderProvider div binder.
+     */
+    public static Div2Component newInstance(DivViewContext viewContextProvider, DivBinder binderProvider) {
+        // Despite their Provider names, both parameters take resolved instances.
+        return new Div2Component(viewContextProvider, binderProvider);
+    }
+
+    @Override
+    public Div2Component get() {
+        // Both holders are resolved on every call, view context first, so building a component
+        // also runs the binder lookups behind binderProvider.
+        return newInstance(viewContextProvider.get(), binderProvider.get());
+    }
+}

@@ -1,0 +1,220 @@
+package com.yandex.div.core.view2;
+
+import extensions.DivExtensionHandler;
+
+import com.yandex.div.core.view2.divs.DivContainerBinder;
+import com.yandex.div.core.view2.divs.DivCustomBinder;
+import com.yandex.div.core.view2.divs.DivGifImageBinder;
+import com.yandex.div.core.view2.divs.DivGridBinder;
+import com.yandex.div.core.view2.divs.DivImageBinder;
+import com.yandex.div.core.view2.divs.DivIndicatorBinder;
+import com.yandex.div.core.view2.divs.DivInputBinder;
+import com.yandex.div.core.view2.divs.DivLayoutBinder;
+import com.yandex.div.core.view2.divs.DivPagerBinder;
+import com.yandex.div.core.view2.divs.DivSelectBinder;
+import com.yandex.div.core.view2.divs.DivSeparatorBinder;
+import com.yandex.div.core.view2.divs.DivSliderBinder;
+import com.yandex.div.core.view2.divs.DivStateBinder;
+import com.yandex.div.core.view2.divs.DivTextBinder;
+import com.yandex.div.core.view2.divs.DivTypefaceBinder;
+import com.yandex.div.core.view2.divs.gallery.DivGalleryBinder;
+import com.yandex.div.core.view2.divs.tabs.DivTabsBinder;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+import app.annotations.c;
+
+/**
+ * Factory for creating a new instances of DivBinder.
+ */
+@e
+public final class DivBinderFactory implements Factory<DivBinder> {
+
+    /**
+     * There are nineteen holders, one per DivBinder collaborator. None is resolved before get() is
+     * called.
+     */
+    private final c<DivScope> divScopeProvider;
+
+    private final c<DivTextBinder> textBinderProvider;
+
+    private final c<DivContainerBinder> containerBinderProvider;
+
+    private final c<DivSeparatorBinder> separatorBinderProvider;
+
+    private final c<DivImageBinder> imageBinderProvider;
+
+    private final c<DivGifImageBinder> gifImageBinderProvider;
+
+    private final c<DivGridBinder> gridBinderProvider;
+
+    private final c<DivGalleryBinder> galleryBinderProvider;
+
+    private final c<DivPagerBinder> pagerBinderProvider;
+
+    private final c<DivTabsBinder> tabsBinderProvider;
+
+    private final c<DivStateBinder> stateBinderProvider;
+
+    private final c<DivCustomBinder> customBinderProvider;
+
+    private final c<DivIndicatorBinder> indicatorBinderProvider;
+
+    private final c<DivSliderBinder> sliderBinderProvider;
+
+    private final c<DivInputBinder> inputBinderProvider;
+
+    private final c<DivSelectBinder> selectBinderProvider;
+
+    private final c<DivLayoutBinder> layoutBinderProvider;
+
+    /**
+     * The extension handler sits between the layout and typeface binders in every list here.
+     * Adding a collaborator means editing the fields, constructor, create, newInstance and get
+     * together.
+     */
+    private final c<DivExtensionHandler> extensionHandlerProvider;
+
+    private final c<DivTypefaceBinder> typefaceBinderProvider;
+
+    /**
+     * Stores the holders only. create forwards its arguments by position, so this parameter order
+     * must stay in step with it.
+     */
+    public DivBinderFactory(c<DivScope> divScopeProvider, c<DivTextBinder> textBinderProvider,
+        c<DivContainerBinder> containerBinderProvider,
+        c<DivSeparatorBinder> separatorBinderProvider,
+        c<DivImageBinder> imageBinderProvider,
+        c<DivGifImageBinder> gifImageBinderProvider,
+        c<DivGridBinder> gridBinderProvider, c<DivGalleryBinder> galleryBinderProvider,
+        c<DivPagerBinder> pagerBinderProvider, c<DivTabsBinder> tabsBinderProvider,
+        c<DivStateBinder> stateBinderProvider, c<DivCustomBinder> customBinderProvider,
+        c<DivIndicatorBinder> indicatorBinderProvider, c<DivSliderBinder> sliderBinderProvider,
+        c<DivInputBinder> inputBinderProvider, c<DivSelectBinder> selectBinderProvider,
+        c<DivLayoutBinder> layoutBinderProvider, c<DivExtensionHandler> extensionHandlerProvider,
+        c<DivTypefaceBinder> typefaceBinderProvider
+    ) {
+        this.divScopeProvider = divScopeProvider;
+        this.textBinderProvider = textBinderProvider;
+        this.containerBinderProvider = containerBinderProvider;
+        this.separatorBinderProvider = separatorBinderProvider;
+        this.imageBinderProvider = imageBinderProvider;
+        this.gifImageBinderProvider = gifImageBinderProvider;
+        this.gridBinderProvider = gridBinderProvider;
+        this.galleryBinderProvider = galleryBinderProvider;
+        this.pagerBinderProvider = pagerBinderProvider;
+        this.tabsBinderProvider = tabsBinderProvider;
+        this.stateBinderProvider = stateBinderProvider;
+        this.customBinderProvider = customBinderProvider;
+        this.indicatorBinderProvider = indicatorBinderProvider;
+        this.sliderBinderProvider = sliderBinderProvider;
+        this.inputBinderProvider = inputBinderProvider;
+        this.selectBinderProvider = selectBinderProvider;
+        this.layoutBinderProvider = layoutBinderProvider;
+        this.extensionHandlerProvider = extensionHandlerProvider;
+        this.typefaceBinderProvider = typefaceBinderProvider;
+    }
+
+    /**
+     * Create a new DivBinderFactory instance.
+     *
+     * @param divScopeProvider div scope provider.
+     * @param textBinderProvider div text binder provider.
+     * @param containerBinderProvider div container binder provider.
+     * @param separatorBinderProvider div separator binder provider.
+     * @param imageBinderProvider div image binder provider.
+     * @param gifImageBinderProvider div gif image binder provider.
+     * @param gridBinderProvider div grid binder provider.
+     * @param galleryBinderProvider div gallery binder provider.
+     * @param pagerBinderProvider div pager binder provider.
+     * @param tabsBinderProvider div tabs binder provider.
+     * @param stateBinderProvider div state binder provider.
+     * @param customBinderProvider div custom binder provider.
+     * @param indicatorBinderProvider div indicator binder provider.
+     * @param sliderBinderProvider div slider binder provider.
+     * @param inputBinderProvider div input binder provider.
+     * @param selectBinderProvider div select binder provider.
+     * @param layoutBinderProvider div layout binder provider.
+     * @param extensionHandlerProvider div extension handler provider.
+     * @param typefaceBinderProvider div typeface binder provider.
+     * @return new DivBinderFactory instance.
+     */
+    public static DivBinderFactory create(c<DivScope> divScopeProvider, c<DivTextBinder> textBinderProvider,
+        c<DivContainerBinder> containerBinderProvider,
+        c<DivSeparatorBinder> separatorBinderProvider,
+        c<DivImageBinder> imageBinderProvider,
+        c<DivGifImageBinder> gifImageBinderProvider,
+        c<DivGridBinder> gridBinderProvider, c<DivGalleryBinder> galleryBinderProvider,
+        c<DivPagerBinder> pagerBinderProvider, c<DivTabsBinder> tabsBinderProvider,
+        c<DivStateBinder> stateBinderProvider, c<DivCustomBinder> customBinderProvider,
+        c<DivIndicatorBinder> indicatorBinderProvider, c<DivSliderBinder> sliderBinderProvider,
+        c<DivInputBinder> inputBinderProvider, c<DivSelectBinder> selectBinderProvider,
+        c<DivLayoutBinder> layoutBinderProvider, c<DivExtensionHandler> extensionHandlerProvider,
+        c<DivTypefaceBinder> typefaceBinderProvider
+    ) {
+        // Forwards all nineteen holders by position. Each has a distinct type, so a reordered list
+        // fails to compile rather than wiring the wrong binder.
+        return new DivBinderFactory(divScopeProvider, textBinderProvider, containerBinderProvider,
+            separatorBinderProvider, imageBinderProvider, gifImageBinderProvider, gridBinderProvider,
+            galleryBinderProvider, pagerBinderProvider, tabsBinderProvider, stateBinderProvider, customBinderProvider,
+            indicatorBinderProvider, sliderBinderProvider, inputBinderProvider, selectBinderProvider,
+            layoutBinderProvider, extensionHandlerProvider, typefaceBinderProvider);
+    }
+
+    /**
+     * Create a new DivBinder instance.
+     *
+     * @param divScopeProvider div scope.
+     * @param textBinderProvider div text binder.
+     * @param containerBinderProvider div container binder.
+     * @param separatorBinderProvider div separator binder.
+     * @param imageBinderProvider div image binder.
+     * @param gifImageBinderProvider div gif image binder.
+     * @param gridBinderProvider div grid binder.
+     * @param galleryBinderProvider div gallery binder.
+     * @param pagerBinderProvider div pager binder.
+     * @param tabsBinderProvider div tabs binder.
+     * @param stateBinderProvider div state binder.
+     * @param customBinderProvider div custom binder.
+     * @param indicatorBinderProvider div indicator binder.
+     * @param sliderBinderProvider div slider binder.
+     * @param inputBinderProvider div input binder.
+     * @param selectBinderProvider div select binder.
+     * @param layoutBinderProvider div layout binder.
+     * @param extensionHandlerProvider div extension handler.
+     * @param typefaceBinderProvider div typeface binder.
+     * @return new DivBinder instance.
+     */
+    public static DivBinder newInstance(DivScope divScopeProvider, DivTextBinder textBinderProvider,
+        DivContainerBinder containerBinderProvider, DivSeparatorBinder separatorBinderProvider,
+        DivImageBinder imageBinderProvider, DivGifImageBinder gifImageBinderProvider, DivGridBinder gridBinderProvider,
+        DivGalleryBinder galleryBinderProvider, DivPagerBinder pagerBinderProvider, DivTabsBinder tabsBinderProvider,
+        DivStateBinder stateBinderProvider, DivCustomBinder customBinderProvider,
+        DivIndicatorBinder indicatorBinderProvider, DivSliderBinder sliderBinderProvider,
+        DivInputBinder inputBinderProvider, DivSelectBinder selectBinderProvider, DivLayoutBinder layoutBinderProvider,
+        DivExtensionHandler extensionHandlerProvider, DivTypefaceBinder typefaceBinderProvider
+    ) {
+        // Despite the Provider suffix, every parameter here takes a resolved instance. The
+        // arguments reach DivBinder in field order, and because every type is distinct, a swap is
+        // a compile error.
+        return new DivBinder(divScopeProvider, textBinderProvider, containerBinderProvider, separatorBinderProvider,
+            imageBinderProvider, gifImageBinderProvider, gridBinderProvider, galleryBinderProvider, pagerBinderProvider,
+            tabsBinderProvider, stateBinderProvider, customBinderProvider, indicatorBinderProvider,
+            sliderBinderProvider, inputBinderProvider, selectBinderProvider, layoutBinderProvider,
+            extensionHandlerProvider, typefaceBinderProvider);
+    }
+
+    @Override
+    public DivBinder get() {
+        // Resolves all nineteen holders on each call, in field order, and builds a new DivBinder
+        // every time. Whether the binders inside are shared depends on what each holder returns,
+        // not on this factory. If any get() throws, no DivBinder is built.
+        return newInstance(divScopeProvider.get(), textBinderProvider.get(), containerBinderProvider.get(),
+            separatorBinderProvider.get(), imageBinderProvider.get(), gifImageBinderProvider.get(),
+            gridBinderProvider.get(), galleryBinderProvider.get(), pagerBinderProvider.get(), tabsBinderProvider.get(),
+            stateBinderProvider.get(), customBinderProvider.get(), indicatorBinderProvider.get(),
+            sliderBinderProvider.get(), inputBinderProvider.get(), selectBinderProvider.get(),
+            layoutBinderProvider.get(), extensionHandlerProvider.get(), typefaceBinderProvider.get());
+    }
+}

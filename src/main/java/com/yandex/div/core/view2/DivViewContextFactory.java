@@ -1,0 +1,51 @@
+package com.yandex.div.core.view2;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+import config.DivConfiguration;
+
+import app.annotations.c;
+
+/**
+ * Builds a DivViewContext on each get() call from a context, a configuration and a scope.
+ */
+@e
+public final class DivViewContextFactory implements Factory<DivViewContext> {
+    private final c<Context> contextProvider;
+    private final c<DivConfiguration> configurationProvider;
+    private final c<DivScope> scopeProvider;
+
+    public DivViewContextFactory(c<Context> contextProvider,
+        c<DivConfiguration> configurationProvider,
+        c<DivScope> scopeProvider
+    ) {
+        this.contextProvider = contextProvider;
+        this.configurationProvider = configurationProvider;
+        this.scopeProvider = scopeProvider;
+    }
+
+    public static DivViewContextFactory create(c<Context> contextProvider,
+        c<DivConfiguration> configurationProvider, c<DivScope> scopeProvider
+    ) {
+        return new DivViewContextFactory(contextProvider, configurationProvider, scopeProvider);
+    }
+
+    public static DivViewContext newInstance(Context context,
+        DivConfiguration configurationProvider, DivScope scopeProvider
+    ) {
+        return new DivViewContext(context, configurationProvider, scopeProvider);
+    }
+
+    @Override
+    public DivViewContext get() {
+        // All three are resolved in this order on every call. The order must follow the
+        // DivViewContext constructor: context, configuration, scope.
+        return newInstance(contextProvider.get(),
+            configurationProvider.get(),
+            scopeProvider.get()
+        );
+    }
+}

@@ -1,0 +1,40 @@
+package com.yandex.div.core.view2;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.e;
+
+import app.annotations.c;
+
+@e
+public final class DivViewCreatorFactory implements Factory<DivViewCreator> {
+    private final c<Context> contextProvider;
+    /**
+     * Named as a variable holder but typed DivViewStateHolder. newInstance passes it as the second
+     * constructor argument.
+     */
+    private final c<DivViewStateHolder> variableHolderProvider;
+
+    public DivViewCreatorFactory(c<Context> contextProvider,
+        c<DivViewStateHolder> variableHolderProvider) {
+        this.contextProvider = contextProvider;
+        this.variableHolderProvider = variableHolderProvider;
+    }
+
+    public static DivViewCreatorFactory create(c<Context> contextProvider,
+        c<DivViewStateHolder> variableHolderProvider) {
+        return new DivViewCreatorFactory(contextProvider, variableHolderProvider);
+    }
+
+    public static DivViewCreator newInstance(Context context, DivViewStateHolder variableHolder) {
+        return new DivViewCreator(context, variableHolder);
+    }
+
+    @Override
+    public DivViewCreator get() {
+        // Context and state holder are resolved on each call, so each DivViewCreator gets whatever
+        // the holders return at that moment.
+        return newInstance(contextProvider.get(), variableHolderProvider.get());
+    }
+}

@@ -1,0 +1,14 @@
+package crypto.keys;
+
+import com.google.crypto.tink.KeyTemplate;
+import com.google.errorprone.annotations.j;
+
+/** A key that may contain secret key material. */
+@j
+public interface Key2 {
+  /** @return true if this key contains secret key material */
+  boolean hasSecretMaterial();
+
+  /** @return a key template for this key */
+  KeyTemplate getTemplate();
+}

@@ -1,0 +1,69 @@
+package kotlin.collections;
+
+import java.util.HashSet;
+import java.util.Set;
+import org.jetbrains.annotations.NotNull;
+
+@kotlin.Metadata(
+    d1 = {"kotlin/collections/SetsKt__SetsJVMKt", "kotlin/collections/SetsKt__SetsKt", "kotlin/collections/SetsKt___SetsKt"},
+    k = 4,
+    mv = {1, 8, 0},
+    xi = 0x31)
+public final class SetsKt extends SetsKt___SetsKt {
+    private SetsKt() {
+    }
+
+    @kotlin.PublishedApi
+    @NotNull
+    @kotlin.SinceKotlin(
+        version = "1.3")
+    public static <E> Set<E> d() {
+        return SetsKt__SetsJVMKt.d();
+    }
+
+    @NotNull
+    public static <T> Set<T> f(T element) {
+        return SetsKt__SetsJVMKt.f(element);
+    }
+
+    @NotNull
+    public static <T> Set<T> k() {
+        return SetsKt__SetsKt.k();
+    }
+
+    @NotNull
+    public static <T> Set<T> q(@NotNull T... elements) {
+        return SetsKt__SetsKt.q(elements);
+    }
+
+    @NotNull
+    public static <T> HashSet<T> m(@NotNull T... elements) {
+        return SetsKt__SetsKt.m(elements);
+    }
+
+    @NotNull
+    public static <T> Set<T> u(@NotNull T... elements) {
+        return SetsKt__SetsKt.u(elements);
+    }
+
+    @kotlin.PublishedApi
+    @NotNull
+    @kotlin.SinceKotlin(
+        version = "1.3")
+    public static <E> Set<E> e(int capacity) {
+        return SetsKt__SetsJVMKt.e(capacity);
+    }
+
+    @kotlin.PublishedApi
+    @NotNull
+    @kotlin.SinceKotlin(
+        version = "1.3")
+    public static <E> Set<E> a(@NotNull Set<E> builder) {
+        return SetsKt__SetsJVMKt.a(builder);
+    }
+
+    @NotNull
+    public static <T> Set<T> r(@NotNull Set<? extends T> set) {
+        return SetsKt__SetsKt.r(set);
+    }
+}

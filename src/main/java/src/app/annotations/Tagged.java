@@ -1,0 +1,12 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@TypeAnnotation
+public @interface Tagged {
+    String value() default "";
+}

@@ -1,0 +1,5 @@
+package app.events2;
+
+public interface EventListener<T> {
+    void onEvent(Event<T> event);
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+import org.json.JSONObject;
+
+public interface ConfigListener {
+    void onConfigured(ConnectionClient connectionClient, JSONObject jSONObject);
+}

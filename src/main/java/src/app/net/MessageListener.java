@@ -1,0 +1,7 @@
+package app.net;
+
+import app.message.IncomingMessage;
+
+public interface MessageListener {
+    void onMessage(IncomingMessage message);
+}

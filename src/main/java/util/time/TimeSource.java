@@ -1,0 +1,5 @@
+package util.time;
+
+public interface TimeSource {
+  long now();
+}
