@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.facebook.appevents.AppEventsLogger;
 import com.britelix.inmobi.sdk.ads.AdState;
 
-public class AdUtils {
+public class AdUtils extends AdState {
 
     public static Handler getMainHandler() {
         return AdState.getHandler();

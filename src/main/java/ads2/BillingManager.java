@@ -28,7 +28,7 @@ import app.delivery.DeliveryResponse;
 import app.delivery.SubscriptionResponse;
 import app.events.EventBus;
 import app.events.EventListener;
-import app.json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import app.model2.AuxResponse;
 import app.model2.BannerResponse;
 import app.model2.ConfigResponse;
@@ -78,7 +78,7 @@ public class BillingManager implements BillingListener, EventListener {
     private HashSet<String> loadHandledIds() {
         try {
             String json = AppHelper.readFile(AdState.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
-            HashSet<String> hashSet = (HashSet) JsonHelper.getInstance().fromJson(json, new TypeCapture<Set<String>>() {
+            HashSet<String> hashSet = (HashSet) JsonHelper.getInstance().fromJson(json, new TypeToken<Set<String>>() {
             }.getType());
             return hashSet == null ? new HashSet<>() : hashSet;
         } catch (Exception unused) {
@@ -103,7 +103,7 @@ public class BillingManager implements BillingListener, EventListener {
             if (TextUtils.isEmpty(json)) {
                 return;
             }
-            HashMap<String, Order.Price> hashMap = (HashMap) JsonHelper.getInstance().fromJson(json, new TypeCapture<HashMap<String, Order.Price>>() {
+            HashMap<String, Order.Price> hashMap = (HashMap) JsonHelper.getInstance().fromJson(json, new TypeToken<HashMap<String, Order.Price>>() {
             }.getType());
             if (hashMap != null && !hashMap.isEmpty()) {
                 pendingOrders.putAll(hashMap);

@@ -229,7 +229,7 @@ public class AdEventTracker {
    
     public static void trackAdEvent(String eventType, String adType, MaxAd ad) {
         String networkName = normalizeNetwork(ad.getNetworkName());
-        EventLog.y(
+        EventLog.logAdEvent(
                 StringDecoder.decode(new byte[]{}, ""), 
                 adType, 
                 ad.getAdUnitId(), 

@@ -1,6 +1,6 @@
 package ads.model;
 
-import b1.FieldNote;
+import annotation.FieldNote;
 
 import java.util.List;
 

@@ -37,7 +37,7 @@ public abstract class ThrottledAdBase {
 
 
     protected void logEvent(String category, String name, String id, String match, String extra, double value, String modelName, String templateName, String type, String previousCategory) {
-        EventLog.log(category, name, id, match, extra, value, modelName, templateName, type, previousCategory);
+        EventLog.logAdEvent(category, name, id, match, extra, value, modelName, templateName, type, previousCategory);
     }
 
     public void setResetPending(boolean resetPending) {

@@ -151,7 +151,7 @@ public class InterstitialManager implements InitListener {
 
     private void sendEventLog(String category, String action, String placementId, String source, String format,
                               double value, String label, String extra, String result, String unitId){
-        EventLog.logEvent(category, action, placementId, source, format, value,
+        EventLog.logAdEvent(category, action, placementId, source, format, value,
                 label, extra, result, unitId);
     }
 

@@ -122,7 +122,7 @@ public class RewardedAdLoader implements SdkInitListener {
     }
 
     private void reportEvent(String type, String eventId, String placeId, String target, String action, double revenue, String currency, String errorCode, String errorMessage, String comment) {
-        EventLog.logEvent(type, eventId, placeId, target, action, revenue, currency, errorCode, errorMessage, comment);
+        EventLog.logAdEvent(type, eventId, placeId, target, action, revenue, currency, errorCode, errorMessage, comment);
     }
 
     private boolean isDebuggable(Context context) {

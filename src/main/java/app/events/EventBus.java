@@ -23,7 +23,7 @@ public class EventBus {
         return instance;
     }
 
-    public void dispatch(int event, Object data) {
+    public void post(int event, Object data) {
 
         List<EventListener> snapshot;
         // Copy the listeners under the lock so they are called without holding it

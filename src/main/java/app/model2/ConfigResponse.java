@@ -26,7 +26,7 @@ public class ConfigResponse extends BaseResponse<ConfigResponse.Payload> {
         @FieldNote("")
         public float ratio;
         @FieldNote("")
-        public Schema.Config config;
+        public ads.model.Config.Settings2 config;
         @FieldNote("")
         public List<Response.Label> items;
         @FieldNote("")

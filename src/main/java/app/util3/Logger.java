@@ -1,5 +1,7 @@
 package app.util3;
 
+import android.util.Log;
+
 public class Logger {
 
     private static boolean enabled = false;
@@ -13,9 +15,23 @@ public class Logger {
     }
 
     public static void logInfo(String tag, String message) {
+        if (enabled) {
+            Log.i(tag, message);
+        }
     }
 
     public static void logDebug(String tag, String message) {
+        if (enabled) {
+            Log.d(tag, message);
+        }
+    }
+
+    public static void info(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
     }
 
 }

@@ -298,7 +298,7 @@ public class MediationSdk {
         }};
 
 
-        EventLog.logEvent(StringDecoder.decode(new byte[]{}, ""), data);
+        EventLog.logMapEvent(StringDecoder.decode(new byte[]{}, ""), data);
 
     }
 

@@ -7,9 +7,9 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.britelix.inmobi.common.log.okhttp3.Call;
-import com.britelix.inmobi.common.log.okhttp3.Callback;
-import com.britelix.inmobi.common.log.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class LogReporter implements ReportController {
     private String buildUrl(String endpoint, String payload) {
         String url = "";
         try {
-            String host = Prefs.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{},""), "");
+            String host = Prefs.getString(AppContext.getContext(), LogIdentity.HOST, "");
             if (Logger.isDebug()) {
                 String str = StringDecoder.decode(new byte[]{},"") + host;
             }

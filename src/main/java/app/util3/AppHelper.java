@@ -1,0 +1,136 @@
+package app.util3;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.britelix.inmobi.common.adjust.SharedPrefs;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Random;
+
+// The app's helpers: its preferences are SharedPrefs' under the names the callers use; files, links, process and chance.
+public class AppHelper extends SharedPrefs {
+
+    private static final Random random = new Random();
+
+    public static int getIntPref(Context context, String key, int defaultValue) {
+        return getInt2(context, key, defaultValue);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return getInt2(context, key, defaultValue);
+    }
+
+    public static void saveInt(Context context, String key, int value) {
+        setInt(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        setInt(context, key, value);
+    }
+
+    public static long getLongPref(Context context, String key, long defaultValue) {
+        return getLong2(context, key, defaultValue);
+    }
+
+    public static void saveLong(Context context, String key, long value) {
+        setLong(context, key, value);
+    }
+
+    public static float getFloatPref(Context context, String key, float defaultValue) {
+        return getFloat2(context, key, defaultValue);
+    }
+
+    public static void saveFloat(Context context, String key, float value) {
+        setFloat(context, key, value);
+    }
+
+    public static Boolean getBooleanPref(Context context, String key, Boolean defaultValue) {
+        return getBoolean2(context, key, defaultValue);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        setBoolean(context, key, value);
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return getString2(context, key, defaultValue);
+    }
+
+    public static String getString3(Context context, String key, String defaultValue) {
+        return getString2(context, key, defaultValue);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        setString(context, key, value);
+    }
+
+    // internal: the app's private files, otherwise its external files.
+    private static File file(Context context, String name, boolean internal) {
+        return new File(internal ? context.getFilesDir() : context.getExternalFilesDir(null), name);
+    }
+
+    public static String readFile(Context context, String name, boolean internal) {
+        try {
+            return new String(Files.readAllBytes(file(context, name, internal).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void writeFile(Context context, String name, String content, boolean internal) {
+        try {
+            Files.write(file(context, name, internal).toPath(), content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean hasFile(Context context, String name) {
+        return file(context, name, true).exists();
+    }
+
+    public static void removeFile(Context context, String name) {
+        file(context, name, true).delete();
+    }
+
+    public static void openUri(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    // Opens the deep link, or the target page where nothing handles the link.
+    public static void openDeepLink(Activity activity, String landingUrl, String targetUrl) {
+        try {
+            openUri(activity, landingUrl);
+        } catch (ActivityNotFoundException e) {
+            openUri(activity, targetUrl);
+        }
+    }
+
+    public static boolean isMainProcess(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        int pid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            if (process.pid == pid) {
+                return context.getPackageName().equals(process.processName);
+            }
+        }
+        return true;
+    }
+
+    // True with the given chance in percent.
+    public static boolean randomChance(float percent) {
+        return random.nextFloat() * 100f < percent;
+    }
+
+    public static String normalizeSpaces(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+}

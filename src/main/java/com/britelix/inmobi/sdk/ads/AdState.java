@@ -1,0 +1,73 @@
+package com.britelix.inmobi.sdk.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.facebook.appevents.AppEventsLogger;
+
+// The app's global state: its application, current activity, main handler, foreground flags and start time.
+public class AdState {
+
+    public static boolean foreground = false;
+    public static boolean wasForeground = false;
+
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static Application application;
+    private static Activity activity;
+    private static boolean debug = false;
+    private static long startTime = SystemClock.elapsedRealtime();
+    private static AppEventsLogger appEventsLogger;
+
+    public static void init(Application app) {
+        application = app;
+        debug = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        startTime = SystemClock.elapsedRealtime();
+        appEventsLogger = AppEventsLogger.newLogger(app);
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static void setActivity(Activity current) {
+        activity = current;
+    }
+
+    public static Activity getActivity() {
+        return activity;
+    }
+
+    public static Activity getCurrentActivity() {
+        return activity;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    // Milliseconds since the app state was set up.
+    public static long getElapsedTime() {
+        return SystemClock.elapsedRealtime() - startTime;
+    }
+
+    public static AppEventsLogger getAppEventsLogger() {
+        return appEventsLogger;
+    }
+}
