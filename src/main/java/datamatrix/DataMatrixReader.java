@@ -25,10 +25,10 @@ public final class DataMatrixReader implements Reader {
     private final Decoder decoder = new Decoder();
 
     private static BitMatrix extractBitMatrix(BitMatrix image) throws NotFoundException {
-        int[] topLeft = image.k();
-        int[] bottomRight = image.f();
+        int[] topLeft = image.getTopLeftOnBit();
+        int[] bottomRight = image.getBottomRightOnBit();
         if (topLeft == null || bottomRight == null) {
-            throw NotFoundException.i();
+            throw NotFoundException.getNotFoundInstance();
         }
         int moduleSize = computeModuleSize(topLeft, image);
         int top = topLeft[1];
@@ -37,7 +37,7 @@ public final class DataMatrixReader implements Reader {
         int matrixWidth = ((bottomRight[0] - left) + 1) / moduleSize;
         int matrixHeight = ((bottom - top) + 1) / moduleSize;
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw NotFoundException.i();
+            throw NotFoundException.getNotFoundInstance();
         }
         int nudge = moduleSize / 2;
         int topCenter = top + nudge;
@@ -46,8 +46,8 @@ public final class DataMatrixReader implements Reader {
         for (int y = 0; y < matrixHeight; y++) {
             int sampleY = (y * moduleSize) + topCenter;
             for (int x = 0; x < matrixWidth; x++) {
-                if (image.e((x * moduleSize) + leftCenter, sampleY)) {
-                    bits.p(x, y);
+                if (image.get((x * moduleSize) + leftCenter, sampleY)) {
+                    bits.set(x, y);
                 }
             }
         }
@@ -55,20 +55,20 @@ public final class DataMatrixReader implements Reader {
     }
 
     private static int computeModuleSize(int[] topLeft, BitMatrix image) throws NotFoundException {
-        int width = image.l();
+        int width = image.getWidth();
         int x = topLeft[0];
         int y = topLeft[1];
-        while (x < width && image.e(x, y)) {
+        while (x < width && image.get(x, y)) {
             x++;
         }
         if (x == width) {
-            throw NotFoundException.i();
+            throw NotFoundException.getNotFoundInstance();
         }
         int moduleSize = x - topLeft[0];
         if (moduleSize != 0) {
             return moduleSize;
         }
-        throw NotFoundException.i();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     @Override
@@ -76,19 +76,19 @@ public final class DataMatrixReader implements Reader {
         DecoderResult decoderResult;
         ResultPoint[] points;
         if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            DetectorResult detectorResult = new Detector(image.b()).c();
-            decoderResult = this.decoder.decode(detectorResult.a());
-            points = detectorResult.b();
+            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
+            decoderResult = this.decoder.decode(detectorResult.getBits());
+            points = detectorResult.getPoints();
         } else {
-            decoderResult = this.decoder.decode(extractBitMatrix(image.b()));
+            decoderResult = this.decoder.decode(extractBitMatrix(image.getBlackMatrix()));
             points = NO_POINTS;
         }
-        Result result = new Result(decoderResult.j(), decoderResult.g(), points, BarcodeFormat.DATA_MATRIX);
-        List byteSegments = decoderResult.a();
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }

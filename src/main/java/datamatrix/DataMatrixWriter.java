@@ -11,13 +11,13 @@ import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
 import com.google.zxing.datamatrix.encoder.SymbolInfo;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import barcode.ModuleMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
 public final class DataMatrixWriter implements Writer {
 
-    private static BitMatrix renderBitMatrix(ModuleMatrix input, int width, int height) {
+    private static BitMatrix renderBitMatrix(ByteMatrix input, int width, int height) {
         BitMatrix output;
         int inputWidth = input.getWidth();
         int inputHeight = input.getHeight();
@@ -33,7 +33,7 @@ public final class DataMatrixWriter implements Writer {
         } else {
             output = new BitMatrix(width, height);
         }
-        output.b();
+        output.clear();
         int outputY = topPadding;
         int inputY = 0;
         while (inputY < inputHeight) {
@@ -53,14 +53,14 @@ public final class DataMatrixWriter implements Writer {
     }
 
     private static BitMatrix encodeToMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int width, int height) {
-        int dataWidth = symbolInfo.i();
-        int dataHeight = symbolInfo.h();
-        ModuleMatrix matrix = new ModuleMatrix(symbolInfo.k(), symbolInfo.j());
+        int dataWidth = symbolInfo.getSymbolDataWidth();
+        int dataHeight = symbolInfo.getSymbolDataHeight();
+        ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
         int matrixY = 0;
         for (int y = 0; y < dataHeight; y++) {
-            if (y % symbolInfo.e == 0) {
+            if (y % symbolInfo.matrixHeight == 0) {
                 int matrixX = 0;
-                for (int x = 0; x < symbolInfo.k(); x++) {
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
                     matrix.set(matrixX, matrixY, x % 2 == 0);
                     matrixX++;
                 }
@@ -68,23 +68,23 @@ public final class DataMatrixWriter implements Writer {
             }
             int matrixX = 0;
             for (int x = 0; x < dataWidth; x++) {
-                if (x % symbolInfo.d == 0) {
+                if (x % symbolInfo.matrixWidth == 0) {
                     matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
                 matrix.set(matrixX, matrixY, placement.getBit(x, y));
                 matrixX++;
-                int regionWidth = symbolInfo.d;
+                int regionWidth = symbolInfo.matrixWidth;
                 if (x % regionWidth == regionWidth - 1) {
                     matrix.set(matrixX, matrixY, y % 2 == 0);
                     matrixX++;
                 }
             }
             matrixY++;
-            int regionHeight = symbolInfo.e;
+            int regionHeight = symbolInfo.matrixHeight;
             if (y % regionHeight == regionHeight - 1) {
                 int borderX = 0;
-                for (int x = 0; x < symbolInfo.k(); x++) {
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
                     matrix.set(borderX, matrixY, true);
                     borderX++;
                 }
@@ -130,8 +130,8 @@ public final class DataMatrixWriter implements Writer {
             }
             String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
             SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
-            DefaultPlacement placement = new DefaultPlacement(ErrorCorrection.encodeECC200(encoded, symbolInfo), symbolInfo.i(), symbolInfo.h());
-            placement.k();
+            DefaultPlacement placement = new DefaultPlacement(ErrorCorrection.encodeECC200(encoded, symbolInfo), symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+            placement.place();
             return encodeToMatrix(placement, symbolInfo, width, height);
         } else {
             StringBuilder builder = new StringBuilder();
