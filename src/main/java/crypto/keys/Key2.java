@@ -1,10 +1,10 @@
 package crypto.keys;
 
 import com.google.crypto.tink.KeyTemplate;
-import com.google.errorprone.annotations.j;
+import com.google.errorprone.annotations.Immutable;
 
 /** A key that may contain secret key material. */
-@j
+@Immutable
 public interface Key2 {
   /** @return true if this key contains secret key material */
   boolean hasSecretMaterial();

@@ -1,13 +1,13 @@
 package crypto.keys;
 
-import com.google.errorprone.annotations.j;
+import com.google.errorprone.annotations.Immutable;
 
 /**
  * This class is used to declare that the calling code has access to secret key material.
  *
  * <p>Access to key material is checked by {@link KeyHandle#getKey(KeyAccess)}.
  */
-@j
+@Immutable
 public final class KeyAccess {
   /** Creates a {@link KeyAccess} with restricted access to key material. */
   public static KeyAccess restricted() {

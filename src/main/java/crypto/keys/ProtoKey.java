@@ -2,13 +2,13 @@ package crypto.keys;
 
 import com.google.crypto.tink.KeyTemplate;
 import com.google.crypto.tink.proto.KeyData;
-import com.google.errorprone.annotations.j;
+import com.google.errorprone.annotations.Immutable;
 
 /**
  * {@link Key2} implementation which wraps {@link com.google.crypto.tink.proto.KeyData} and a
  * {@link com.google.crypto.tink.KeyTemplate.OutputPrefixType}.
  */
-@j
+@Immutable
 public final class ProtoKey implements Key2 {
   private static boolean isSecretMaterialType(KeyData kd) {
     return kd.getKeyMaterialType() == KeyData.KeyMaterialType.UNKNOWN_KEYMATERIAL
