@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.text.TextUtils;
 
-import com.google.crypto.tink.subtle.h;
+import com.google.crypto.tink.subtle.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -33,7 +33,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             cipher.init(2, secretKeySpec);
 
-            byte[] inputBytes = h.a(input);
+            byte[] inputBytes = Base64.decode(input);
             try {
                 byte[] outputBytes = cipher.doFinal(inputBytes);
                 return new String(outputBytes, StringDecoder.decode(new byte[]{}, ""));
@@ -73,7 +73,7 @@ public class AesCipher {
                 Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 cipher.init(1, skeySpec);
                 byte[] encrypted = cipher.doFinal(input.getBytes(StringDecoder.decode(new byte[]{}, "")));
-                return h.e(encrypted);
+                return Base64.encode(encrypted);
             }
         } catch (Exception e) {
             e.printStackTrace();
