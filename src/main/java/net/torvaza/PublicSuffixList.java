@@ -1,8 +1,8 @@
 package net.torvaza;
 
-import com.britelix.inmobi.sdk.ads.okio.BufferedSource;
-import com.britelix.inmobi.sdk.ads.okio.GzipSource;
-import com.britelix.inmobi.sdk.ads.okio.Okio;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 import d9.Logger;
 import hb.IoUtils;
@@ -237,11 +237,11 @@ public final class PublicSuffixList {
         byte[] localExceptionRules;
         BufferedSource buffer = Okio.buffer(new GzipSource(Okio.source(inputStreamInfo)));
         try {
-            localPublicSuffixes = new byte[buffer.J()];
-            buffer.o0(localPublicSuffixes);
+            localPublicSuffixes = new byte[buffer.readInt()];
+            buffer.readFully(localPublicSuffixes);
 
-            localExceptionRules = new byte[buffer.J()];
-            buffer.o0(localExceptionRules);
+            localExceptionRules = new byte[buffer.readInt()];
+            buffer.readFully(localExceptionRules);
         } finally {
             IoUtils.closeQuietly(buffer);
         }
