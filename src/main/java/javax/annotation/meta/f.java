@@ -1,10 +1,10 @@
 package javax.annotation.meta;
 
-import annotations.NonNull2;
+import javax.annotation.Nonnull;
 
 import java.lang.annotation.Annotation;
 
 public interface f<A extends Annotation> {
-    @NonNull2
-    public When a(@NonNull2 A annotation, Object value);
+    @Nonnull
+    public When a(@Nonnull A annotation, Object value);
 }
