@@ -3,6 +3,7 @@ package ga;
 import kotlin.Metadata;
 import kotlin.SinceKotlin;
 import kotlin.random.Random;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    mv = {1, 8, 0},
@@ -19,8 +20,8 @@ public final class s_2 extends u_2 {
       return u_2.B(a, b);
    }
 
-   @va.d
-   public static j B1(@va.d j range, int value) {
+   @NotNull
+   public static j B1(@NotNull j range, int value) {
       return u_2.B1(range, value);
    }
 
@@ -40,7 +41,7 @@ public final class s_2 extends u_2 {
       return u_2.K(a, b, c);
    }
 
-   public static long L(long value, @va.d g<Long> range) {
+   public static long L(long value, @NotNull g<Long> range) {
       return u_2.L(value, range);
    }
 
@@ -56,7 +57,7 @@ public final class s_2 extends u_2 {
       return u_2.v(a, b);
    }
 
-   @va.d
+   @NotNull
    public static l W1(int a, int b) {
       return u_2.W1(a, b);
    }
@@ -64,11 +65,11 @@ public final class s_2 extends u_2 {
    @SinceKotlin(
       version = "1.3"
    )
-   public static int g1(@va.d l range, @va.d Random random) {
+   public static int g1(@NotNull l range, @NotNull Random random) {
       return u_2.g1(range, random);
    }
 
-   @va.d
+   @NotNull
    public static j k0(int a, int b) {
       return u_2.k0(a, b);
    }

@@ -1,0 +1,12 @@
+package kotlin;
+
+/** Stand-in for the Kotlin stdlib's Metadata annotation (the stdlib jar would meet the project's kotlin classes). */
+public @interface Metadata {
+    String[] d1();
+
+    int k();
+
+    int[] mv();
+
+    int xi();
+}
