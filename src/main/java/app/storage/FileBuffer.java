@@ -1,9 +1,9 @@
 package app.storage;
 
-import com.britelix.inmobi.sdk.ads.okio.Buffer;
-import com.britelix.inmobi.sdk.ads.okio.ByteString;
-import com.britelix.inmobi.sdk.ads.okio.Source;
-import app.model2.Timeout;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+import okio.Timeout;
 
 import codec.StringDecoder;
 import util.IoUtils;
@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 final class FileBuffer {
-    static final ByteString MAGIC = ByteString.b(StringDecoder.decode(new byte[]{}, ""));
-    static final ByteString EMPTY_HEADER = ByteString.b(StringDecoder.decode(new byte[]{}, ""));
+    static final ByteString MAGIC = ByteString.encodeUtf8(StringDecoder.decode(new byte[]{}, ""));
+    static final ByteString EMPTY_HEADER = ByteString.encodeUtf8(StringDecoder.decode(new byte[]{}, ""));
 
     // The calling thread pulls new bytes from the upstream source.
     private static final int MODE_READ = 1;
@@ -61,12 +61,12 @@ final class FileBuffer {
             throw new IOException(StringDecoder.decode(new byte[]{}, ""));
         }
 
-        long fileLength = head.s0();
-        long headerLength = head.s0();
+        long fileLength = head.readLong();
+        long headerLength = head.readLong();
 
         Buffer headerBuffer = new Buffer();
         channelAccess.readInto(fileLength + HEADER_SIZE, headerBuffer, headerLength);
-        ByteString header = headerBuffer.R();
+        ByteString header = headerBuffer.readByteString();
 
         return new FileBuffer(randomFile, null, fileLength, header, 0L);
     }
@@ -86,8 +86,8 @@ final class FileBuffer {
     private void writeHeader(ByteString magic, long fileLength, long headerLength) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(magic);
-        buffer.l(fileLength);
-        buffer.l(headerLength);
+        buffer.writeLong(fileLength);
+        buffer.writeLong(headerLength);
         if (buffer.size() != HEADER_SIZE) {
             throw new IllegalArgumentException();
         }

@@ -1,6 +1,6 @@
 package app.storage;
 
-import com.britelix.inmobi.sdk.ads.okio.Buffer;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.nio.channels.FileChannel;
