@@ -1,6 +1,6 @@
+// Stand-in for the Kotlin stdlib's ClosedRange (R8 name): a range from start to endInclusive.
 package ga;
 
-/** Stand-in for the Kotlin stdlib's ClosedRange (R8 name): a range from start to endInclusive. */
 public interface g<T extends Comparable<T>> {
     T getStart();
 

@@ -1,6 +1,6 @@
+// Stand-in for the Kotlin stdlib's IntProgression (R8 name): first, the last element reached, and step.
 package ga;
 
-/** Stand-in for the Kotlin stdlib's IntProgression (R8 name): first, the last element reached, and step. */
 public class j {
     public final int first;
     public final int last;

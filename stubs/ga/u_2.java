@@ -1,13 +1,11 @@
+// Stand-in for the Kotlin stdlib's range helpers (kotlin.ranges.RangesKt) under the R8 names s_2 calls: A, B, C
+// coerceAtLeast; t, u, v coerceAtMost; H, I, K, L coerceIn; W1 until; k0 downTo; B1 step; g1 random.
 package ga;
 
 import java.util.NoSuchElementException;
 
 import kotlin.random.Random;
 
-/**
- * Stand-in for the Kotlin stdlib's range helpers (kotlin.ranges.RangesKt) under the R8 names s_2 calls:
- * A, B, C coerceAtLeast; t, u, v coerceAtMost; H, I, K, L coerceIn; W1 until; k0 downTo; B1 step; g1 random.
- */
 public class u_2 {
     public static float A(float value, float min) {
         return Math.max(value, min);

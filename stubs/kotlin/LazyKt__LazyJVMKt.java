@@ -1,11 +1,9 @@
+// Stand-in for the Kotlin stdlib's lazy(): the initializer runs once, on the first read. NONE reads without a lock;
+// the other modes lock, which keeps PUBLICATION's promise of one value too.
 package kotlin;
 
 import kotlin.jvm.functions.Function0;
 
-/**
- * Stand-in for the Kotlin stdlib's lazy(): the initializer runs once, on the first read. NONE reads without a
- * lock; the other modes lock, which keeps PUBLICATION's promise of one value too.
- */
 public class LazyKt__LazyJVMKt {
     public static <T> Lazy<T> lazy(Function0<? extends T> init) {
         return lazy(LazyThreadSafetyMode.SYNCHRONIZED, init);

@@ -1,6 +1,6 @@
+// Stand-in for the Kotlin stdlib's LazyThreadSafetyMode.
 package kotlin;
 
-/** Stand-in for the Kotlin stdlib's LazyThreadSafetyMode. */
 public enum LazyThreadSafetyMode {
     SYNCHRONIZED, PUBLICATION, NONE
 }

@@ -1,6 +1,6 @@
+// Stand-in for the Kotlin stdlib's Metadata annotation (the stdlib jar would meet the project's kotlin classes).
 package kotlin;
 
-/** Stand-in for the Kotlin stdlib's Metadata annotation (the stdlib jar would meet the project's kotlin classes). */
 public @interface Metadata {
     String[] d1();
 

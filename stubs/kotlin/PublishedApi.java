@@ -1,5 +1,5 @@
+// Stand-in for the Kotlin stdlib's PublishedApi annotation.
 package kotlin;
 
-/** Stand-in for the Kotlin stdlib's PublishedApi annotation. */
 public @interface PublishedApi {
 }

@@ -1,6 +1,6 @@
+// Stand-in for the Kotlin stdlib's SinceKotlin annotation.
 package kotlin;
 
-/** Stand-in for the Kotlin stdlib's SinceKotlin annotation. */
 public @interface SinceKotlin {
     String version();
 }

@@ -1,10 +1,10 @@
+// Stand-in for the Kotlin stdlib's JVM set helpers, under the R8 names the project calls.
 package kotlin.collections;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Stand-in for the Kotlin stdlib's JVM set helpers, under the R8 names the project calls. */
 public class SetsKt__SetsJVMKt {
     /** A new set builder. */
     public static <E> Set<E> d() {

@@ -1,3 +1,4 @@
+// Stand-in for the Kotlin stdlib's set helpers, under the R8 names the project calls.
 package kotlin.collections;
 
 import java.util.Arrays;
@@ -6,7 +7,6 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Stand-in for the Kotlin stdlib's set helpers, under the R8 names the project calls. */
 public class SetsKt__SetsKt {
     /** The empty read-only set. */
     public static <T> Set<T> k() {

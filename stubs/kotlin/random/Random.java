@@ -1,6 +1,6 @@
+// Stand-in for the Kotlin stdlib's Random: a seeded generator (java.util.Random underneath).
 package kotlin.random;
 
-/** Stand-in for the Kotlin stdlib's Random: a seeded generator (java.util.Random underneath). */
 public class Random {
     private final java.util.Random source;
 

@@ -1,6 +1,6 @@
+// Stand-in for Firebase components' Preconditions (firebase-components is an AAR).
 package com.google.firebase.components;
 
-/** Stand-in for Firebase components' Preconditions (firebase-components is an AAR). */
 public final class Preconditions {
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {

@@ -3,21 +3,21 @@ package com.yandex.div.core.downloader;
 import com.yandex.div.core.view2.Div2Component;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds DivDownloader instances. Nothing is resolved until get() is called, so creating the
  * factory builds no dependencies.
  */
-@e
+@DaggerGenerated
 public final class DivDownloaderFactory implements Factory<DivDownloader> {
-    private final c<DivDownloadExecutor> downloaderProvider;
-    private final c<Div2Component> div2ComponentProvider;
+    private final Provider<DivDownloadExecutor> downloaderProvider;
+    private final Provider<Div2Component> div2ComponentProvider;
 
-    public DivDownloaderFactory(c<DivDownloadExecutor> downloaderProvider,
-        c<Div2Component> div2ComponentProvider) {
+    public DivDownloaderFactory(Provider<DivDownloadExecutor> downloaderProvider,
+        Provider<Div2Component> div2ComponentProvider) {
         this.downloaderProvider = downloaderProvider;
         this.div2ComponentProvider = div2ComponentProvider;
     }
@@ -29,8 +29,8 @@ public final class DivDownloaderFactory implements Factory<DivDownloader> {
      * @param div2ComponentProvider Div2Component's provider.
      * @return DivDownloaderFactory instance
      */
-    public static DivDownloaderFactory create(c<DivDownloadExecutor> downloaderProvider,
-        c<Div2Component> div2ComponentProvider) {
+    public static DivDownloaderFactory create(Provider<DivDownloadExecutor> downloaderProvider,
+        Provider<Div2Component> div2ComponentProvider) {
         return new DivDownloaderFactory(downloaderProvider, div2ComponentProvider);
     }
 
@@ -41,7 +41,7 @@ public final class DivDownloaderFactory implements Factory<DivDownloader> {
      * @param div2ComponentProvider Div2Component's provider.
      */
     public static DivDownloader newInstance(DivDownloadExecutor downloaderProvider,
-        c<Div2Component> div2ComponentProvider) {
+        Provider<Div2Component> div2ComponentProvider) {
         return new DivDownloader(downloaderProvider, div2ComponentProvider);
     }
 

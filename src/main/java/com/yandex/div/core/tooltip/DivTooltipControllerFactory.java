@@ -6,35 +6,35 @@ import com.yandex.div.core.view2.Div2Component;
 import com.yandex.div.core.view2.DivVisibilityActionTracker;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds a new DivTooltipController on each get(). Providers are resolved only then, not when the
  * factory is created.
  */
-@e
+@DaggerGenerated
 public final class DivTooltipControllerFactory implements Factory<DivTooltipController> {
-    private final c<Div2Component> div2ComponentProvider;
-    private final c<TooltipManager> tooltipManagerProvider;
-    private final c<DivVisibilityActionTracker> visibilityTrackerProvider;
-    private final c<TooltipBuilder> tooltipBuilderProvider;
+    private final Provider<Div2Component> div2ComponentProvider;
+    private final Provider<TooltipManager> tooltipManagerProvider;
+    private final Provider<DivVisibilityActionTracker> visibilityTrackerProvider;
+    private final Provider<TooltipBuilder> tooltipBuilderProvider;
 
-    public DivTooltipControllerFactory(c<Div2Component> div2ComponentProvider,
-        c<TooltipManager> tooltipManagerProvider,
-        c<DivVisibilityActionTracker> visibilityTrackerProvider,
-        c<TooltipBuilder> tooltipBuilderProvider) {
+    public DivTooltipControllerFactory(Provider<Div2Component> div2ComponentProvider,
+        Provider<TooltipManager> tooltipManagerProvider,
+        Provider<DivVisibilityActionTracker> visibilityTrackerProvider,
+        Provider<TooltipBuilder> tooltipBuilderProvider) {
         this.div2ComponentProvider = div2ComponentProvider;
         this.tooltipManagerProvider = tooltipManagerProvider;
         this.visibilityTrackerProvider = visibilityTrackerProvider;
         this.tooltipBuilderProvider = tooltipBuilderProvider;
     }
 
-    public static DivTooltipControllerFactory create(c<Div2Component> div2ComponentProvider,
-        c<TooltipManager> tooltipManagerProvider,
-        c<DivVisibilityActionTracker> visibilityTrackerProvider,
-        c<TooltipBuilder> tooltipBuilderProvider) {
+    public static DivTooltipControllerFactory create(Provider<Div2Component> div2ComponentProvider,
+        Provider<TooltipManager> tooltipManagerProvider,
+        Provider<DivVisibilityActionTracker> visibilityTrackerProvider,
+        Provider<TooltipBuilder> tooltipBuilderProvider) {
         return new DivTooltipControllerFactory(div2ComponentProvider, tooltipManagerProvider,
             visibilityTrackerProvider, tooltipBuilderProvider);
     }
@@ -42,7 +42,7 @@ public final class DivTooltipControllerFactory implements Factory<DivTooltipCont
     /**
      * Takes the Div2Component holder as is, while the other three arrive as instances.
      */
-    public static DivTooltipController newInstance(c<Div2Component> div2ComponentProvider,
+    public static DivTooltipController newInstance(Provider<Div2Component> div2ComponentProvider,
         TooltipManager tooltipManager, DivVisibilityActionTracker visibilityTracker, TooltipBuilder tooltipBuilder) {
         return new DivTooltipController(div2ComponentProvider, tooltipManager, visibilityTracker, tooltipBuilder);
     }

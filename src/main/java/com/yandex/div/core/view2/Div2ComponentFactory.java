@@ -1,22 +1,22 @@
 package com.yandex.div.core.view2;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds a Div2Component on each get() call from a DivViewContext and a DivBinder.
  */
-@e
+@DaggerGenerated
 public final class Div2ComponentFactory implements Factory<Div2Component> {
 
-    private final c<DivViewContext> viewContextProvider;
+    private final Provider<DivViewContext> viewContextProvider;
 
-    private final c<DivBinder> binderProvider;
+    private final Provider<DivBinder> binderProvider;
 
-    public Div2ComponentFactory(c<DivViewContext> viewContextProvider,
-        c<DivBinder> binderProvider) {
+    public Div2ComponentFactory(Provider<DivViewContext> viewContextProvider,
+        Provider<DivBinder> binderProvider) {
         this.viewContextProvider = viewContextProvider;
         this.binderProvider = binderProvider;
     }
@@ -28,8 +28,8 @@ public final class Div2ComponentFactory implements Factory<Div2Component> {
      * @param binderProvider div binder provider.
      * @return Div2ComponentFactory instance.
      */
-    public static Div2ComponentFactory create(c<DivViewContext> viewContextProvider,
-        c<DivBinder> binderProvider) {
+    public static Div2ComponentFactory create(Provider<DivViewContext> viewContextProvider,
+        Provider<DivBinder> binderProvider) {
         return new Div2ComponentFactory(viewContextProvider, binderProvider);
     }
 

@@ -1,22 +1,22 @@
 package com.yandex.div.core.view2;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds a DivAccessibilityBinder on each get() call.
  */
-@e
+@DaggerGenerated
 public final class DivAccessibilityBinderFactory implements Factory<DivAccessibilityBinder> {
-    private final c<Boolean> enabledProvider;
+    private final Provider<Boolean> enabledProvider;
 
-    public DivAccessibilityBinderFactory(c<Boolean> enabledProvider) {
+    public DivAccessibilityBinderFactory(Provider<Boolean> enabledProvider) {
         this.enabledProvider = enabledProvider;
     }
 
-    public static DivAccessibilityBinderFactory create(c<Boolean> enabledProvider) {
+    public static DivAccessibilityBinderFactory create(Provider<Boolean> enabledProvider) {
         return new DivAccessibilityBinderFactory(enabledProvider);
     }
 

@@ -21,79 +21,79 @@ import com.yandex.div.core.view2.divs.gallery.DivGalleryBinder;
 import com.yandex.div.core.view2.divs.tabs.DivTabsBinder;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Factory for creating a new instances of DivBinder.
  */
-@e
+@DaggerGenerated
 public final class DivBinderFactory implements Factory<DivBinder> {
 
     /**
      * There are nineteen holders, one per DivBinder collaborator. None is resolved before get() is
      * called.
      */
-    private final c<DivScope> divScopeProvider;
+    private final Provider<DivScope> divScopeProvider;
 
-    private final c<DivTextBinder> textBinderProvider;
+    private final Provider<DivTextBinder> textBinderProvider;
 
-    private final c<DivContainerBinder> containerBinderProvider;
+    private final Provider<DivContainerBinder> containerBinderProvider;
 
-    private final c<DivSeparatorBinder> separatorBinderProvider;
+    private final Provider<DivSeparatorBinder> separatorBinderProvider;
 
-    private final c<DivImageBinder> imageBinderProvider;
+    private final Provider<DivImageBinder> imageBinderProvider;
 
-    private final c<DivGifImageBinder> gifImageBinderProvider;
+    private final Provider<DivGifImageBinder> gifImageBinderProvider;
 
-    private final c<DivGridBinder> gridBinderProvider;
+    private final Provider<DivGridBinder> gridBinderProvider;
 
-    private final c<DivGalleryBinder> galleryBinderProvider;
+    private final Provider<DivGalleryBinder> galleryBinderProvider;
 
-    private final c<DivPagerBinder> pagerBinderProvider;
+    private final Provider<DivPagerBinder> pagerBinderProvider;
 
-    private final c<DivTabsBinder> tabsBinderProvider;
+    private final Provider<DivTabsBinder> tabsBinderProvider;
 
-    private final c<DivStateBinder> stateBinderProvider;
+    private final Provider<DivStateBinder> stateBinderProvider;
 
-    private final c<DivCustomBinder> customBinderProvider;
+    private final Provider<DivCustomBinder> customBinderProvider;
 
-    private final c<DivIndicatorBinder> indicatorBinderProvider;
+    private final Provider<DivIndicatorBinder> indicatorBinderProvider;
 
-    private final c<DivSliderBinder> sliderBinderProvider;
+    private final Provider<DivSliderBinder> sliderBinderProvider;
 
-    private final c<DivInputBinder> inputBinderProvider;
+    private final Provider<DivInputBinder> inputBinderProvider;
 
-    private final c<DivSelectBinder> selectBinderProvider;
+    private final Provider<DivSelectBinder> selectBinderProvider;
 
-    private final c<DivLayoutBinder> layoutBinderProvider;
+    private final Provider<DivLayoutBinder> layoutBinderProvider;
 
     /**
      * The extension handler sits between the layout and typeface binders in every list here.
      * Adding a collaborator means editing the fields, constructor, create, newInstance and get
      * together.
      */
-    private final c<DivExtensionHandler> extensionHandlerProvider;
+    private final Provider<DivExtensionHandler> extensionHandlerProvider;
 
-    private final c<DivTypefaceBinder> typefaceBinderProvider;
+    private final Provider<DivTypefaceBinder> typefaceBinderProvider;
 
     /**
      * Stores the holders only. create forwards its arguments by position, so this parameter order
      * must stay in step with it.
      */
-    public DivBinderFactory(c<DivScope> divScopeProvider, c<DivTextBinder> textBinderProvider,
-        c<DivContainerBinder> containerBinderProvider,
-        c<DivSeparatorBinder> separatorBinderProvider,
-        c<DivImageBinder> imageBinderProvider,
-        c<DivGifImageBinder> gifImageBinderProvider,
-        c<DivGridBinder> gridBinderProvider, c<DivGalleryBinder> galleryBinderProvider,
-        c<DivPagerBinder> pagerBinderProvider, c<DivTabsBinder> tabsBinderProvider,
-        c<DivStateBinder> stateBinderProvider, c<DivCustomBinder> customBinderProvider,
-        c<DivIndicatorBinder> indicatorBinderProvider, c<DivSliderBinder> sliderBinderProvider,
-        c<DivInputBinder> inputBinderProvider, c<DivSelectBinder> selectBinderProvider,
-        c<DivLayoutBinder> layoutBinderProvider, c<DivExtensionHandler> extensionHandlerProvider,
-        c<DivTypefaceBinder> typefaceBinderProvider
+    public DivBinderFactory(Provider<DivScope> divScopeProvider, Provider<DivTextBinder> textBinderProvider,
+        Provider<DivContainerBinder> containerBinderProvider,
+        Provider<DivSeparatorBinder> separatorBinderProvider,
+        Provider<DivImageBinder> imageBinderProvider,
+        Provider<DivGifImageBinder> gifImageBinderProvider,
+        Provider<DivGridBinder> gridBinderProvider, Provider<DivGalleryBinder> galleryBinderProvider,
+        Provider<DivPagerBinder> pagerBinderProvider, Provider<DivTabsBinder> tabsBinderProvider,
+        Provider<DivStateBinder> stateBinderProvider, Provider<DivCustomBinder> customBinderProvider,
+        Provider<DivIndicatorBinder> indicatorBinderProvider, Provider<DivSliderBinder> sliderBinderProvider,
+        Provider<DivInputBinder> inputBinderProvider, Provider<DivSelectBinder> selectBinderProvider,
+        Provider<DivLayoutBinder> layoutBinderProvider, Provider<DivExtensionHandler> extensionHandlerProvider,
+        Provider<DivTypefaceBinder> typefaceBinderProvider
     ) {
         this.divScopeProvider = divScopeProvider;
         this.textBinderProvider = textBinderProvider;
@@ -140,18 +140,18 @@ public final class DivBinderFactory implements Factory<DivBinder> {
      * @param typefaceBinderProvider div typeface binder provider.
      * @return new DivBinderFactory instance.
      */
-    public static DivBinderFactory create(c<DivScope> divScopeProvider, c<DivTextBinder> textBinderProvider,
-        c<DivContainerBinder> containerBinderProvider,
-        c<DivSeparatorBinder> separatorBinderProvider,
-        c<DivImageBinder> imageBinderProvider,
-        c<DivGifImageBinder> gifImageBinderProvider,
-        c<DivGridBinder> gridBinderProvider, c<DivGalleryBinder> galleryBinderProvider,
-        c<DivPagerBinder> pagerBinderProvider, c<DivTabsBinder> tabsBinderProvider,
-        c<DivStateBinder> stateBinderProvider, c<DivCustomBinder> customBinderProvider,
-        c<DivIndicatorBinder> indicatorBinderProvider, c<DivSliderBinder> sliderBinderProvider,
-        c<DivInputBinder> inputBinderProvider, c<DivSelectBinder> selectBinderProvider,
-        c<DivLayoutBinder> layoutBinderProvider, c<DivExtensionHandler> extensionHandlerProvider,
-        c<DivTypefaceBinder> typefaceBinderProvider
+    public static DivBinderFactory create(Provider<DivScope> divScopeProvider, Provider<DivTextBinder> textBinderProvider,
+        Provider<DivContainerBinder> containerBinderProvider,
+        Provider<DivSeparatorBinder> separatorBinderProvider,
+        Provider<DivImageBinder> imageBinderProvider,
+        Provider<DivGifImageBinder> gifImageBinderProvider,
+        Provider<DivGridBinder> gridBinderProvider, Provider<DivGalleryBinder> galleryBinderProvider,
+        Provider<DivPagerBinder> pagerBinderProvider, Provider<DivTabsBinder> tabsBinderProvider,
+        Provider<DivStateBinder> stateBinderProvider, Provider<DivCustomBinder> customBinderProvider,
+        Provider<DivIndicatorBinder> indicatorBinderProvider, Provider<DivSliderBinder> sliderBinderProvider,
+        Provider<DivInputBinder> inputBinderProvider, Provider<DivSelectBinder> selectBinderProvider,
+        Provider<DivLayoutBinder> layoutBinderProvider, Provider<DivExtensionHandler> extensionHandlerProvider,
+        Provider<DivTypefaceBinder> typefaceBinderProvider
     ) {
         // Forwards all nineteen holders by position. Each has a distinct type, so a reordered list
         // fails to compile rather than wiring the wrong binder.

@@ -3,23 +3,23 @@ package com.yandex.div.core.view2;
 import com.yandex.div.core.DivPlaceholderRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import java.util.concurrent.ExecutorService;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds a DivPlaceholderLoader on each get() call from a repository and an ExecutorService.
  */
-@e
+@DaggerGenerated
 public final class DivPlaceholderLoaderFactory implements Factory<DivPlaceholderLoader> {
-    private final c<DivPlaceholderRepository> repositoryProvider;
+    private final Provider<DivPlaceholderRepository> repositoryProvider;
 
-    private final c<ExecutorService> executorProvider;
+    private final Provider<ExecutorService> executorProvider;
 
-    public DivPlaceholderLoaderFactory(c<DivPlaceholderRepository> repositoryProvider,
-        c<ExecutorService> executorProvider) {
+    public DivPlaceholderLoaderFactory(Provider<DivPlaceholderRepository> repositoryProvider,
+        Provider<ExecutorService> executorProvider) {
         this.repositoryProvider = repositoryProvider;
         this.executorProvider = executorProvider;
     }
@@ -30,8 +30,8 @@ public final class DivPlaceholderLoaderFactory implements Factory<DivPlaceholder
      * @param repositoryProvider     repository provider
      * @param executorProvider       executor provider
      */
-    public static DivPlaceholderLoaderFactory create(c<DivPlaceholderRepository> repositoryProvider,
-        c<ExecutorService> executorProvider
+    public static DivPlaceholderLoaderFactory create(Provider<DivPlaceholderRepository> repositoryProvider,
+        Provider<ExecutorService> executorProvider
     ) {
         return new DivPlaceholderLoaderFactory(repositoryProvider, executorProvider);
     }

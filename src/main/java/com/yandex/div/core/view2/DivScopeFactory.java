@@ -1,9 +1,9 @@
 package com.yandex.div.core.view2;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-@e
+@DaggerGenerated
 public final class DivScopeFactory implements Factory<DivScope> {
     /**
      * Returns one shared factory, created on first use by the holder class. get() returns a new

@@ -1,9 +1,9 @@
 package com.yandex.div.core.view2;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-@e
+@DaggerGenerated
 public final class DivStateRegistryFactory implements Factory<DivStateRegistry> {
     /**
      * The factory is shared through a lazily loaded holder class, but get() still returns a new

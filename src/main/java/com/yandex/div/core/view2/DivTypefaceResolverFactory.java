@@ -3,22 +3,22 @@ package com.yandex.div.core.view2;
 import com.yandex.div.core.font.TypefaceLoader;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
-@e
+@DaggerGenerated
 public final class DivTypefaceResolverFactory implements Factory<DivTypefaceResolver> {
     /**
      * Both loaders share the type TypefaceLoader, so the compiler cannot catch swapped arguments
      * anywhere in this class.
      */
-    private final c<TypefaceLoader> regularFontProvider;
+    private final Provider<TypefaceLoader> regularFontProvider;
 
-    private final c<TypefaceLoader> mediumFontProvider;
+    private final Provider<TypefaceLoader> mediumFontProvider;
 
-    public DivTypefaceResolverFactory(c<TypefaceLoader> regularFontProvider,
-        c<TypefaceLoader> mediumFontProvider) {
+    public DivTypefaceResolverFactory(Provider<TypefaceLoader> regularFontProvider,
+        Provider<TypefaceLoader> mediumFontProvider) {
         this.regularFontProvider = regularFontProvider;
         this.mediumFontProvider = mediumFontProvider;
     }
@@ -30,8 +30,8 @@ public final class DivTypefaceResolverFactory implements Factory<DivTypefaceReso
      * @param mediumFontProvider the medium font typeface loader provider.
      * @return DivTypefaceResolverFactory instance
      */
-    public static DivTypefaceResolverFactory create(c<TypefaceLoader> regularFontProvider,
-                                                    c<TypefaceLoader> mediumFontProvider) {
+    public static DivTypefaceResolverFactory create(Provider<TypefaceLoader> regularFontProvider,
+                                                    Provider<TypefaceLoader> mediumFontProvider) {
         return new DivTypefaceResolverFactory(regularFontProvider, mediumFontProvider);
     }
 

@@ -3,32 +3,32 @@ package com.yandex.div.core.view2;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import config.DivConfiguration;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds a DivViewContext on each get() call from a context, a configuration and a scope.
  */
-@e
+@DaggerGenerated
 public final class DivViewContextFactory implements Factory<DivViewContext> {
-    private final c<Context> contextProvider;
-    private final c<DivConfiguration> configurationProvider;
-    private final c<DivScope> scopeProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<DivConfiguration> configurationProvider;
+    private final Provider<DivScope> scopeProvider;
 
-    public DivViewContextFactory(c<Context> contextProvider,
-        c<DivConfiguration> configurationProvider,
-        c<DivScope> scopeProvider
+    public DivViewContextFactory(Provider<Context> contextProvider,
+        Provider<DivConfiguration> configurationProvider,
+        Provider<DivScope> scopeProvider
     ) {
         this.contextProvider = contextProvider;
         this.configurationProvider = configurationProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static DivViewContextFactory create(c<Context> contextProvider,
-        c<DivConfiguration> configurationProvider, c<DivScope> scopeProvider
+    public static DivViewContextFactory create(Provider<Context> contextProvider,
+        Provider<DivConfiguration> configurationProvider, Provider<DivScope> scopeProvider
     ) {
         return new DivViewContextFactory(contextProvider, configurationProvider, scopeProvider);
     }

@@ -3,27 +3,27 @@ package com.yandex.div.core.view2;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
-@e
+@DaggerGenerated
 public final class DivViewCreatorFactory implements Factory<DivViewCreator> {
-    private final c<Context> contextProvider;
+    private final Provider<Context> contextProvider;
     /**
      * Named as a variable holder but typed DivViewStateHolder. newInstance passes it as the second
      * constructor argument.
      */
-    private final c<DivViewStateHolder> variableHolderProvider;
+    private final Provider<DivViewStateHolder> variableHolderProvider;
 
-    public DivViewCreatorFactory(c<Context> contextProvider,
-        c<DivViewStateHolder> variableHolderProvider) {
+    public DivViewCreatorFactory(Provider<Context> contextProvider,
+        Provider<DivViewStateHolder> variableHolderProvider) {
         this.contextProvider = contextProvider;
         this.variableHolderProvider = variableHolderProvider;
     }
 
-    public static DivViewCreatorFactory create(c<Context> contextProvider,
-        c<DivViewStateHolder> variableHolderProvider) {
+    public static DivViewCreatorFactory create(Provider<Context> contextProvider,
+        Provider<DivViewStateHolder> variableHolderProvider) {
         return new DivViewCreatorFactory(contextProvider, variableHolderProvider);
     }
 

@@ -1,12 +1,12 @@
 package com.yandex.div.core.view2;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Factory for creating a new instance of DivViewStateHolder.
  */
-@e
+@DaggerGenerated
 public final class DivViewStateHolderFactory implements Factory<DivViewStateHolder> {
     /**
      * Returns the shared factory. Initialization of the holder class makes its creation thread

@@ -6,25 +6,25 @@ import com.yandex.div.core.VisibilityCounter;
 import com.yandex.div.core.view2.divs.VisibilityActionHandler;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds a DivVisibilityActionDispatcher on each get() call from a helper, a listener, a counter
  * and an action handler.
  */
-@e
+@DaggerGenerated
 public final class DivVisibilityActionDispatcherFactory implements Factory<DivVisibilityActionDispatcher> {
-    private final c<DivVisibilityHelper> visibilityHelperProvider;
-    private final c<DivVisibilityListener> visibilityListenerProvider;
-    private final c<VisibilityCounter> visibilityCounterProvider;
-    private final c<VisibilityActionHandler> actionHandlerProvider;
+    private final Provider<DivVisibilityHelper> visibilityHelperProvider;
+    private final Provider<DivVisibilityListener> visibilityListenerProvider;
+    private final Provider<VisibilityCounter> visibilityCounterProvider;
+    private final Provider<VisibilityActionHandler> actionHandlerProvider;
 
-    public DivVisibilityActionDispatcherFactory(c<DivVisibilityHelper> visibilityHelperProvider,
-        c<DivVisibilityListener> visibilityListenerProvider,
-        c<VisibilityCounter> visibilityCounterProvider,
-        c<VisibilityActionHandler> actionHandlerProvider) {
+    public DivVisibilityActionDispatcherFactory(Provider<DivVisibilityHelper> visibilityHelperProvider,
+        Provider<DivVisibilityListener> visibilityListenerProvider,
+        Provider<VisibilityCounter> visibilityCounterProvider,
+        Provider<VisibilityActionHandler> actionHandlerProvider) {
         this.visibilityHelperProvider = visibilityHelperProvider;
         this.visibilityListenerProvider = visibilityListenerProvider;
         this.visibilityCounterProvider = visibilityCounterProvider;
@@ -32,10 +32,10 @@ public final class DivVisibilityActionDispatcherFactory implements Factory<DivVi
     }
 
     public static DivVisibilityActionDispatcherFactory create(
-        c<DivVisibilityHelper> visibilityHelperProvider,
-        c<DivVisibilityListener> visibilityListenerProvider,
-        c<VisibilityCounter> visibilityCounterProvider,
-        c<VisibilityActionHandler> actionHandlerProvider) {
+        Provider<DivVisibilityHelper> visibilityHelperProvider,
+        Provider<DivVisibilityListener> visibilityListenerProvider,
+        Provider<VisibilityCounter> visibilityCounterProvider,
+        Provider<VisibilityActionHandler> actionHandlerProvider) {
         return new DivVisibilityActionDispatcherFactory(visibilityHelperProvider, visibilityListenerProvider,
             visibilityCounterProvider, actionHandlerProvider);
     }

@@ -1,26 +1,26 @@
 package com.yandex.div.core.view2;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
 /**
  * Builds a DivVisibilityActionTracker on each get() call.
  */
-@e
+@DaggerGenerated
 public final class DivVisibilityActionTrackerFactory implements Factory<DivVisibilityActionTracker> {
-    private final c<VisibilityCalculator> visibilityCalculatorProvider;
-    private final c<DivVisibilityActionDispatcher> dispatcherProvider;
+    private final Provider<VisibilityCalculator> visibilityCalculatorProvider;
+    private final Provider<DivVisibilityActionDispatcher> dispatcherProvider;
 
-    public DivVisibilityActionTrackerFactory(c<VisibilityCalculator> visibilityCalculatorProvider,
-        c<DivVisibilityActionDispatcher> dispatcherProvider) {
+    public DivVisibilityActionTrackerFactory(Provider<VisibilityCalculator> visibilityCalculatorProvider,
+        Provider<DivVisibilityActionDispatcher> dispatcherProvider) {
         this.visibilityCalculatorProvider = visibilityCalculatorProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static DivVisibilityActionTrackerFactory create(c<VisibilityCalculator> visibilityCalculatorProvider,
-        c<DivVisibilityActionDispatcher> dispatcherProvider) {
+    public static DivVisibilityActionTrackerFactory create(Provider<VisibilityCalculator> visibilityCalculatorProvider,
+        Provider<DivVisibilityActionDispatcher> dispatcherProvider) {
         return new DivVisibilityActionTrackerFactory(visibilityCalculatorProvider, dispatcherProvider);
     }
 

@@ -3,22 +3,22 @@ package com.yandex.div.core.view2;
 import com.yandex.div.core.images.BitmapCache;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import app.annotations.c;
+import app.annotations.Provider;
 
-@e
+@DaggerGenerated
 public final class ImagePreloaderFactory implements Factory<DivImagePreloader> {
     /**
      * Despite its name, this holds a BitmapCache, which newInstance hands to DivImagePreloader.
      */
-    private final c<BitmapCache> imageLoaderProvider;
+    private final Provider<BitmapCache> imageLoaderProvider;
 
-    public ImagePreloaderFactory(c<BitmapCache> imageLoaderProvider) {
+    public ImagePreloaderFactory(Provider<BitmapCache> imageLoaderProvider) {
         this.imageLoaderProvider = imageLoaderProvider;
     }
 
-    public static ImagePreloaderFactory create(c<BitmapCache> imageLoaderProvider) {
+    public static ImagePreloaderFactory create(Provider<BitmapCache> imageLoaderProvider) {
         return new ImagePreloaderFactory(imageLoaderProvider);
     }
 

@@ -1,9 +1,9 @@
 package com.yandex.div.core.view2;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-@e
+@DaggerGenerated
 public final class VisibilityCalculatorFactory implements Factory<VisibilityCalculator> {
     /**
      * Shares one factory through the holder class, created on first call. Each get() still creates

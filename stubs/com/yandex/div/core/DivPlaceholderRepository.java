@@ -1,0 +1,5 @@
+// Stand-in for a DivKit type (DivKit is an AAR): the factories take it; nothing of it is called.
+package com.yandex.div.core;
+
+public class DivPlaceholderRepository {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a DivKit type (DivKit is an AAR): its factory builds it; nothing else of it is called.
+package com.yandex.div.core.view2;
+
+public class Div2Component {
+    public Div2Component(DivViewContext viewContext, DivBinder binder) {
+    }
+}
