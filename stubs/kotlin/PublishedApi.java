@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin stdlib's PublishedApi annotation.
+package kotlin;
+
+public @interface PublishedApi {
+}
