@@ -46,7 +46,7 @@ public class DelayedEventTracker {
             StringDecoder.decode(new byte[]{}, "");
             AppHelper.saveLong(AdState.getApplication(), installTimeKey, time);
         }
-        return currentHours - installHours;
+        return installTime == 0L ? 0 : currentHours - installHours;
     }
 
     private void sendFirebaseEvent() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.britelix.inmobi.common.adjust.AdjustSdk;
-import com.britelix.inmobi.common.log.EventLog;
+import com.britelix.inmobi.common.log.LogIdentity;
 import com.britelix.inmobi.sdk.ads.AdConfig2;
 
 import java.util.HashSet;
@@ -134,8 +134,8 @@ public class MilestoneTracker {
 					params.putString(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
 					params.putFloat(StringDecoder.decode(new byte[] {}, ""), score * 7.85f);
 
-					params.putString(StringDecoder.decode(new byte[] {}, ""), EventLog.a());
-					params.putString(StringDecoder.decode(new byte[] {}, ""), EventLog.h());
+					params.putString(StringDecoder.decode(new byte[] {}, ""), LogIdentity.getSessionId());
+					params.putString(StringDecoder.decode(new byte[] {}, ""), LogIdentity.getDeviceId());
 					params.putLong(StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
 					AdUtils.getFacebookLogger().q(StringDecoder.decode(new byte[] {}, ""), params);
 				}

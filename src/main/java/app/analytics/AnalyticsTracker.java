@@ -337,7 +337,7 @@ public class AnalyticsTracker {
                 String message = StringDecoder.decode(new byte[]{}, "") + eventToken;
             }
         }
-        AdjustSdk.trackEvent(token, amount, StringDecoder.decode(new byte[]{}, ""));
+        AdjustSdk.trackRevenueEventByName(token, amount, StringDecoder.decode(new byte[]{}, ""));
     }
 
     public void onConfigReceived(String payload) {

@@ -71,7 +71,7 @@ public class EventTracker {
             StringDecoder.decode(new byte[]{},"");
             AppHelper.saveLong(AdState.getApplication(), timestampKey, currentTimeMillis);
         }
-        return n - n2;
+        return timestamp == 0L ? 0 : n - n2;
     }
 
     public static EventTracker getInstance() {
