@@ -4,8 +4,8 @@ import app.ads.state.ConsentManager;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.model2.SettingsResponse;
+import app.protocol.NetMessage;
 import com.britelix.inmobi.sdk.ads.AdManager;
-import messages.Message;
 import org.json.JSONObject;
 import strings.StringDecoder;
 
@@ -38,8 +38,8 @@ public class AdEventHandler implements EventListener {
             return;
         }
         try {
-            Message message = (Message) data;
-            String eventType = message.type;
+            NetMessage message = (NetMessage) data;
+            String eventType = message.path;
             int action = -1;
             int hash = eventType.hashCode();
 

@@ -1,8 +1,8 @@
 package ads2;
 
+import app.api.ApiClient;
 import app.net.MessageListener;
-import app.session2.EventTracker;
-import messages.Message;
+import app.protocol.NetMessage;
 import model.Content;
 import strings.StringDecoder;
 
@@ -22,12 +22,12 @@ public class DetailReporter {
         content.title = title;
         content.summary = summary;
         content.body = description;
-        EventTracker.getInstance().request(
+        ApiClient.getInstance().request(
                 StringDecoder.decode(new byte[]{}, ""),
                 content,
                 new MessageListener() {
                     @Override
-                    public void onMessage(Message response) {
+                    public void onMessage(NetMessage response) {
                         StringDecoder.decode(new byte[]{}, "");
                         String message = response.data;
                     }

@@ -1,8 +1,8 @@
 package ads2;
 
+import app.api.ApiClient;
 import app.net.MessageListener;
-import app.session2.EventTracker;
-import messages.Message;
+import app.protocol.NetMessage;
 import model.Notice;
 import strings.StringDecoder;
 
@@ -20,12 +20,12 @@ public class StatusReporter {
     public void reportStatus(String statusMessage) {
         Notice notice = new Notice();
         notice.message = statusMessage;
-        EventTracker.getInstance().request(
+        ApiClient.getInstance().request(
                 StringDecoder.decode(new byte[]{}, ""),
                 notice,
                 new MessageListener() {
                     @Override
-                    public void onMessage(Message response) {
+                    public void onMessage(NetMessage response) {
                         StringDecoder.decode(new byte[]{}, "");
                         String message = response.data;
                     }

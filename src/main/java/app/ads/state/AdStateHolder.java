@@ -25,7 +25,7 @@ public class AdStateHolder {
             return StringDecoder.decode(new byte[]{}, "");
         }
 
-        return AdManager.getInstance().resolveUrl(this.config.extras);
+        return AdManager.getInstance().toJson(this.config.extras);
     }
 
     public long getExpireTime() {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.ads.display.SdkActivityHandler;
 import app.ads.display.SdkSessionManager;
 import app.model2.SettingsResponse.Options;
-import app.util.network.NetworkMonitor;
 import app.util3.AppHelper;
 import app.util3.EventTracker;
+import app.util3.NetworkUtils;
 
 import com.britelix.inmobi.common.adjust.AdjustSdk;
 import com.britelix.inmobi.common.log.EventLog;
@@ -104,7 +104,7 @@ public class ConsentManager {
             return granted;
         }
 
-        if (!NetworkMonitor.getInstance().isOnline()) {
+        if (!NetworkUtils.isNetworkOnline(AdState.getContext())) {
             return this.lastConsent;
         }
 

@@ -69,6 +69,9 @@ public class ConnectionClient {
     }
 
     private void scheduleHeartbeat() {
+        if (0 == heartbeatInterval) {
+            return;
+        }
         try {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
@@ -118,14 +121,8 @@ public class ConnectionClient {
     }
 
     public void registerCallback(String name, ResponseCallback callback) {
-        try {
-            String key = name;
-            if (serverAliases != null && serverAliases.has(name)) {
-                key = serverAliases.get(name).toString();
-            }
-            callbacksByName.put(key, callback);
-        } catch (Exception ignored) {
-        }
+        // pushes are looked up by the route's name, which decodePayload has already turned back from its alias
+        callbacksByName.put(name, callback);
     }
 
     public void setDebug(boolean enable) {
@@ -240,8 +237,8 @@ public class ConnectionClient {
                 timeout = 0;
             }
         } else {
-            heartbeatInterval = 15L;
-            timeout = 15L;
+            heartbeatInterval = 15L * 1000;
+            timeout = 15L * 1000;
         }
 
         applyConfig(payload);

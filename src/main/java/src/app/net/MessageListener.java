@@ -1,7 +1,7 @@
 package app.net;
 
-import app.message.IncomingMessage;
+import app.protocol.NetMessage;
 
 public interface MessageListener {
-    void onMessage(IncomingMessage message);
+    void onMessage(NetMessage message);
 }

@@ -1,0 +1,5 @@
+package app.net.listener;
+
+public interface CloseListener {
+    void onClose();
+}

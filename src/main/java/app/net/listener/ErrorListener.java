@@ -1,0 +1,5 @@
+package app.net.listener;
+
+public interface ErrorListener {
+    void onError(int code, String message);
+}

@@ -1,0 +1,5 @@
+package app.net.listener;
+
+public interface HeartbeatListener {
+    void onHeartbeat(String data);
+}

@@ -1,0 +1,5 @@
+package app.net.listener;
+
+public interface MessageCallback {
+    void onMessage(String message);
+}
