@@ -75,8 +75,11 @@ class BillingManager implements PurchaseListener {
         }
     }
 
+    // The client is connected: the products asked for while it was not are queried now.
     @Override
-    public void onBillingReady() { }
+    public void onBillingReady() {
+        queryAllSkus(inAppSkus.toArray(new String[0]), subsSkus.toArray(new String[0]));
+    }
 
     private synchronized void querySkus(String skuType, String[] skusArray) {
         if (billingClient == null || !billingClient.isReady()) {
@@ -112,7 +115,7 @@ class BillingManager implements PurchaseListener {
                     }
 
                     if (inAppReady && subsReady) {
-                        MainHandlerHolder.sharedInstance.onBillingReady();
+                        MainHandlerHolder.sharedInstance.onSkuDetailsReady();
                     }
                 }
             });
@@ -152,7 +155,7 @@ class BillingManager implements PurchaseListener {
                     }
 
                     if (inAppReady && subsReady) {
-                        MainHandlerHolder.sharedInstance.onBillingReady();
+                        MainHandlerHolder.sharedInstance.onSkuDetailsReady();
                     }
                 }
             });
@@ -190,7 +193,7 @@ class BillingManager implements PurchaseListener {
 
     @Override
     public void onError(String message) {
-        MainHandlerHolder.sharedInstance.onError(message);
+        MainHandlerHolder.sharedInstance.onBillingMessage(message);
     }
 
     public String getSkuDetail(String sku) {
@@ -233,7 +236,7 @@ class BillingManager implements PurchaseListener {
     }
 
     @Override
-    public void handlePurchase(Purchase purchase) {
+    public void onPurchaseFinished(Purchase purchase) {
         // 这边只会处理一个商品的情况
         ArrayList<String> skuList = purchase.getSkus();
         String skuMessage = StringDecoder.decode(new byte[]{}, "") + skuList;
@@ -261,15 +264,23 @@ class BillingManager implements PurchaseListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MainHandlerHolder.sharedInstance.onSubscriptionJson(subsJson);
+            MainHandlerHolder.sharedInstance.onPurchaseJson(subsJson);
         } else if (inAppSkus.contains(sku)) {
             StringDecoder.decode(new byte[]{}, "");
             EventLog.logEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
-            MainHandlerHolder.sharedInstance.onInAppPurchase(purchase.getOriginalJson(), purchase.k());
+            MainHandlerHolder.sharedInstance.onPurchaseReceived(purchase.getOriginalJson(), purchase.k());
         }
     }
 
     public long getSkuPriceMicros(String sku) {
         return billingClient.getPriceMicros(sku);
+    }
+
+    public String getCurrencyCode(String sku) {
+        return billingClient.getCurrencyCode(sku);
+    }
+
+    public boolean isSubscription(String sku) {
+        return billingClient.isSubscription(sku);
     }
 }

@@ -15,12 +15,12 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.android.billingclient.api.q_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class BillingManager2 implements BillingApi {
             public void run() {
 
                 if (purchaseListener != null) {
-                    purchaseListener.onBillingConnected();
+                    purchaseListener.onBillingReady();
                 }
 
                 StringDecoder.decode(new byte[]{}, "");
@@ -148,9 +148,9 @@ public class BillingManager2 implements BillingApi {
                         handledPurchases.add(purchase);
 
                         if (purchaseListener != null) {
-                            purchaseListener.onPurchaseCompleted(acknowledgeBillingResult, purchase,
+                            purchaseListener.onPurchaseResult(acknowledgeBillingResult, purchase,
                                     StringDecoder.decode(new byte[]{}, ""));
-                            purchaseListener.onPurchaseConfirmed(purchase);
+                            purchaseListener.onPurchaseFinished(purchase);
                         }
 
                         DebugLog.info(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.d());
@@ -181,8 +181,8 @@ public class BillingManager2 implements BillingApi {
                         handledPurchases.add(purchase);
 
                         if (purchaseListener != null) {
-                            purchaseListener.onPurchaseConfirmed(purchase);
-                            purchaseListener.onPurchaseCompleted(billingResult, purchase,
+                            purchaseListener.onPurchaseFinished(purchase);
+                            purchaseListener.onPurchaseResult(billingResult, purchase,
                                     StringDecoder.decode(new byte[]{}, ""));
                         }
 
@@ -200,8 +200,8 @@ public class BillingManager2 implements BillingApi {
                                 e.printStackTrace();
                             }
 
-                            BillingSdk.logEvent(
-                                    BillingEvent.PURCHASE_CONSUMED,
+                            BillingSdk.reportEvent(
+                                    BillingEvent.PURCHASE_SUCCESS,
                                     null,
                                     getFirstSku(purchase),
                                     StringDecoder.decode(new byte[]{}, ""),
@@ -235,8 +235,8 @@ public class BillingManager2 implements BillingApi {
 
     private void logPurchaseResult(String sku, long amountLong, boolean success, String info) {
         try {
-            BillingSdk.logEvent(
-                    success ? BillingEvent.FLOW_LAUNCHED : BillingEvent.FLOW_FAILED,
+            BillingSdk.reportEvent(
+                    success ? BillingEvent.LAUNCH_SUCCESS : BillingEvent.LAUNCH_FAILED,
                     success ? null : info,
                     sku,
                     BillingSdk.isSubscription(sku) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""),
@@ -265,7 +265,7 @@ public class BillingManager2 implements BillingApi {
 
         if (skuDetails == null) {
             String errorMessage = StringDecoder.decode(new byte[]{}, "");
-            logPurchaseResult(pendingSku, amountLong, false, BillingSdk.formatError(errorMessage));
+            logPurchaseResult(pendingSku, amountLong, false, BillingSdk.buildErrorMessage(errorMessage));
             return false;
         }
 
@@ -296,7 +296,7 @@ public class BillingManager2 implements BillingApi {
                 .launchBillingFlow(activity, flowParams);
 
         boolean success = responseBillingResult.getResponseCode() == 0;
-        logPurchaseResult(pendingSku, amountLong, success, BillingSdk.describeResult(responseBillingResult.getResponseCode(), responseBillingResult.getDebugMessage()));
+        logPurchaseResult(pendingSku, amountLong, success, BillingSdk.formatBillingResult(responseBillingResult.getResponseCode(), responseBillingResult.getDebugMessage()));
 
         return success;
     }
@@ -340,7 +340,7 @@ public class BillingManager2 implements BillingApi {
     }
 
     @Override
-    public long getPriceAmountMicros(String sku) {
+    public long getPriceMicros(String sku) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails productDetails = skuDetailsMap.get(sku);
@@ -399,7 +399,7 @@ public class BillingManager2 implements BillingApi {
     }
 
     @Override
-    public String getOriginalPrice(String sku) {
+    public String getPriceText(String sku) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails productDetails = skuDetailsMap.get(sku);
@@ -411,7 +411,15 @@ public class BillingManager2 implements BillingApi {
     }
 
     @Override
-    public String getPriceCurrencyCode(String sku) {
+    public String getTitle(String sku) {
+        synchronized (skuDetailsMap) {
+            SkuDetails productDetails = skuDetailsMap.get(sku);
+            return productDetails != null ? productDetails.getTitle() : "";
+        }
+    }
+
+    @Override
+    public String getCurrencyCode(String sku) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails productDetails = skuDetailsMap.get(sku);
@@ -423,7 +431,7 @@ public class BillingManager2 implements BillingApi {
     }
 
     @Override
-    public boolean isSubscriptionSku(String sku) {
+    public boolean isSubscription(String sku) {
         synchronized (skuDetailsMap) {
             boolean inapp;
             if (skuDetailsMap.containsKey(sku)) {
@@ -476,7 +484,7 @@ public class BillingManager2 implements BillingApi {
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
         int responseCode = billingResult.getResponseCode();
 
-        purchaseListener.onPurchasesResult(BillingSdk.buildResult(responseCode, billingResult.getDebugMessage(), obfuscatedAccountId));
+        purchaseListener.onError(BillingSdk.buildPurchaseResult(responseCode, billingResult.getDebugMessage(), obfuscatedAccountId));
 
         if (responseCode == 0 && purchases != null) {
 
@@ -486,7 +494,7 @@ public class BillingManager2 implements BillingApi {
 
         } else {
 
-            String errMessage = BillingSdk.describeResult(responseCode, billingResult.getDebugMessage());
+            String errMessage = BillingSdk.formatBillingResult(responseCode, billingResult.getDebugMessage());
             DebugLog.debug(TAG, errMessage);
 
             // Log failure
@@ -500,7 +508,7 @@ public class BillingManager2 implements BillingApi {
                     e.printStackTrace();
                 }
 
-                BillingSdk.logEvent(
+                BillingSdk.reportEvent(
                         BillingEvent.PURCHASE_FAILED,
                         errMessage,
                         pendingSku,
@@ -561,7 +569,7 @@ public class BillingManager2 implements BillingApi {
     }
 
     @Override
-    public boolean launchPurchase(Activity currentActivity, String sku, String accountId, String amount, String obfuscatedId) {
+    public boolean launchPurchaseFlow(Activity currentActivity, String sku, String accountId, String amount, String obfuscatedId) {
 
         long amountLong = -1;
 
@@ -572,8 +580,8 @@ public class BillingManager2 implements BillingApi {
         }
 
         ////
-        BillingSdk.logEvent(
-                BillingEvent.PURCHASE_REQUESTED,
+        BillingSdk.reportEvent(
+                BillingEvent.LAUNCH_START,
                 null,
                 sku,
                 BillingSdk.isSubscription(sku) ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""),
@@ -588,7 +596,7 @@ public class BillingManager2 implements BillingApi {
 
             if (!skuDetailsMap.containsKey(sku)) {
                 String errorMessage = StringDecoder.decode(new byte[]{}, "");
-                logPurchaseResult(sku, amountLong, false, BillingSdk.formatError(errorMessage));
+                logPurchaseResult(sku, amountLong, false, BillingSdk.buildErrorMessage(errorMessage));
                 return false;
             }
 
@@ -635,7 +643,7 @@ public class BillingManager2 implements BillingApi {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
 
-                purchaseListener.onConsumeFinished(purchaseToken, billingResult.getResponseCode());
+                purchaseListener.logState(purchaseToken, billingResult.getResponseCode());
 
             }
         };
@@ -668,7 +676,7 @@ public class BillingManager2 implements BillingApi {
     }
 
     @Override
-    public void queryProductDetails(String skuType, List<String> skuList, q_2 listener) {}
+    public void querySkuDetails(String skuType, List<String> skuList, ProductDetailsResponseListener listener) {}
 
 
 }

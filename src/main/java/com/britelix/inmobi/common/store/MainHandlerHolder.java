@@ -12,7 +12,7 @@ public class MainHandlerHolder {
     public static String defaultText = "";
 
 
-    public static Store sharedInstance;
+    public static BillingListener sharedInstance;
     public static Handler getMainHandler(){
         return mainHandler;
     }

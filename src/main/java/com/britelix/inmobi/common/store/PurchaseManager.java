@@ -22,7 +22,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchaseHistoryParams;
-import com.android.billingclient.api.y_2;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class PurchaseManager implements BillingApi {
             if (skuDetailsMap.containsKey(sku)) {
                 ProductDetails skuDetails = skuDetailsMap.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubscriptionSku(sku)) {
+                    if (!BillingSdk.isSubscription(sku)) {
                         return skuDetails.c() == null? 0: skuDetails.c().b();
                     } else {
                         List<ProductDetails.SubscriptionOfferDetails> list = skuDetails.f();
@@ -158,7 +158,7 @@ public class PurchaseManager implements BillingApi {
             if (skuDetailsMap.containsKey(sku)) {
                 ProductDetails skuDetails = skuDetailsMap.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubscriptionSku(sku)) {
+                    if (!BillingSdk.isSubscription(sku)) {
                         return skuDetails.c() == null? "": skuDetails.c().a();
                     } else {
                         List<ProductDetails.SubscriptionOfferDetails> list = skuDetails.f();
@@ -184,7 +184,7 @@ public class PurchaseManager implements BillingApi {
             if (skuDetailsMap.containsKey(sku)) {
                 ProductDetails skuDetails = skuDetailsMap.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubscriptionSku(sku)) {
+                    if (!BillingSdk.isSubscription(sku)) {
                         return skuDetails.c() == null? "": skuDetails.c().a();
                     } else {
                         List<ProductDetails.SubscriptionOfferDetails> list = skuDetails.f();
@@ -205,12 +205,20 @@ public class PurchaseManager implements BillingApi {
 
 
     @Override
+    public String getTitle(String sku) {
+        synchronized (skuDetailsMap) {
+            ProductDetails skuDetails = skuDetailsMap.get(sku);
+            return skuDetails != null ? skuDetails.getTitle() : "";
+        }
+    }
+
+    @Override
     public String getCurrencyCode(String sku) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(sku)) {
                 ProductDetails skuDetails = skuDetailsMap.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubscriptionSku(sku)) {
+                    if (!BillingSdk.isSubscription(sku)) {
                         return skuDetails.c() == null? "": skuDetails.c().c();
                     } else {
                         List<ProductDetails.SubscriptionOfferDetails> list = skuDetails.f();
@@ -277,7 +285,7 @@ public class PurchaseManager implements BillingApi {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
         int responseCode = billingResult.b();
-        listener.onBillingResult(BillingSdk.buildPurchaseResult(responseCode, billingResult.a(), pendingPayload));
+        listener.onError(BillingSdk.buildPurchaseResult(responseCode, billingResult.a(), pendingPayload));
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
@@ -294,7 +302,7 @@ public class PurchaseManager implements BillingApi {
                     e.printStackTrace();
                 }
                 BillingSdk.reportEvent(BillingEvent.PURCHASE_FAILED, error, pendingSku,
-                        BillingSdk.isSubscriptionSku(pendingSku)? StringDecoder.decode(new byte[]{}, ""): StringDecoder.decode(new byte[]{}, ""), price, null, BillingSdk.getPriceMicros(pendingSku) / 1E06, BillingSdk.getCurrencyCode(pendingSku));
+                        BillingSdk.isSubscription(pendingSku)? StringDecoder.decode(new byte[]{}, ""): StringDecoder.decode(new byte[]{}, ""), price, null, BillingSdk.getPriceMicros(pendingSku) / 1E06, BillingSdk.getCurrencyCode(pendingSku));
             }
         }
     }
@@ -388,7 +396,7 @@ public class PurchaseManager implements BillingApi {
         String currentAccountInfo = StringDecoder.decode(new byte[]{}, "") + accountId + StringDecoder.decode(new byte[]{}, "") + amount;
 
         List<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
-        if (BillingSdk.isSubscriptionSku(sku)) {
+        if (BillingSdk.isSubscription(sku)) {
             List<ProductDetails.SubscriptionOfferDetails> list = skuDetails.f();
             if (list != null && list.size() > 0) {
                 BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.a().c(skuDetails)
@@ -479,7 +487,7 @@ public class PurchaseManager implements BillingApi {
             e.printStackTrace();
         }
         BillingSdk.reportEvent(BillingEvent.LAUNCH_START, null, sku,
-                BillingSdk.isSubscriptionSku(sku)? StringDecoder.decode(new byte[]{}, ""): StringDecoder.decode(new byte[]{}, ""), price, null, BillingSdk.getPriceMicros(sku) / 1E06, BillingSdk.getCurrencyCode(sku));
+                BillingSdk.isSubscription(sku)? StringDecoder.decode(new byte[]{}, ""): StringDecoder.decode(new byte[]{}, ""), price, null, BillingSdk.getPriceMicros(sku) / 1E06, BillingSdk.getCurrencyCode(sku));
         synchronized (skuDetailsMap) {
             if (!skuDetailsMap.containsKey(sku)){
                 reportPurchaseResult(sku, price, false, BillingSdk.buildErrorMessage(StringDecoder.decode(new byte[]{}, "")));
@@ -569,7 +577,7 @@ public class PurchaseManager implements BillingApi {
         try {
             BillingSdk.reportEvent(success? BillingEvent.LAUNCH_SUCCESS: BillingEvent.LAUNCH_FAILED,
                     success? null: fail, sku,
-                    BillingSdk.isSubscriptionSku(sku)? StringDecoder.decode(new byte[]{}, ""): StringDecoder.decode(new byte[]{}, ""), price, null, BillingSdk.getPriceMicros(sku)  / 1E06, BillingSdk.getCurrencyCode(sku));
+                    BillingSdk.isSubscription(sku)? StringDecoder.decode(new byte[]{}, ""): StringDecoder.decode(new byte[]{}, ""), price, null, BillingSdk.getPriceMicros(sku)  / 1E06, BillingSdk.getCurrencyCode(sku));
             if (!success){
                 // 失败时进行
                 clearPendingPurchase();
@@ -594,7 +602,7 @@ public class PurchaseManager implements BillingApi {
             @Override
             public void f(BillingResult billingResult, String outToken) {
                 if (listener != null) {
-                    listener.onConsumeResult(outToken, billingResult.b());
+                    listener.logState(outToken, billingResult.b());
                 }
             }
         };
@@ -603,7 +611,7 @@ public class PurchaseManager implements BillingApi {
             @Override
             public void run() {
                 ConsumeParams.Builder params = ConsumeParams.b();
-                params.b(sku);
+                params.b(token);
                 billingClient.b(params.a(), consumeListener);
             }
         });
@@ -619,7 +627,7 @@ public class PurchaseManager implements BillingApi {
 
 
     @Override
-    public void queryPurchaseRecords(final String skuType, List<String> skuList, y_2 listener) {
+    public void querySkuDetails(final String skuType, List<String> skuList, SkuDetailsResponseListener listener) {
 
     }
 }
