@@ -297,9 +297,9 @@ public class AdManager {
     public void startSdks(Application application) {
         Map<String, String> extras = SdkConfig.getInstance().getExtras();
         if (extras != null) {
-            MediationSdk.r(application, extras, false);
+            MediationSdk.initWithTestConfig(application, extras, false);
             if (AdConfig2.isExtraAdsEnabled()) {
-                MediationSdk.A(StringDecoder.decode(new byte[] { }, ""));
+                MediationSdk.setUserId(StringDecoder.decode(new byte[] { }, ""));
             }
 
             initSdks(application, extras);

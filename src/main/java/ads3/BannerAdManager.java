@@ -235,6 +235,7 @@ public class BannerAdManager {
         removeBannerView();
         if(bannerAd != null) {
             bannerAd.destroy();
+            bannerAd = null;
         }
 
         if(hasAttachedActivity()){
@@ -243,6 +244,7 @@ public class BannerAdManager {
 
         if(popupWindow != null) {
             popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 

@@ -153,12 +153,15 @@ public class BannerManager {
         removeBannerFromParent();
         if (bannerAd != null) {
             bannerAd.destroy();
+            bannerAd = null;
         }
         if (hasActivity()) {
             loadBanner();
         }
-        if (popupWindow != null)
-            popupWindow.dismiss();
+        if (popup != null) {
+            popup.dismiss();
+            popup = null;
+        }
     }
 
     public BannerManager setListener(AdEventListener2 listener) {

@@ -171,7 +171,7 @@ public class RewardedAdManager {
             return;
         }
         currentUnitId = unitId;
-        rewardedAd.showAd(activity, unitId);
+        rewardedAd.showAdInPlacement(activity, unitId);
     }
 
     public boolean isAdReady(String unitId){

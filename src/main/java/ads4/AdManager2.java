@@ -590,7 +590,7 @@ public class AdManager2 {
     }
 
     public void init(Activity activity, ViewGroup container) {
-        MediationSdk.n(activity);
+        MediationSdk.initMediation(activity);
         bindBannerCallbacks(activity);
         bindInterstitialCallbacks(activity);
         bindRewardedCallbacks(activity);

@@ -3,11 +3,16 @@ package startup;
 import android.app.Application;
 
 import com.britelix.inmobi.common.adjust.AdjustSdk;
+import com.miterix.fyber.display.MediationSdk;
+
+import app.analytics.AnalyticsTracker;
+import app.tracking.EventTracker;
 
 import sdk.config.SdkConfig;
 
 // The program's initializer, run by SdkFacade.initAdSdk: starts Adjust with the configured app token and hands it
-// the config map, whose event names map to Adjust event tokens.
+// the config map, whose event names map to Adjust event tokens; starts the analytics trackers, which take the ad
+// revenue reports (JSON) that MediationSdk passes on, and fetches the push token.
 public class AppInitializer {
 
     private static final AppInitializer instance = new AppInitializer();
@@ -20,5 +25,12 @@ public class AppInitializer {
         SdkConfig config = SdkConfig.getInstance();
         AdjustSdk.init(app, config.getAdjustToken());
         AdjustSdk.setExtraParams(config.getExtras());
+        AnalyticsTracker.getInstance().init();
+        EventTracker.getInstance().enableDebugLogging();
+        MediationSdk.setListener(revenue -> {
+            AnalyticsTracker.getInstance().onConfigReceived(revenue);
+            EventTracker.getInstance().trackJsonRevenue(revenue);
+        });
+        AnalyticsTracker.getInstance().fetchPushToken();
     }
 }

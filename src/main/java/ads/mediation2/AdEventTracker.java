@@ -211,7 +211,7 @@ public class AdEventTracker {
     }
 
     public static void sendAdjustRevenue(MaxAd ad) {
-        if (MediationSdk.b()) {
+        if (MediationSdk.hasUserId()) {
             try {
                 AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue(StringDecoder.decode(new byte[]{}, ""));
                 adjustAdRevenue.setRevenue(ad.getRevenue(), StringDecoder.decode(new byte[]{}, ""));
@@ -252,7 +252,7 @@ public class AdEventTracker {
                 revenueData.put(StringDecoder.decode(new byte[]{}, ""), ad.getAdUnitId());
                 revenueData.put(StringDecoder.decode(new byte[]{}, ""), ad.getRevenue());
                 revenueData.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                MediationSdk.s(revenueData.toString());
+                MediationSdk.notifyListener(revenueData.toString());
             }
         } catch (Exception ignored) {
 
@@ -269,7 +269,7 @@ public class AdEventTracker {
         String customEventName = adType + StringDecoder.decode(new byte[]{}, "") + eventType;
 
         try {
-            AdjustSdk.b(customEventName);
+            AdjustSdk.trackEvent(customEventName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,7 +104,7 @@ public class AppOpenAdManager {
         loadIfNeeded();
     }
 
-    public void setListener2(AdEventListener2 listener) {
+    public void setListener(AdEventListener2 listener) {
         this.listener = listener;
     }
 

@@ -93,7 +93,7 @@ public class AppOpenRevenueManager {
     loadIfNeeded();
   }
 
-  public void setListener3(AdEventListener2 listener) {
+  public void setListener(AdEventListener2 listener) {
     this.listener = listener;
   }
 

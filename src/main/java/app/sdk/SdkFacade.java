@@ -252,7 +252,7 @@ public class SdkFacade {
         EventBus.getInstance().post(7, null);
         PublishSdk.onStart(activity);
         AdjustSdk.onStart();
-        MediationSdk.e(activity);
+        MediationSdk.onStart(activity);
         BillingManager.getInstance().onStart(activity);
     }
 
@@ -260,7 +260,7 @@ public class SdkFacade {
         EventBus.getInstance().post(6, null);
         PublishSdk.onStop(activity);
         AdjustSdk.onStop();
-        MediationSdk.g(activity);
+        MediationSdk.onStop(activity);
         BillingManager.getInstance().onStop(activity);
     }
 

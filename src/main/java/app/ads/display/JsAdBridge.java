@@ -397,7 +397,7 @@ public class JsAdBridge {
 	public static void initMediation() {
 		StringDecoder.decode(new byte[]{}, "");
 		try {
-			MediationSdk.init(SdkActivityHandler.getInstance().getActivity());
+			MediationSdk.initMediation(SdkActivityHandler.getInstance().getActivity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -704,7 +704,7 @@ public class JsAdBridge {
 	}
 
 	public static void setMediationAdapter(String adapterId, String configName, Object config) {
-		MediationSdk.setAdapter(adapterId, configName, config);
+		MediationSdk.trackEvent(adapterId, configName, config);
 	}
 
 	/**

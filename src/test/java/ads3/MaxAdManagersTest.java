@@ -1,0 +1,140 @@
+package ads3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.FrameLayout;
+
+import com.britelix.inmobi.sdk.ads.AdState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// The AppLovin MAX managers of ads3 over the mediation2 wrappers, with the MAX stand-in underneath.
+@RunWith(RobolectricTestRunner.class)
+public class MaxAdManagersTest {
+
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    private final AdEventListener2 recorder = new AdEventListener2() {
+        public void onRewarded(String id) { events.add("rewarded " + id); }
+        public void onLoadFailed(String id) { events.add("failed " + id); }
+        public void onLoaded(String id) { events.add("loaded " + id); }
+        public void onClicked(String id) { events.add("clicked " + id); }
+        public void onDisplayed(String id) { events.add("displayed " + id); }
+        public void onHidden(String id) { events.add("hidden " + id); }
+    };
+
+    @Before
+    public void setUp() {
+        AdState.init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdState.setActivity(activity);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bannerLoadsOnAttachShowsInAPopupAndLoadsAFreshBannerForANewUnit() {
+        BannerAdManager banners = BannerAdManager.getInstance().setListener(recorder);
+        banners.setAdUnitId("banner-1");
+        banners.attach(activity, new FrameLayout(activity));
+        idle();
+        assertEquals(List.of("loaded "), events);
+
+        banners.show(activity, Configuration.ORIENTATION_PORTRAIT);
+        PopupWindow first = latestPopup();
+        assertTrue(first.isShowing());
+
+        banners.setAdUnitIdAndLoad("banner-2");
+        idle();
+        assertEquals(List.of("loaded ", "loaded "), events);
+        assertFalse(first.isShowing());
+        banners.show(activity, Configuration.ORIENTATION_PORTRAIT);
+        assertTrue(latestPopup().isShowing());
+        assertNotSame(first.getContentView(), latestPopup().getContentView());
+    }
+
+    @Test
+    public void secondBannerStackDismissesItsPopupOnDestroyAndReloads() {
+        BannerManager banners = BannerManager.getInstance().setListener(recorder);
+        banners.setAdUnitId("banner-3");
+        banners.attach(activity, new FrameLayout(activity));
+        idle();
+        banners.showBanner(activity, 0);
+        PopupWindow shown = latestPopup();
+        assertTrue(shown.isShowing());
+
+        banners.destroy();
+        idle();
+        assertFalse(shown.isShowing());
+        assertEquals(List.of("loaded ", "loaded "), events);
+    }
+
+    @Test
+    public void interstitialShowsForItsPlacementAndReloadsAfterHidden() {
+        InterstitialAdManager ads = InterstitialAdManager.getInstance().setListener(recorder);
+        ads.setAdUnitIdWithoutLoad("inter-1").load(activity);
+        assertFalse(ads.isAdReady("level_end"));
+        idle();
+        assertTrue(ads.isAdReady("level_end"));
+
+        ads.showAd(activity, "level_end");
+        idle();
+        assertEquals(List.of("loaded ", "displayed level_end", "hidden level_end", "loaded level_end"), events);
+        assertTrue(ads.getLastShownTime() > 0);
+        assertTrue(ads.isAdReady("level_end"));
+    }
+
+    @Test
+    public void rewardedShowRewardsThePlacementThroughBothStacks() {
+        RewardedAdManager first = RewardedAdManager.getInstance().setListener(recorder);
+        first.setAdUnitIdWithoutLoad("reward-1").load(activity);
+        idle();
+        first.showAd(activity, "extra_life");
+        idle();
+        assertEquals(List.of("loaded ", "displayed extra_life", "rewarded extra_life", "hidden extra_life",
+                "loaded extra_life"), events);
+
+        events.clear();
+        RewardedManager second = RewardedManager.getInstance().setListener(recorder);
+        second.setAdUnitIdOnly("reward-2").preload(activity);
+        idle();
+        second.showAd(activity, "coins");
+        idle();
+        assertTrue(events.contains("rewarded coins"));
+    }
+
+    @Test
+    public void nothingLoadsWithoutAnAdUnitOrALiveActivity() {
+        InterstitialManager ads = InterstitialManager.getInstance().setListener(recorder);
+        ads.setAdUnitIdOnly("").preload(activity);
+        ads.setAdUnitIdOnly("inter-2").preload(null);
+        activity.finish();
+        ads.preload(activity);
+        idle();
+        assertTrue(events.isEmpty());
+        assertFalse(ads.isReady("x"));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

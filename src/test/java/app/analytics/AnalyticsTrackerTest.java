@@ -1,0 +1,52 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.adjust.sdk.Adjust;
+import com.britelix.inmobi.common.adjust.AdjustSdk;
+import com.britelix.inmobi.sdk.ads.AdState;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import startup.AppInitializer;
+import testutil.Fields;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTrackerTest {
+
+    // A purchase's revenue: a Firebase event each time, the 9-or-more milestone once, and the week's revenue
+    // passed on to Adjust under the token its (hidden, "") event name maps to. The currency is hidden too, so
+    // Adjust gets the event without an amount.
+    @Test
+    public void purchaseRevenueReachesFirebaseAndAdjustWithItsMilestoneOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdState.init(app);
+        Fields.resetAdjust(app);
+        Fields.nameKeys(AnalyticsTracker.class, "keyPrefix", "timeKey", "revenueKey", "dailyRevenueKey",
+                "weeklyRevenueKey", "notified9Key", "notifiedKey", "counterKey");
+        AppInitializer.getInstance().init(app);
+        AdjustSdk.setExtraParams(new HashMap<>(Collections.singletonMap("", "revenue-token")));
+        Adjust.trackedEvents.clear();
+        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
+        firebase.names.clear();
+
+        AnalyticsTracker.getInstance().logRevenue("", 9.5);
+        AnalyticsTracker.getInstance().logRevenue("", 9.5);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5, firebase.names.size());
+        assertEquals(2, Adjust.trackedEvents.size());
+        assertEquals("revenue-token", Adjust.trackedEvents.get(1).eventToken);
+    }
+}
