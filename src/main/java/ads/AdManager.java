@@ -19,8 +19,8 @@ import app.ads.TaskQueue;
 import app.offerwall.OfferListener;
 import app.offerwall.OfferWall;
 import app.offerwall.StatusListener;
-import banner.AdCallback;
-import banner.BannerManager;
+import listener.AdCallback;
+import ad.popup.AdRegistry;
 import callback.MessageListener;
 import ads2.AdClickHandler;
 import listeners.StringAdCallback;
@@ -118,7 +118,7 @@ public class AdManager {
     }
 
     public void setBannerListener(AdCallback listener) {
-        BannerManager.getInstance().setListener(listener);
+        AdRegistry.getInstance().setCallback(listener);
     }
 
     public void setInterstitialListener(OfferListener listener) {
@@ -200,7 +200,7 @@ public class AdManager {
     }
 
     public void clearBanner(String placement) {
-        BannerManager.getInstance().clear(placement);
+        AdRegistry.getInstance().dismissAd(placement);
     }
 
     public boolean isTestMode() {
@@ -212,11 +212,11 @@ public class AdManager {
     }
 
     public void showBannerAd(String placement) {
-        BannerManager.getInstance().show(placement);
+        AdRegistry.getInstance().notifyLoaded(placement);
     }
 
     public void hideBanner(String placement) {
-        BannerManager.getInstance().hide(placement);
+        AdRegistry.getInstance().unload(placement);
     }
 
     public boolean isDebugEnabled() {
@@ -224,7 +224,7 @@ public class AdManager {
     }
 
     public void loadInterstitial(String placement) {
-        BannerManager.getInstance().load(placement);
+        AdRegistry.getInstance().parseConfig(placement);
     }
 
     public boolean isReady() {
@@ -291,7 +291,7 @@ public class AdManager {
     }
 
     public void showNativeBanner(Activity activity, String placement, int x, int y, int width, int height) {
-        BannerManager.getInstance().showAt(activity, placement, x, y, width, height);
+        AdRegistry.getInstance().showAd(activity, placement, x, y, width, height);
     }
 
     public void startSdks(Application application) {

@@ -160,7 +160,7 @@ public class AdRegistry {
         if (entry != null) {
             FrequencyCap slot = entry.slot;
             if (slot != null && slot.canShow()) {
-                entry.show2(activity, touchX, touchY, CWidth, CHeight);
+                entry.show(activity, CWidth, CHeight, touchX, touchY);
                 preloadRewardedClick(activity, adId);
             }
         }

@@ -124,4 +124,9 @@ public class EventLog {
         }
         send(AD_EVENT, source, params, false);
     }
+
+    // The value a promoted link's placeholders take: the log's device id.
+    public static String getUrlReplacement() {
+        return LogIdentity.getDeviceId();
+    }
 }
