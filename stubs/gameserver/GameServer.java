@@ -1,12 +1,15 @@
 // Stand-in for the game server (outside code): a small WebSocket server on this machine that speaks the app's
 // socket protocol. It answers the handshake with handshakeReply, counts acks, answers heartbeats, keeps each
-// request (route and body) and answers it with the body it was sent, and can push a message or kick its clients.
+// request (route and body) and answers it with the next of replies that a test queued, else with the body it was
+// sent, and can push a message or kick its clients.
 package gameserver;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.java_websocket.WebSocket;
@@ -20,6 +23,7 @@ public class GameServer extends WebSocketServer {
     public volatile String handshakeReply = "{}";
     public final List<String> handshakes = new CopyOnWriteArrayList<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    public final Queue<String> replies = new ConcurrentLinkedQueue<>();
     public volatile int acks;
     public volatile int heartbeats;
 
@@ -53,8 +57,10 @@ public class GameServer extends WebSocketServer {
                 MessageCodec.Message request = MessageCodec.decode(packet.getBody());
                 requests.add(request.getRoute() + " " + PacketCodec.toText(request.getRawBody()));
                 if (request.getType() == MessageCodec.REQUEST) {
+                    String reply = replies.poll();
+                    byte[] body = reply != null ? PacketCodec.toBytes(reply) : request.getRawBody();
                     conn.send(PacketCodec.encode(4,
-                            MessageCodec.encode(request.getId(), MessageCodec.RESPONSE, 0, null, request.getRawBody())));
+                            MessageCodec.encode(request.getId(), MessageCodec.RESPONSE, 0, null, body)));
                 }
                 break;
         }

@@ -12,12 +12,12 @@ import com.britelix.inmobi.common.store.AppUtil;
 import com.britelix.inmobi.common.store.BillingEvent;
 import com.britelix.inmobi.common.store.BillingListener;
 import com.britelix.inmobi.common.store.BillingSdk;
-import com.britelix.inmobi.sdk.ads.AdEntry;
 import com.britelix.inmobi.sdk.ads.AdItem;
-import com.britelix.inmobi.sdk.ads.AdRecord;
 import com.britelix.inmobi.sdk.ads.AdState;
 import com.britelix.inmobi.sdk.ads.Features;
 import com.britelix.inmobi.sdk.ads.JsonHelper;
+import com.britelix.inmobi.sdk.ads.NativeAdItem;
+import com.britelix.inmobi.sdk.ads.TemplateAdItem;
 
 import app.ads.display.SdkSessionManager;
 import app.ads.state.AdStateHolder;
@@ -255,9 +255,9 @@ public class BillingManager implements BillingListener, EventListener {
             return;
         }
         StringDecoder.decode(new byte[]{}, "");
-        List<AdItem> linkedList = new LinkedList<>();
+        List<NativeAdItem> linkedList = new LinkedList<>();
         for (SubscriptionResponse.Item item : list) {
-            AdItem adItem = new AdItem();
+            NativeAdItem adItem = new NativeAdItem();
             adItem.sku = item.sku;
             adItem.id = item.id + "";
             adItem.token = item.token;
@@ -392,7 +392,7 @@ public class BillingManager implements BillingListener, EventListener {
         if (response.items != null) {
             StringDecoder.decode(new byte[]{}, "");
             HashSet<String> handledIds = loadHandledIds();
-            List<AdEntry> linkedList = new LinkedList<>();
+            List<TemplateAdItem> linkedList = new LinkedList<>();
             for (DeliveryResponse.Item item : response.items) {
                 int status = item.status;
                 if (status == 1) {
@@ -400,7 +400,7 @@ public class BillingManager implements BillingListener, EventListener {
                         String message = StringDecoder.decode(new byte[]{}, "") + item.id;
                         PublishSdk.logError(StringDecoder.decode(new byte[]{}, "") + item.id);
                     } else {
-                        AdEntry adEntry = new AdEntry();
+                        TemplateAdItem adEntry = new TemplateAdItem();
                         adEntry.sku = item.sku;
                         adEntry.id = item.id + "";
                         adEntry.token = item.token;
@@ -602,12 +602,12 @@ public class BillingManager implements BillingListener, EventListener {
         }
         List<ConfigResponse.Slot> slots = payload.slots;
         if (slots != null) {
-            List<AdRecord> linkedList = new LinkedList<>();
+            List<AdItem> linkedList = new LinkedList<>();
             for (ConfigResponse.Slot slot : slots) {
                 ConfigResponse.Label label = slot.label;
                 String title = label != null ? BillingSdk.getTitle(label.text) : null;
                 if (!TextUtils.isEmpty(title)) {
-                    AdRecord adRecord = new AdRecord();
+                    AdItem adRecord = new AdItem();
                     adRecord.sku = slot.label.text;
                     adRecord.name = title;
                     adRecord.amount = BillingSdk.getPriceMicros(adRecord.sku);
@@ -622,12 +622,12 @@ public class BillingManager implements BillingListener, EventListener {
         if (extraSlots == null) {
             return;
         }
-        List<AdRecord> extraList = new LinkedList<>();
+        List<AdItem> extraList = new LinkedList<>();
         for (ConfigResponse.Slot extraSlot : extraSlots) {
             ConfigResponse.Label extraLabel = extraSlot.label;
             String extraTitle = extraLabel != null ? BillingSdk.getTitle(extraLabel.text) : null;
             if (!TextUtils.isEmpty(extraTitle)) {
-                AdRecord extraRecord = new AdRecord();
+                AdItem extraRecord = new AdItem();
                 extraRecord.sku = extraSlot.label.text;
                 extraRecord.name = extraTitle;
                 extraRecord.amount = BillingSdk.getPriceMicros(extraRecord.sku);

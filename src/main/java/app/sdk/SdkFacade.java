@@ -70,6 +70,8 @@ public class SdkFacade {
 
     public void initAdSdk(Application app) {
         AppInitializer.getInstance().init(app);
+        BillingManager.getInstance().registerListener();
+        BillingManager.getInstance().registerEvents();
     }
 
     public static SdkFacade getInstance() {
@@ -233,7 +235,7 @@ public class SdkFacade {
     }
 
     public void showPrompt(Activity activity, String subscriptionId, String consumableId) {
-        BillingManager.getInstance().launch(activity, subscriptionId, consumableId);
+        BillingManager.getInstance().startPurchase(activity, subscriptionId, consumableId);
     }
 
     public void initBilling(Activity activity) {
@@ -253,7 +255,7 @@ public class SdkFacade {
         PublishSdk.onStart(activity);
         AdjustSdk.onStart();
         MediationSdk.onStart(activity);
-        BillingManager.getInstance().onStart(activity);
+        BillingManager.getInstance().restoreCache(activity);
     }
 
     public void stopSdks(Activity activity) {
@@ -261,7 +263,7 @@ public class SdkFacade {
         PublishSdk.onStop(activity);
         AdjustSdk.onStop();
         MediationSdk.onStop(activity);
-        BillingManager.getInstance().onStop(activity);
+        BillingManager.getInstance().persistCache(activity);
     }
 
     public float getFloatValue(String key, float defaultValue) {

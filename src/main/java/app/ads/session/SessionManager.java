@@ -9,11 +9,12 @@ import app.net.listener.ResponseCallback;
 import app.protocol.NetMessage;
 
 // The session with the game server at the address that the system property game.server.url names: it opens the
-// connection, hands the server's pushes to the event bus (code 9) and ends when the server kicks it.
+// connection, hands the server's pushes to the event bus (code 9; the purchase and subscription pushes, which
+// ads2.BillingManager tells apart by route, code 16) and ends when the server kicks it.
 public class SessionManager {
     public static final String SERVER_URL = "game.server.url";
-    private static final String[] PUSH_ROUTES = {MessageKeys.notifyUpdateUserInfo, MessageKeys.notifyUpdateUserExchange,
-            MessageKeys.notifyUpdateUserIap, MessageKeys.notifyUpdateUserSubscribe};
+    private static final String[] PUSH_ROUTES = {MessageKeys.notifyUpdateUserInfo, MessageKeys.notifyUpdateUserExchange};
+    private static final String[] BILLING_ROUTES = {MessageKeys.notifyUpdateUserIap, MessageKeys.notifyUpdateUserSubscribe};
     private static final SessionManager instance = new SessionManager();
     private boolean active;
 
@@ -34,6 +35,10 @@ public class SessionManager {
         ResponseCallback push = reply -> EventBus.getInstance().post(9, new NetMessage(reply));
         for (String route : PUSH_ROUTES) {
             client.registerCallback(route, push);
+        }
+        ResponseCallback billing = reply -> EventBus.getInstance().post(16, new NetMessage(reply));
+        for (String route : BILLING_ROUTES) {
+            client.registerCallback(route, billing);
         }
         client.setCloseListener(this::end);
         active = true;

@@ -2,13 +2,10 @@ package app.ads.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testutil.GameServerSession.await;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +21,7 @@ import app.events.EventBus;
 import app.message.MessageKeys;
 import app.protocol.NetMessage;
 import gameserver.GameServer;
+import testutil.GameServerSession;
 import model.Notice;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,31 +30,12 @@ public class SessionManagerTest {
 
     @Before
     public void startServer() {
-        server = new GameServer(0);
-        server.start();
-        await(() -> server.getPort() > 0);
-        System.setProperty(SessionManager.SERVER_URL, server.url());
-        SessionManager.getInstance().refresh();
-        await(() -> !server.handshakes.isEmpty());
+        server = GameServerSession.start();
     }
 
     @After
     public void stopServer() throws InterruptedException {
-        System.clearProperty(SessionManager.SERVER_URL);
-        SessionManager.getInstance().restart();
-        server.stop(1000);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        GameServerSession.stop(server);
     }
 
     @Test
@@ -64,7 +43,13 @@ public class SessionManagerTest {
         assertEquals("android", new JSONObject(server.handshakes.get(0)).getJSONObject("sys").getString("type"));
         List<NetMessage> answers = new ArrayList<>();
         List<NetMessage> pushed = new ArrayList<>();
-        EventBus.getInstance().subscribe((code, data) -> pushed.add((NetMessage) data), 9);
+        List<String> codes = new ArrayList<>();
+        app.events.EventListener listener = (code, data) -> {
+            pushed.add((NetMessage) data);
+            codes.add(code + " " + ((NetMessage) data).path);
+        };
+        EventBus.getInstance().subscribe(listener, 9);
+        EventBus.getInstance().subscribe(listener, 16);
         Notice notice = new Notice();
         notice.message = "hello";
 
@@ -77,6 +62,11 @@ public class SessionManagerTest {
         await(() -> !pushed.isEmpty());
         assertEquals(MessageKeys.notifyUpdateUserIap, pushed.get(0).path);
         assertEquals(7, new JSONObject(pushed.get(0).data).getInt("id"));
+        server.push(MessageKeys.notifyUpdateUserInfo, "{}");
+        await(() -> codes.size() == 2);
+        // Purchase pushes go to billing's code 16, the others to code 9.
+        assertEquals("16 " + MessageKeys.notifyUpdateUserIap, codes.get(0));
+        assertEquals("9 " + MessageKeys.notifyUpdateUserInfo, codes.get(1));
 
         server.kick();
         await(() -> !SessionManager.getInstance().isActive());

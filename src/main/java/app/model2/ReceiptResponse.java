@@ -1,0 +1,10 @@
+package app.model2;
+
+import api.BaseResponse;
+
+public class ReceiptResponse extends BaseResponse<ReceiptResponse.ReceiptItem> {
+
+    public class ReceiptItem {
+
+    }
+}
