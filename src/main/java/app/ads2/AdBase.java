@@ -20,6 +20,10 @@ public abstract class AdBase extends adunit.NativeAdUnit {
         return unitId;
     }
 
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
     public void setCallback(AdLoadCallback cb) {
         this.callback = cb;
     }

@@ -2,7 +2,7 @@ package app.ads2;
 
 public interface AdLoadCallback<T> {
 
-    void onAdLoaded(T ad);
+    void onLoaded(T ad);
 
-    void onAdFailed(T ad, int errorCode, String message);
+    void onLoadFailed(T ad, int errorCode, String message);
 }

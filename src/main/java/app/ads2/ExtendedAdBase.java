@@ -15,7 +15,7 @@ public abstract class ExtendedAdBase extends adunit.ExtendedAdUnit {
 
     abstract public void load();
 
-    public void setCallback(AdLoadCallback cb) {
+    public void setLoadCallback(AdLoadCallback cb) {
         this.callback = cb;
     }
 

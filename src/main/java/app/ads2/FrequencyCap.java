@@ -17,7 +17,7 @@ public class FrequencyCap {
     public FrequencyCap(Context c, String key) {
         this.context = c;
         this.key = key;
-        showCount = prefs.Prefs.getInt(c, buildKey(), 0);
+        showCount = app.util3.AppHelper.getInt(c, buildKey(), 0);
 
     }
 
@@ -61,7 +61,7 @@ public class FrequencyCap {
     }
 
     private void save() {
-        prefs.Prefs.putInt(context, buildKey(), this.showCount);
+        app.util3.AppHelper.putInt(context, buildKey(), this.showCount);
     }
 
     public void setMaxCount(int maxCount) {

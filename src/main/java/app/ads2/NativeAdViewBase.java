@@ -39,6 +39,10 @@ public abstract class NativeAdViewBase extends adunit.NativeAdUnit {
     }
 
 
+    public String getUnitId() {
+        return unitId;
+    }
+
     public NativeAdLoadListener getListener() {
         return listener;
     }

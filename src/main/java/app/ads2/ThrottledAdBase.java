@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.britelix.inmobi.common.log.EventLog;
-import com.britelix.inmobi.sdk.ads.AdsSdk;
+import com.britelix.inmobi.sdk.ads.AdState;
 
 import decoder.StringDecoder;
 import app.util3.AppHelper;
@@ -32,7 +32,7 @@ public abstract class ThrottledAdBase {
     public ThrottledAdBase(Context context, String unitId) {
         this.context = context;
         this.unitId = unitId;
-        this.impressionCount = prefs.Prefs.getInt(context, buildKey(), 0);
+        this.impressionCount = AppHelper.getInt(context, buildKey(), 0);
     }
 
 
@@ -102,12 +102,12 @@ public abstract class ThrottledAdBase {
 
     public void reportStats() {
         long now = System.currentTimeMillis();
-        AppHelper.saveLong(AdsSdk.getContext(), getStatsKey(), now);
+        AppHelper.saveLong(AdState.getContext(), getStatsKey(), now);
     }
 
     public void reportActivityEvent(Activity activity, int during, int event, int id, int extra) {
         long now = System.currentTimeMillis();
-        AppHelper.saveLong(AdsSdk.getContext(), getStatsKey(), now);
+        AppHelper.saveLong(AdState.getContext(), getStatsKey(), now);
     }
 
 
@@ -136,6 +136,6 @@ public abstract class ThrottledAdBase {
     }
 
     private void save() {
-        prefs.Prefs.putInt(context, buildKey(), this.impressionCount);
+        AppHelper.putInt(context, buildKey(), this.impressionCount);
     }
 }

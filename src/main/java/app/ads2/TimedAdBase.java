@@ -28,6 +28,10 @@ public abstract class TimedAdBase extends adunit.InterstitialAdUnit {
     public abstract void load();
 
 
+    public String getUnitId() {
+        return getSlotId();
+    }
+
     public TimedAdListener getListener() {
         return listener;
     }

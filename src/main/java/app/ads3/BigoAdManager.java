@@ -29,7 +29,7 @@ import sg.bigo.ads.api.RewardVideoAdLoader;
 import sg.bigo.ads.api.RewardVideoAdRequest;
 
 import app.ads.state.ConfigManager;
-import analytics.AnalyticsManager;
+import adsdk.AnalyticsManager;
 import codec.StringDecoder;
 
 public class BigoAdManager {
@@ -209,6 +209,7 @@ public class BigoAdManager {
 
                                 logAdState(logTag, StringDecoder.decode(new byte[]{}, ""));
                                 rewardImpressed = true;
+                                BigoAdManager.this.rewardVideoAd = null;
                                 if (listener != null) {
                                     listener.onAdImpression();
                                 }
@@ -334,6 +335,7 @@ public class BigoAdManager {
                             public void onAdImpression() {
                                 //广告在该设备上正常展示时的回调
                                 interstitialImpressed = true;
+                                BigoAdManager.this.interstitialAd = null;
 
                                 logAdState(logTag, StringDecoder.decode(new byte[]{}, ""));
                                 trackEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), interstitialSlotId, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0, "", "", StringDecoder.decode(new byte[]{}, ""), interstitialSlotId);

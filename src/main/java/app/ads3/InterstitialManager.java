@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.britelix.inmobi.common.log.EventLog;
 import com.britelix.inmobi.sdk.ads.AdState;
 
-import init.AnalyticsManager;
-import init.InitListener;
+import adsdk.AnalyticsManager;
+import adsdk.SdkInitListener;
 
 import app.AppContextHolder;
 
@@ -31,7 +31,7 @@ import sg.bigo.ads.api.InterstitialAdRequest;
 
 import decoder.StringDecoder;
 
-public class InterstitialManager implements InitListener {
+public class InterstitialManager implements SdkInitListener {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private InterstitialAd loadedAd;        // 广告对象
     private boolean isLoading = false;      // 广告请求标识
@@ -179,7 +179,7 @@ public class InterstitialManager implements InitListener {
         setAppId(app_ID);
         setSlotId(slot_ID);
         if (!BigoAdSdk.isInitialized()){
-            AnalyticsManager.getInstance().initSdk(app_ID, this);
+            AnalyticsManager.getInstance().init(app_ID, this);
         } else {
             started = true;
 
@@ -190,7 +190,7 @@ public class InterstitialManager implements InitListener {
     }
 
     @Override
-    public void onSdkInitialized() {
+    public void onInitSuccess() {
         //广告启动Ready标识
         started = true;
         //广告请求方法

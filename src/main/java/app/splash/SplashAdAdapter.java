@@ -40,14 +40,14 @@ public class SplashAdAdapter extends AdBase {
                     setPrice(bid.getPrice());
                 }
                 if (getCallback() != null) {
-                    getCallback().onAdLoaded(SplashAdAdapter.this);
+                    getCallback().onLoaded(SplashAdAdapter.this);
                 }
             }
 
             @Override
             public void onError(@NonNull AdError adError) {
                 if (getCallback() != null) {
-                    getCallback().onAdFailedToLoad(SplashAdAdapter.this, adError.getCode(), adError.getMessage());
+                    getCallback().onLoadFailed(SplashAdAdapter.this, adError.getCode(), adError.getMessage());
                 }
             }
         });
@@ -99,7 +99,7 @@ public class SplashAdAdapter extends AdBase {
         if (loader != null) {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
-            loader.loadAd();
+            loader.loadAd4();
         }
     }
 

@@ -53,7 +53,7 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
             @Override
             public void onAdClicked() {
                 if (InterstitialAdapter.this.getInteractionListener() != null) {
-                    InterstitialAdapter.this.getInteractionListener().onClick(InterstitialAdapter.this);
+                    InterstitialAdapter.this.getInteractionListener().onClicked(InterstitialAdapter.this);
                 }
             }
 
@@ -98,7 +98,7 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
         if (interstitialManager != null) {
             StringDecoder.decode(new byte[]{}, "");
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            interstitialManager.loadAd();
+            interstitialManager.loadAd2();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, 25000);
         }

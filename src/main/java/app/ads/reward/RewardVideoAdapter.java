@@ -53,7 +53,7 @@ public class RewardVideoAdapter extends TimedAdBase {
             @Override
             public void onAdClicked() {
                 if (RewardVideoAdapter.this.getInteractionListener() != null) {
-                    RewardVideoAdapter.this.getInteractionListener().onClick(RewardVideoAdapter.this);
+                    RewardVideoAdapter.this.getInteractionListener().onClicked(RewardVideoAdapter.this);
                 }
             }
 
@@ -87,7 +87,7 @@ public class RewardVideoAdapter extends TimedAdBase {
         if (rewardedAdLoader != null) {
             StringDecoder.decode(new byte[]{}, "");
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            rewardedAdLoader.loadAd();
+            rewardedAdLoader.loadAd3();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, 25000);
         }

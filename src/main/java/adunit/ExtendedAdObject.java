@@ -1,0 +1,5 @@
+package adunit;
+
+// What an ExtendedAdBase hands its shown ad's events to.
+public interface ExtendedAdObject {
+}

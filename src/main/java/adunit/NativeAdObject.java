@@ -1,0 +1,5 @@
+package adunit;
+
+// What a NativeAdViewBase hands its shown ad's events to.
+public interface NativeAdObject {
+}

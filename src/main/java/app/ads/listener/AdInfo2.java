@@ -1,0 +1,20 @@
+package app.ads.listener;
+
+// What a query-bid ad is: its ad string (appId) and its ad unit (adType), as the host hands them in.
+public class AdInfo2 {
+    private final String appId;
+    private final String adType;
+
+    public AdInfo2(String appId, String adType) {
+        this.appId = appId;
+        this.adType = adType;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+}

@@ -1,0 +1,6 @@
+package app.ads.listener;
+
+// Told when a query-bid ad has loaded.
+public interface AdLoadListener2 {
+    void onAdLoaded();
+}

@@ -1,0 +1,10 @@
+package app.ads.listener;
+
+import android.app.Activity;
+
+// A query-bid ad: load it, then show it.
+public interface AdLoader {
+    void load(AdLoadListener2 listener);
+
+    void show(Activity activity);
+}

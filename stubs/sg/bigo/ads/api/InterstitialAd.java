@@ -1,0 +1,5 @@
+// Part of the Bigo Ads stand-in: an interstitial ad.
+package sg.bigo.ads.api;
+
+public class InterstitialAd extends Ad<AdInteractionListener> {
+}
