@@ -67,6 +67,7 @@ public class BillingManager implements BillingListener, EventListener {
     private final Map<String, SubscriptionResponse.Item> itemsBySku = new HashMap();
     private final Map<String, String> skuToId = new HashMap();
     private final Map<String, String> tokenToId = new HashMap();
+    private String channel;
     private ConfigResponse.Payload config;
     private String[] inappSkus = null;
     private String[] subsSkus = null;
@@ -277,6 +278,11 @@ public class BillingManager implements BillingListener, EventListener {
         }
         StringDecoder.decode(new byte[]{}, "");
         SdkSessionManager.getInstance().setNativeAds(linkedList);
+    }
+
+    // The channel the game names for its store; the billing flow reads nothing of it yet.
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     private void requestConfig() {

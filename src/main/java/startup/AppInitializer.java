@@ -5,14 +5,21 @@ import android.app.Application;
 import com.britelix.inmobi.common.adjust.AdjustSdk;
 import com.miterix.fyber.display.MediationSdk;
 
+import ads2.AdEventHandler;
+import app.ads.session.SessionManager;
 import app.analytics.AnalyticsTracker;
+import app.referrer.InstallReferrerManager;
+import app.session.SessionReporter;
+import app.session.SessionTracker;
 import app.tracking.EventTracker;
 
 import sdk.config.SdkConfig;
 
 // The program's initializer, run by SdkFacade.initAdSdk: starts Adjust with the configured app token and hands it
 // the config map, whose event names map to Adjust event tokens; starts the analytics trackers, which take the ad
-// revenue reports (JSON) that MediationSdk passes on, and fetches the push token.
+// revenue reports (JSON) that MediationSdk passes on, and fetches the push token; starts the session tracker, which
+// reports to the game's facade, fetches the install referrer, and opens the session with the game server, which the
+// activity's attach restarts, with the handler of the ad and consent settings the server pushes.
 public class AppInitializer {
 
     private static final AppInitializer instance = new AppInitializer();
@@ -32,5 +39,11 @@ public class AppInitializer {
             EventTracker.getInstance().trackJsonRevenue(revenue);
         });
         AnalyticsTracker.getInstance().fetchPushToken();
+        SessionTracker sessions = new SessionTracker();
+        sessions.init(app, new SessionReporter());
+        sessions.start(app);
+        InstallReferrerManager.getInstance().startConnection(app);
+        AdEventHandler.getInstance().register();
+        SessionManager.getInstance().refresh();
     }
 }

@@ -62,7 +62,7 @@ public class InstallReferrerManager {
 
     private void logReferrer(String referrer) {
         try {
-            EventLog.v(StringDecoder.decode(new byte[]{}, ""), referrer);
+            EventLog.logEvent(StringDecoder.decode(new byte[]{}, ""), referrer, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -169,7 +169,7 @@ public class SdkFacade {
     }
 
     public String getChannelName() {
-        return AdStateHolder.getInstance().getChannelName();
+        return AdStateHolder.getInstance().getCampaignId();
     }
 
     public void onGameStart() {
@@ -182,7 +182,7 @@ public class SdkFacade {
     }
 
     public String getUserToken() {
-        return AdStateHolder.getInstance().getUserToken();
+        return AdStateHolder.getInstance().getStoredId();
     }
 
     public void logCheckpoint() {
@@ -253,7 +253,7 @@ public class SdkFacade {
     public void startSdks(Activity activity) {
         EventBus.getInstance().post(7, null);
         PublishSdk.onStart(activity);
-        AdjustSdk.onStart();
+        AdjustSdk.onResume();
         MediationSdk.onStart(activity);
         BillingManager.getInstance().restoreCache(activity);
     }
@@ -261,7 +261,7 @@ public class SdkFacade {
     public void stopSdks(Activity activity) {
         EventBus.getInstance().post(6, null);
         PublishSdk.onStop(activity);
-        AdjustSdk.onStop();
+        AdjustSdk.onPause();
         MediationSdk.onStop(activity);
         BillingManager.getInstance().persistCache(activity);
     }
@@ -275,7 +275,7 @@ public class SdkFacade {
     }
 
     public boolean isEnabled() {
-        return ConsentManager.getInstance().isEnabled();
+        return ConsentManager.getInstance().isConsentGranted();
     }
 
     public void clearCache() {
@@ -283,7 +283,7 @@ public class SdkFacade {
     }
 
     public String getStringConfig() {
-        return ConsentManager.getInstance().getConfig();
+        return ConsentManager.getInstance().getSdkKey();
     }
 
     public void showToast(String message) {
@@ -295,7 +295,7 @@ public class SdkFacade {
     }
 
     public float getTimeScale() {
-        return ConsentManager.getInstance().getTimeScale();
+        return ConsentManager.getInstance().getWeight();
     }
 
     public long getSessionDuration() {

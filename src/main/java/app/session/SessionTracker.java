@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Random;
 
 import strings.StringDecoder;
-import tracking.EventTracker;
+import app.util3.EventTracker;
 
 public class SessionTracker {
 
@@ -147,7 +147,7 @@ public class SessionTracker {
                     String gapMessage = StringDecoder.decode(new byte[]{}, "") + gapDuration;
                     startNewSession = false;
                     if (gapDuration > 30000L) {
-                        EventLog.logEvent(StringDecoder.decode(new byte[]{}, ""), null, true, false);
+                        EventLog.logJsonEvent(StringDecoder.decode(new byte[]{}, ""), null, true);
                     }
 
                     if (gapDuration > 30000L) {

@@ -5,15 +5,22 @@ import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.britelix.inmobi.common.adjust.SharedPrefs;
+import com.britelix.inmobi.sdk.ads.AdState;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
+
+import app.ads.display.SdkSessionManager;
+import app.permissions.PermissionHelper;
 
 // The app's helpers: its preferences are SharedPrefs' under the names the callers use; files, links, process and chance.
 public class AppHelper extends SharedPrefs {
@@ -112,6 +119,41 @@ public class AppHelper extends SharedPrefs {
         } catch (ActivityNotFoundException e) {
             openUri(activity, targetUrl);
         }
+    }
+
+    // Opens the app's page in the store: cfg, where given, is the store page's address without the package.
+    public static void openAppPage(Activity activity, String pkg, String cfg) {
+        openUri(activity, (TextUtils.isEmpty(cfg) ? "market://details?id=" : cfg) + pkg);
+    }
+
+    // The permission the app asked for last. One the user denied for good can only be granted in the app's settings
+    // page: the request opens it, and the answer comes back with the activity result.
+    private static String requestedPermission;
+
+    public static void requestPermission(Activity activity, String permission, int requestCode) {
+        requestedPermission = permission;
+        if (getBooleanPref(activity, permission, false)) {
+            PermissionHelper.getInstance().setAwaitingResult(true);
+            activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.getPackageName(), null)), requestCode);
+        } else {
+            activity.requestPermissions(new String[]{permission}, requestCode);
+        }
+    }
+
+    // A permission the user denied for good is remembered under its name.
+    public static void setPermissionPermanentlyDenied(Activity activity, String permission, boolean denied) {
+        setBoolean(activity, permission, denied);
+    }
+
+    public static boolean isPermissionGranted() {
+        return requestedPermission != null
+                && AdState.getContext().checkSelfPermission(requestedPermission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // The job the game left under the key runs in the game: the key goes back to it.
+    public static void runPendingAction(Activity activity, String key) {
+        SdkSessionManager.getInstance().trackEvent(key);
     }
 
     public static boolean isMainProcess(Context context) {

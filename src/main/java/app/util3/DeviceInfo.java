@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
+import com.britelix.inmobi.common.adjust.AdjustSdk;
 import com.britelix.inmobi.sdk.ads.AdState;
 
 import java.io.BufferedReader;
@@ -95,7 +96,7 @@ public class DeviceInfo {
     }
 
     public static String getInstallId(Context context) {
-        return AppHelper.getNetworkName(context);
+        return AdjustSdk.getStoredNetwork();
     }
 
     public static String getBuildProperty() {
@@ -307,6 +308,19 @@ public class DeviceInfo {
         }
 
         return null;
+    }
+
+    // The device's status for the status report: its tracking ids, model, maker and install network.
+    public static Map<String, String> collect(Context context) {
+        Map<String, String> status = new HashMap<>();
+        Map<String, String> ids = getTrackingIds();
+        if (ids != null) {
+            status.putAll(ids);
+        }
+        status.put("model", getModel());
+        status.put("manufacturer", getManufacturer());
+        status.put("installNetwork", getInstallId(context));
+        return status;
     }
 
     public static String getUnknownValue() {

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,7 @@ import adunit.InterstitialAdListener;
 import app.ads.mediation.AnythinkInterstitialAdapter;
 import app.ads2.AdLoadCallback;
 import app.util3.AppHelper;
+import testutil.Fields;
 
 // J19: AnyThink reward video through AnythinkInterstitialAdapter and RewardVideoAd2, with the AnyThink stand-in.
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +59,9 @@ public class AnythinkRewardVideoTest {
     }
 
     @Test
-    public void startRetriesUntilTheDeviceIdIsStored() {
+    public void startRetriesUntilTheDeviceIdIsStored() throws Exception {
         AdState.init(app);
+        Fields.resetAdjust(app);
         ATSDK.customMap = null;
         SdkInitializer.getInstance().init(app, "app-id", "app-key");
         assertEquals("app-key", ATSDK.appKey);

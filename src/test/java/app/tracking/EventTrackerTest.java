@@ -26,8 +26,8 @@ public class EventTrackerTest {
         AdState.init(app);
         Fields.nameKeys(EventTracker.class, "flagKeyOne", "flagKeyTwo", "flagKeyThree", "timestampKey",
                 "bucketKeyOne", "bucketKeyTwo", "bucketKeyThree", "bucketKeyZero");
-        // The hidden launch-count key is "", where the other layers keep their strings: the count starts unset.
-        app.getSharedPreferences(app.getPackageName(), 0).edit().remove("").commit();
+        // The hidden launch-count key is "", where the other layers keep their values: the count starts unset.
+        Fields.resetAdjust(app);
         AppEventsLogger facebook = AdState.getAppEventsLogger();
         EventTracker tracker = EventTracker.getInstance();
 

@@ -82,12 +82,12 @@ public abstract class BaseSdkDelegate implements SdkDelegate {
 
     @Override
     public boolean setTemplateAds(List<TemplateAdItem> list) {
-        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().serialize(list));
+        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().toJson(list));
     }
 
     @Override
     public boolean setNativeAds(List<NativeAdItem> list) {
-        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().serialize(list));
+        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().toJson(list));
     }
 
     @Override
@@ -102,12 +102,12 @@ public abstract class BaseSdkDelegate implements SdkDelegate {
 
     @Override
     public boolean setInterstitialAds(List<AdItem> list) {
-        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().serialize(list));
+        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().toJson(list));
     }
 
     @Override
     public boolean setRewardedAds(List<AdItem> list) {
-        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().serialize(list));
+        return report(StringDecoder.decode(new byte[]{}, ""), AdManager.getInstance().toJson(list));
     }
 
     @Override

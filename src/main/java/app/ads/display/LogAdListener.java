@@ -2,9 +2,9 @@ package app.ads.display;
 
 import android.util.Log;
 
-import com.britelix.inmobi.sdk.ads.AdTemplate;
-import com.britelix.inmobi.sdk.ads.AdUnit;
-import com.britelix.inmobi.sdk.ads.NativeAd;
+import com.britelix.inmobi.sdk.ads.TemplateAdItem;
+import com.britelix.inmobi.sdk.ads.AdItem;
+import com.britelix.inmobi.sdk.ads.NativeAdItem;
 
 import java.util.List;
 
@@ -106,8 +106,9 @@ public class LogAdListener implements SdkDelegate {
     }
 
     @Override
-    public void setAppKey(String s) {
+    public boolean setAppKey(String s) {
         Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+        return false;
     }
 
     @Override
@@ -122,9 +123,8 @@ public class LogAdListener implements SdkDelegate {
     }
 
     @Override
-    public boolean setSdkVersion(String s) {
+    public void setSdkVersion(String s) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
-        return false;
     }
 
     @Override
@@ -142,27 +142,27 @@ public class LogAdListener implements SdkDelegate {
 
 
     @Override
-    public boolean setTemplateAds(List<AdTemplate> list) {
+    public boolean setTemplateAds(List<TemplateAdItem> list) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean setNativeAds(List<NativeAd> list) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
-        return false;
-
-    }
-
-    @Override
-    public boolean setInterstitialAds(List<AdUnit> list) {
+    public boolean setNativeAds(List<NativeAdItem> list) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
 
     }
 
     @Override
-    public boolean setRewardedAds(List<AdUnit> list) {
+    public boolean setInterstitialAds(List<AdItem> list) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
+        return false;
+
+    }
+
+    @Override
+    public boolean setRewardedAds(List<AdItem> list) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }

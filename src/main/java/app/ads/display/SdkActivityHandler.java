@@ -9,7 +9,7 @@ import app.permissions.PermissionHelper;
 import app.sdk.SdkFacade;
 import app.util3.MaskOverlay;
 import ads2.BillingManager;
-import banner.BannerHost;
+import app.ads.BannerHost;
 import codec.StringDecoder;
 import com.britelix.inmobi.sdk.ads.AdState;
 
@@ -50,7 +50,7 @@ public class SdkActivityHandler {
             }
             initialized = true;
         }
-        SdkFacade.getInstance().stopSdks(activity);
+        SdkFacade.getInstance().startSdks(activity);
     }
 
     public Activity getActivity() {
@@ -80,11 +80,18 @@ public class SdkActivityHandler {
 
     public void onPause(Activity activity) {
         AdState.foreground = false;
-        SdkFacade.getInstance().startSdks(activity);
+        SdkFacade.getInstance().stopSdks(activity);
     }
 
     public void onStop(Activity activity) {
 
+    }
+
+    public void onDestroy(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+            attached = false;
+        }
     }
 
     public void attach(Activity activity, SdkDelegate delegate, ViewGroup bannerContainer) {

@@ -116,6 +116,13 @@ public class ConsentManager {
         return hasAdvId;
     }
 
+    // Forgets the consent state kept so far, as if none had been given.
+    public void clear() {
+        consentState = null;
+        lastConsent = false;
+        sdkKey = null;
+    }
+
     public float getWeight() {
         return 100.0F;
     }

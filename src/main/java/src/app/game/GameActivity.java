@@ -32,23 +32,23 @@ public class GameActivity extends CocosActivity {
         }
     }
 
-    protected void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SDKWrapper.shared().onActivityResult(requestCode, resultCode, data);
         SdkActivityHandler.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
-    public void onBackPressed2() {
+    public void onBackPressed() {
         SDKWrapper.shared().onBackPressed();
         super.onBackPressed();
     }
 
-    public void onConfigurationChanged2(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         SDKWrapper.shared().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
-    protected void onCreate2(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!isTaskRoot()) {
             return;
@@ -69,7 +69,7 @@ public class GameActivity extends CocosActivity {
         handleLaunchIntent(getIntent());
     }
 
-    protected void onDestroy2() {
+    protected void onDestroy() {
         super.onDestroy();
         if (!isTaskRoot()) {
             return;
@@ -78,56 +78,57 @@ public class GameActivity extends CocosActivity {
         SdkActivityHandler.getInstance().onDestroy(this);
     }
 
-    public void onLowMemory2() {
+    public void onLowMemory() {
         SDKWrapper.shared().onLowMemory();
         super.onLowMemory();
     }
 
-    protected void onNewIntent2(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         SDKWrapper.shared().onNewIntent(intent);
         handleLaunchIntent(intent);
     }
 
-    protected void onPause2() {
+    protected void onPause() {
         super.onPause();
         SDKWrapper.shared().onPause();
         SdkActivityHandler.getInstance().onPause(this);
     }
 
-    public void onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         SdkActivityHandler.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    protected void onRestart2() {
+    protected void onRestart() {
         super.onRestart();
         SDKWrapper.shared().onRestart();
         SdkActivityHandler.getInstance().onResume(this);
     }
 
-    protected void onRestoreInstanceState2(Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         SDKWrapper.shared().onRestoreInstanceState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
-    protected void onResume2() {
+    protected void onResume() {
         super.onResume();
         SDKWrapper.shared().onResume();
         SdkActivityHandler.getInstance().onCreated(this);
     }
 
-    protected void onSaveInstanceState2(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         SDKWrapper.shared().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
-    protected void onStart2() {
+    protected void onStart() {
         SDKWrapper.shared().onStart();
         super.onStart();
+        SdkActivityHandler.getInstance().onStart(this);
     }
 
-    protected void onStop2() {
+    protected void onStop() {
         super.onStop();
         SDKWrapper.shared().onStop();
         SdkActivityHandler.getInstance().onStop(this);

@@ -1,0 +1,75 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.adjust.sdk.Adjust;
+import com.cocos.lib.CocosJavascriptJavaBridge;
+import com.cocos.service.SDKWrapper;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ads.display.SdkActivityHandler;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshGameApplication.class)
+public class GameActivityTest {
+
+    @Test
+    public void theAppStartsBehindItsPackageCheckAndTheActivityHandsItsWholeLifecycleOn() {
+        // No configured token equals the package id, and no valid ad config ships: both start checks show their
+        // message and post the app's exit, 5 s on (the test ends before).
+        assertTrue(ShadowToast.showedToast("com.belbevan.discuss.numbers.east"));
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        SDKWrapper.shared().calls.clear();
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SdkActivityHandler.getInstance().attached);
+        assertTrue(Adjust.resumed);
+
+        game.pause().stop();
+        assertTrue(!Adjust.resumed);
+        game.restart().resume();
+        game.get().onActivityResult(1, 0, null);
+        game.get().onRequestPermissionsResult(2, new String[]{"android.permission.CAMERA"}, new int[]{0});
+        game.configurationChange(new Configuration());
+        game.get().onLowMemory();
+        Bundle state = new Bundle();
+        game.saveInstanceState(state);
+        game.get().onBackPressed();
+        game.pause().stop().destroy();
+
+        assertEquals(List.of("init", "onStart", "onResume", "onPause", "onStop", "onRestart", "onStart", "onResume",
+                "onActivityResult", "onConfigurationChanged", "onLowMemory", "onSaveInstanceState", "onBackPressed",
+                "onPause", "onStop", "onDestroy"), SDKWrapper.shared().calls);
+        assertTrue(!SdkActivityHandler.getInstance().attached);
+    }
+
+    @Test
+    public void aLaunchMessageReachesTheGameOnceItHasEnabledTheSdk() {
+        SdkActivityHandler.getInstance().enabled = true;
+        CocosJavascriptJavaBridge.evaluated.clear();
+        Intent launch = new Intent().putExtra("", "bonus-7");
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, launch).setup();
+        game.newIntent(new Intent().putExtra("", "bonus-8"));
+        SdkActivityHandler.getInstance().enabled = false;
+
+        assertTrue(CocosJavascriptJavaBridge.evaluated.contains("(\"bonus-7\")"));
+        assertTrue(CocosJavascriptJavaBridge.evaluated.contains("(\"bonus-8\")"));
+    }
+}
