@@ -1,25 +1,27 @@
 package app.pattern;
 
+import org.intellij.lang.annotations.Language;
+
 class RegexPatterns {
 
-    @Syntax("RegExp")
+    @Language("RegExp")
     private static final String pattern1 = "";
 
-    @Syntax("RegExp")
+    @Language("RegExp")
     private static final String pattern2 = "";
 
-    @Syntax("RegExp")
+    @Language("RegExp")
     private static final String pattern3 = "";
 
-    @Syntax("RegExp")
+    @Language("RegExp")
     private static final String pattern4 = "";
 
-    @Syntax("RegExp")
+    @Language("RegExp")
     private static final String pattern5 = "";
 
-    @Syntax("RegExp")
+    @Language("RegExp")
     private static final String pattern6 = "";
 
-    @Syntax("RegExp")
+    @Language("RegExp")
     static final String pattern7 = "";
 }
