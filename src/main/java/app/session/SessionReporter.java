@@ -2,15 +2,18 @@ package app.session;
 
 import android.app.Activity;
 
+import ads4.MilestoneTracker;
 import app.sdk.SdkFacade;
 
 // What the session tracker reports goes to the game's facade, which logs a session's start and each activity's
-// resume and pause with the time since the app started; the tracker's own timings go no further.
+// resume and pause with the time since the app started; a new session also counts towards the launch milestones.
+// The tracker's own timings go no further.
 public class SessionReporter implements SessionListener {
 
     @Override
     public void onNewSession() {
         SdkFacade.getInstance().onSessionStart();
+        MilestoneTracker.getInstance().recordSession();
     }
 
     @Override
