@@ -60,13 +60,13 @@ public class AdManager {
         AdInitializer.getInstance().onInitStart();
         if (AdConfig2.isAdsEnabled()) {
             ConfigLoader.init(application, map, AdState.isDebug());
-            InterstitialAdQueue.getInstance().init(map);
+            InterstitialAdQueue.getInstance().applyParams(map);
             ProviderManager.getInstance().init(map);
-            BidAdQueue.getInstance().init(map);
-            BidManager.getInstance().init(map);
-            ItemQueue.getInstance().init(map);
+            BidAdQueue.getInstance().applyParams(map);
+            BidManager.getInstance().loadAds(map);
+            ItemQueue.getInstance().loadConfig(map);
             if (AdConfig2.isExtraAdsEnabled()) {
-                TaskQueue.getInstance().init(map);
+                TaskQueue.getInstance().initialize(map);
             }
         }
         AdInitializer.getInstance().onInitComplete();

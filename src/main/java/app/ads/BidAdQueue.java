@@ -4,9 +4,9 @@ import app.AppContextHolder;
 import app.ads2.NativeAdLoadListener;
 import app.ads2.NativeAdViewBase;
 import com.britelix.inmobi.sdk.ads.AdState;
-import core.AdBase;
-import core.AdLifecycleListener;
-import core.AdListener2;
+import adunit.NativeAdListener;
+import adunit.NativeAdObject;
+import adunit.NativeAdUnit;
 import ads.splash.SplashAdLoader2;
 import util.StringDecoder;
 
@@ -32,7 +32,7 @@ public class BidAdQueue
 	private List<NativeAdViewBase> readyAds = new ArrayList<NativeAdViewBase>();
 	private int requestedCount = 0;
 	private int completedCount = 0;
-	private AdListener2 clientListener;
+	private NativeAdListener clientListener;
 		
 	private BidAdQueue()
 	{
@@ -151,8 +151,8 @@ public class BidAdQueue
 	{
 		if (readyAds.size() > 0)
 		{
-			AdBase readyAd = readyAds.get(0);
-			readyAd.destroy();
+			NativeAdUnit readyAd = readyAds.get(0);
+			readyAd.show();
 			readyAds.remove(readyAd);
 		}
 	}
@@ -203,7 +203,7 @@ public class BidAdQueue
 	}
 	
 	//----------------------------------events----------------------------------
-	private AdLifecycleListener adEventListener = new AdLifecycleListener()
+	private NativeAdObject adEventListener = new NativeAdObject()
 	{
 		@Override
 		public void onAdClosed()
@@ -253,7 +253,7 @@ public class BidAdQueue
 
 	//----------------------------------init data----------------------------------
 	
-	public void setClientListener(AdListener2 clientListener) 
+	public void setClientListener(NativeAdListener clientListener) 
 	{
 		this.clientListener = clientListener;
 	}

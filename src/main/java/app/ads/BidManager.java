@@ -7,10 +7,11 @@ import android.util.Log;
 import app.ads2.AdLoadCallback;
 import app.ads2.InterstitialAdBase;
 import decoder.StringDecoder;
-import events.AdEventListener2;
-import events.AdUnit;
-import mediation.BiddingAdAdapter;
-import mediation.SimpleAdAdapter;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import app.ads.mediation.AnythinkInterstitialAdapter;
+import app.ads.mediation.BigoRewardVideoAdapter;
+import app.rewardvideo.SdkInitializer;
 import util.AppContextHolder;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class BidManager
     private AdLoadCallback itemListener = null;
     private Map<String, InterstitialAdBase> adsById = null;
     private List<InterstitialAdBase> sortedAds = null;
-    private AdEventListener2 listener;
+    private InterstitialAdListener listener;
     
     private BidManager()
     {
@@ -262,8 +263,8 @@ public class BidManager
     public void notifyPrice(double price, String adName)
     {
         if (sortedAds != null && sortedAds.size() > 0) {
-            if (sortedAds.get(0) instanceof BiddingAdAdapter) {
-                ((BiddingAdAdapter) sortedAds.get(0)).reportWin(price, normalizeName(adName));
+            if (sortedAds.get(0) instanceof BigoRewardVideoAdapter) {
+                ((BigoRewardVideoAdapter) sortedAds.get(0)).reportWin(price, normalizeName(adName));
             }
         }
     }
@@ -271,8 +272,8 @@ public class BidManager
     public void notifyPriceWithCode(double price, String adName, int code)
     {
         if (sortedAds != null && sortedAds.size() > 0) {
-            if (sortedAds.get(0) instanceof BiddingAdAdapter) {
-                ((BiddingAdAdapter) sortedAds.get(0)).reportLoss(price, normalizeName(adName), code);
+            if (sortedAds.get(0) instanceof BigoRewardVideoAdapter) {
+                ((BigoRewardVideoAdapter) sortedAds.get(0)).reportLoss(price, normalizeName(adName), code);
             }
         }
     }
@@ -286,42 +287,42 @@ public class BidManager
         }
     }
     
-    public void setListener(AdEventListener2 listener)
+    public void setListener(InterstitialAdListener listener)
     {
         this.listener = listener;
     }
 
-    private final AdEventListener2 itemCallback = new AdEventListener2()
+    private final InterstitialAdListener itemCallback = new InterstitialAdListener()
     {
         @Override
-        public void onAdShown(AdUnit adUnit)
+        public void onImpression(ExtendedAdUnit adUnit)
         {
             if ( listener != null )
-                listener.onAdShown(adUnit);
+                listener.onImpression(adUnit);
         }
 
         @Override
-        public void onAdClicked(AdUnit adUnit)
+        public void onClicked(ExtendedAdUnit adUnit)
         {
             if ( listener != null )
-                listener.onAdClicked(adUnit);
+                listener.onClicked(adUnit);
         }
 
         @Override
-        public void onAdClosed(AdUnit adUnit)
+        public void onClosed(ExtendedAdUnit adUnit)
         {
             if ( listener != null )
-                listener.onAdClosed(adUnit);
+                listener.onClosed(adUnit);
 
             if (adUnit instanceof InterstitialAdBase)
                 ((InterstitialAdBase) adUnit).load();
         }
 
         @Override
-        public void onAdFailed(AdUnit adUnit)
+        public void onRewarded(ExtendedAdUnit adUnit)
         {
             if ( listener != null )
-                listener.onAdFailed(adUnit);
+                listener.onRewarded(adUnit);
         }
     };
     
@@ -337,7 +338,7 @@ public class BidManager
             secondId = ads.get(StringDecoder.decode(new byte[]{}, ""));
             if ( !TextUtils.isEmpty(firstId) && !TextUtils.isEmpty(secondId) )
             {
-                InterstitialAdBase base = new BiddingAdAdapter(AppContextHolder.getContext(),
+                InterstitialAdBase base = new BigoRewardVideoAdapter(AppContextHolder.getContext(),
                         StringDecoder.decode(new byte[]{}, ""), firstId, secondId);
                 base.setCallback(itemListener);
                 base.setAdListener(itemCallback);
@@ -350,7 +351,8 @@ public class BidManager
             if (!TextUtils.isEmpty(selfId) && !TextUtils.isEmpty(offerId) &&
                     !TextUtils.isEmpty(unitId))
             {
-                InterstitialAdBase base = new SimpleAdAdapter(AppContextHolder.getContext(),
+                SdkInitializer.getInstance().init(AppContextHolder.getApplication(), selfId, offerId);
+                InterstitialAdBase base = new AnythinkInterstitialAdapter(AppContextHolder.getContext(),
                        StringDecoder.decode(new byte[]{}, ""), unitId);
 
                 base.setCallback(itemListener);

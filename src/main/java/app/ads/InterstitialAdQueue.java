@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.AppContextHolder;
 import app.ads2.TimedAdBase;
 import app.ads2.TimedAdListener;
-import core.AdEventListener2;
-import core.AdUnit;
+import adunit.InterstitialAdListener;
+import adunit.ExtendedAdUnit;
 import app.ads.reward.RewardVideoAdapter;
 import util.StringDecoder;
 
@@ -27,8 +27,8 @@ public class InterstitialAdQueue
 	private final int maxCached = 3;
 	
 	private String adUnitId = null;	
-	private AdEventListener2 clientListener;	
-	private AdEventListener2 adEventListener = null;
+	private InterstitialAdListener clientListener;	
+	private InterstitialAdListener adEventListener = null;
 	private List<TimedAdBase> allAds = new ArrayList<TimedAdBase>();
 	private List<TimedAdBase> readyAds = new ArrayList<TimedAdBase>();
 	private int requestedCount = 0;
@@ -36,31 +36,31 @@ public class InterstitialAdQueue
 	
 	private InterstitialAdQueue()
 	{
-		adEventListener = new AdEventListener2() {
+		adEventListener = new InterstitialAdListener() {
 			@Override
-			public void onAdLoaded(AdUnit adData) {
+			public void onImpression(ExtendedAdUnit adData) {
 				if (clientListener != null) {
-					clientListener.onAdLoaded(adData);
+					clientListener.onImpression(adData);
 				}
 			}
 			@Override
-			public void onAdClicked(AdUnit adData) {
+			public void onClicked(ExtendedAdUnit adData) {
 				if (clientListener != null) {
-					clientListener.onAdClicked(adData);
+					clientListener.onClicked(adData);
 				}
 			}
 			@Override
-			public void onAdClosed(AdUnit adData) {
+			public void onClosed(ExtendedAdUnit adData) {
 				if (clientListener != null) {
-					clientListener.onAdClosed(adData);
+					clientListener.onClosed(adData);
 				}
 				reset();
 				loadNextBatch();
 			}
 			@Override
-			public void onAdSkipped(AdUnit adData) {
+			public void onRewarded(ExtendedAdUnit adData) {
 				if (clientListener != null) {
-					clientListener.onAdSkipped(adData);
+					clientListener.onRewarded(adData);
 				}
 			}
 		};
@@ -206,7 +206,7 @@ public class InterstitialAdQueue
 	{
 		if (readyAds.size() > 0)
 		{
-			AdUnit readyAd = readyAds.get(0);
+			ExtendedAdUnit readyAd = readyAds.get(0);
 			readyAd.show(ctx, sceneId);
 			readyAds.remove(readyAd);
 		}
@@ -214,7 +214,7 @@ public class InterstitialAdQueue
 	
 	//----------------------------------init data----------------------------------
 	
-	public void setClientListener(AdEventListener2 clientListener) 
+	public void setClientListener(InterstitialAdListener clientListener) 
 	{
 		this.clientListener = clientListener;
 	}
@@ -255,7 +255,7 @@ public class InterstitialAdQueue
 				
 				if (adView != null) 
 				{
-					adView.setAdEventListener(adEventListener);
+					adView.setEventListener(adEventListener);
 					adView.setListener(loadListener);
 					allAds.add(adView);
 				}

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.adevents.AdEventListener;
-import app.adevents.BannerBase;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
 import app.adnetwork.CrAdBox;
 import app.ads2.AdLoadCallback;
 import app.ads2.ExtendedAdBase;
@@ -64,7 +64,7 @@ public class ItemQueue{
                 }
             }
             @Override
-            public void onFailed(ExtendedAdBase banner, int errorCode, String msg){
+            public void onLoadFailed(ExtendedAdBase banner, int errorCode, String msg){
                 StringDecoder.decode(new byte[]{}, "");
                 String tag = StringDecoder.decode(new byte[]{}, "")+
                         banner.getName()+ StringDecoder.decode(new byte[]{}, "")+errorCode+ StringDecoder.decode(new byte[]{}, "")+msg;
@@ -349,23 +349,30 @@ public class ItemQueue{
         }
     }
 
-    public void onScoreFailed(double score, String subject, int action){}
+    // a loss or a win of the top ready item's bid, told to its network under the normalised bidder name
+    public void onScoreFailed(double score, String subject, int action){
+        if(ready.size() > 0 && ready.get(0) instanceof CrAdBox)
+            ((CrAdBox)ready.get(0)).reportLoss(score, normalizeName(subject), action);
+    }
 
-    public void onScoreUpdate(double score, String subject){}
+    public void onScoreUpdate(double score, String subject){
+        if(ready.size() > 0 && ready.get(0) instanceof CrAdBox)
+            ((CrAdBox)ready.get(0)).reportWin(score, normalizeName(subject));
+    }
 
-    private AdEventListener listener = null;
-    private final AdEventListener forwardListener = new AdEventListener(){
+    private InterstitialAdListener listener = null;
+    private final InterstitialAdListener forwardListener = new InterstitialAdListener(){
         @Override
-        public void onAdShown(final BannerBase banner){
+        public void onImpression(final ExtendedAdUnit banner){
             if( listener != null){
-                listener.onAdShown(banner);
+                listener.onImpression(banner);
             }
         }
 
         @Override
-        public void onAdClosed(final BannerBase banner){
+        public void onClosed(final ExtendedAdUnit banner){
             if( listener != null){
-                listener.onAdClosed(banner);
+                listener.onClosed(banner);
             }
             if(banner instanceof ExtendedAdBase){
                 ((ExtendedAdBase)banner).load();
@@ -373,14 +380,21 @@ public class ItemQueue{
         }
 
         @Override
-        public void onAdClicked(BannerBase banner){
+        public void onRewarded(ExtendedAdUnit banner){
             if( listener != null){
-                listener.onAdClicked(banner);
+                listener.onRewarded(banner);
+            }
+        }
+
+        @Override
+        public void onClicked(ExtendedAdUnit banner){
+            if( listener != null){
+                listener.onClicked(banner);
             }
         }
     };
 
-    public void setListener(AdEventListener listener){
+    public void setListener(InterstitialAdListener listener){
         this.listener = listener;
     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.AppContextHolder;
-import app.adcore.AdListener2;
-import app.adcore.BaseAd;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
 import app.ads2.AdBase;
 import app.ads2.AdLoadCallback;
 import app.codec.StringDecoder;
@@ -41,9 +41,9 @@ public class TaskQueue {
     private List<AdBase> queuedTasks = null;
 
     // 外部监听器
-    private AdListener2 externalListener;
+    private NativeAdListener externalListener;
     // 任务监听器，用于转发给外部监听器
-    private AdListener2 forwardingListener;
+    private NativeAdListener forwardingListener;
 
     private static TaskQueue instance;
 
@@ -72,11 +72,11 @@ public class TaskQueue {
         tasksByKey = new HashMap<String, AdBase>();
         queuedTasks = new ArrayList<AdBase>();
 
-        forwardingListener = new AdListener2() {
+        forwardingListener = new NativeAdListener() {
             @Override
-            public void onAdReady(BaseAd v) {
+            public void onAdClosed(NativeAdUnit v) {
                 if (externalListener != null) {
-                    externalListener.onAdReady(v);
+                    externalListener.onAdClosed(v);
                 }
                 if (v instanceof app.ads2.AdBase) {
                     ((app.ads2.AdBase) v).load();
@@ -84,30 +84,30 @@ public class TaskQueue {
             }
 
             @Override
-            public void onAdShown(BaseAd ad) {
+            public void onAdImpression(NativeAdUnit ad) {
                 if (externalListener != null) {
-                    externalListener.onAdShown(ad);
+                    externalListener.onAdImpression(ad);
                 }
             }
 
             @Override
-            public void onAdClicked(BaseAd ad) {
+            public void onAdClicked(NativeAdUnit ad) {
                 if (externalListener != null) {
                     externalListener.onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onAdClosed(BaseAd ad) {
+            public void onAdSkipped(NativeAdUnit ad) {
                 if (externalListener != null) {
-                    externalListener.onAdClosed(ad);
+                    externalListener.onAdSkipped(ad);
                 }
             }
         };
 
         taskListener = new AdLoadCallback<AdBase>() {
             @Override
-            public void onLoadSuccess(AdBase ad) {
+            public void onLoaded(AdBase ad) {
                 StringDecoder.decodeObfuscatedString(new byte[]{}, "");
                 String message = StringDecoder.decodeObfuscatedString(new byte[]{}, "") + ad.getName() + StringDecoder.decodeObfuscatedString(new byte[]{}, "") + ad.getScore();
                 tasksByKey.put(ad.getUnitId(), ad);
@@ -149,7 +149,7 @@ public class TaskQueue {
         if (pendingTasks != null && pendingTasks.size() > 0) {
             boolean temp = false;
             for (int i = 0; i < pendingTasks.size(); i++) {
-                temp = pendingTasks.get(i).isLoaded();
+                temp = pendingTasks.get(i).isReady();
                 if (temp) {
                     break;
                 }
@@ -192,7 +192,7 @@ public class TaskQueue {
      *
      * @param listener 广告事件监听器
      */
-    public void setListener(AdListener2 listener) {
+    public void setListener(NativeAdListener listener) {
         this.externalListener = listener;
     }
 
@@ -542,11 +542,17 @@ public class TaskQueue {
         }
     }
 
-    // 空实现
+    // 把竞价胜出告知队首广告（竞价方名称先标准化）
     public void onProgress(double progress, String adId) {
+        if (queuedTasks.size() > 0 && queuedTasks.get(0) instanceof SplashAdAdapter) {
+            ((SplashAdAdapter) queuedTasks.get(0)).reportWin(progress, normalizeKey(adId));
+        }
     }
 
-    // 空实现
+    // 把竞价失败及原因告知队首广告
     public void onProgressDetail(double progress, String adId, int duration) {
+        if (queuedTasks.size() > 0 && queuedTasks.get(0) instanceof SplashAdAdapter) {
+            ((SplashAdAdapter) queuedTasks.get(0)).reportLoss(progress, normalizeKey(adId), duration);
+        }
     }
 }

@@ -34,4 +34,13 @@ public abstract class ExtendedAdBase extends adunit.ExtendedAdUnit {
     public String getUnitId() {
         return unitId;
     }
+
+    // A unit's score is its price; it is available once ready.
+    public double getScore() {
+        return getPrice();
+    }
+
+    public boolean isAvailable() {
+        return isReady();
+    }
 }

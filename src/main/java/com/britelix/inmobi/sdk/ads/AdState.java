@@ -42,6 +42,11 @@ public class AdState {
         return application;
     }
 
+    // Whether the device is online, as app.util3.NetworkUtils reads the connectivity service.
+    public static boolean isNetworkAvailable() {
+        return app.util3.NetworkUtils.isNetworkOnline(getContext());
+    }
+
     public static Handler getHandler() {
         return handler;
     }

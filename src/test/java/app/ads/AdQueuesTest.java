@@ -1,0 +1,195 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.britelix.inmobi.sdk.ads.AdState;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
+import ads.splash.SplashAdLoader2;
+import app.ads.reward.RewardVideoAdapter;
+import app.ads2.NativeAdViewBase;
+import app.ads2.TimedAdBase;
+import sg.bigo.ads.api.AdBid;
+
+// J21: the ad queues from their public calls over the Bigo and AnyThink stand-ins. Hidden keys are "", so one
+// config value ("" -> id) fills every id a queue reads.
+@RunWith(RobolectricTestRunner.class)
+public class AdQueuesTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final Map<String, String> config = Collections.singletonMap("", "id");
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdState.init(app);
+        shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        activity = Robolectric.buildActivity(Activity.class).get();
+        AdBid.reports.clear();
+        AdBid.nextPrice = 0;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private final InterstitialAdListener fullScreen = new InterstitialAdListener() {
+        public void onImpression(ExtendedAdUnit ad) { events.add("impression"); }
+        public void onClicked(ExtendedAdUnit ad) { events.add("clicked"); }
+        public void onRewarded(ExtendedAdUnit ad) { events.add("rewarded"); }
+        public void onClosed(ExtendedAdUnit ad) { events.add("closed"); }
+    };
+
+    private final NativeAdListener overlay = new NativeAdListener() {
+        public void onAdImpression(NativeAdUnit ad) { events.add("impression"); }
+        public void onAdClicked(NativeAdUnit ad) { events.add("clicked"); }
+        public void onAdSkipped(NativeAdUnit ad) { events.add("skipped"); }
+        public void onAdClosed(NativeAdUnit ad) { events.add("closed"); }
+    };
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (List<T>) f.get(owner);
+    }
+
+    @Test
+    public void bidManagerLoadsBothNetworksAndShowsTheTopAd() {
+        AdBid.nextPrice = 2.0;
+        BidManager bids = BidManager.getInstance();
+        bids.setListener(fullScreen);
+        bids.loadAds(config);
+        idle();
+        // one config value gives both networks the same unit id: the AnyThink ad (loaded first) heads the list
+        assertTrue(bids.hasAds() && bids.hasSortedAds());
+        assertEquals(2.0, bids.getMaxPrice(), 0);
+        bids.showTopAd(activity, "level");
+        idle();
+        assertEquals(List.of("impression", "rewarded", "closed"), events);
+        assertTrue(bids.hasReadyAd(""));
+    }
+
+    @Test
+    public void itemAndTaskQueuesShowTheirTopAdReloadOnCloseAndReportWins() throws Exception {
+        AdBid.nextPrice = 1.0;
+        ItemQueue items = ItemQueue.getInstance();
+        items.setListener(fullScreen);
+        items.loadConfig(config);
+        TaskQueue tasks = TaskQueue.getInstance();
+        tasks.setListener(overlay);
+        tasks.initialize(config);
+        idle();
+        assertTrue(items.hasReady());
+        assertTrue(items.hasAvailable(""));
+        assertEquals(1.0, items.getMaxScore(), 0);
+        assertTrue(tasks.hasQueued() && tasks.isAnyCompleted());
+        assertEquals(1.0, tasks.getMaxScore(), 0);
+
+        items.onScoreUpdate(0.5, "Net");
+        tasks.onProgressDetail(2.5, "Net", 1);
+        assertEquals(List.of("win 0.5 Net", "loss 2.5 Net 1"), AdBid.reports);
+
+        items.showNext(activity, "menu");
+        idle();
+        assertEquals(List.of("impression", "closed"), events);
+        assertTrue(items.hasReady()); // the close loaded it again
+        tasks.removeFirst();
+        idle();
+        assertEquals(List.of("impression", "closed", "impression", "closed"), events);
+        assertTrue(tasks.isAnyCompleted());
+    }
+
+    @Test
+    public void batchQueuesLoadInBatchesKeepTheBestPricedAndRefillOnClose() throws Exception {
+        InterstitialAdQueue rewarded = InterstitialAdQueue.getInstance();
+        rewarded.setClientListener(fullScreen);
+        List<TimedAdBase> all = field(rewarded, "allAds");
+        Context context = RuntimeEnvironment.getApplication();
+        for (double price : new double[]{4, 3, 2, 1}) {
+            RewardVideoAdapter ad = new RewardVideoAdapter(context, "", "id", "slot" + price, price);
+            ad.setEventListener(listenerOf(rewarded));
+            ad.setListener(loadListenerOf(rewarded));
+            all.add(ad);
+        }
+        rewarded.loadNextBatch();
+        idle();
+        // a batch of three loaded: the three best-priced of them are kept, highest first
+        assertEquals(4.0, rewarded.getTopPrice(), 0);
+        rewarded.showNextAd(activity, "shop");
+        assertEquals(3.0, rewarded.getTopPrice(), 0);
+        idle();
+        assertEquals(List.of("impression", "rewarded", "closed"), events);
+        // the close started the next batch, which loaded the shown ad again
+        assertEquals(4.0, rewarded.getTopPrice(), 0);
+
+        events.clear();
+        BidAdQueue splash = BidAdQueue.getInstance();
+        splash.setClientListener(overlay);
+        List<NativeAdViewBase> views = field(splash, "allAds");
+        for (double price : new double[]{1, 3}) {
+            SplashAdLoader2 ad = new SplashAdLoader2(context, "", "id", "tag" + price, price);
+            ad.setListener(loadOf(splash));
+            ad.setAdObject(objectOf(splash));
+            views.add(ad);
+        }
+        assertTrue(splash.hasPendingAds());
+        assertFalse(splash.hasReadyAds());
+        idle();
+        assertTrue(splash.hasReadyAds());
+        assertEquals(3.0, splash.getTopPrice(), 0);
+        splash.popReadyAd();
+        assertEquals(1.0, splash.getTopPrice(), 0);
+        idle();
+        assertEquals(List.of("impression", "closed"), events);
+        assertEquals(3.0, splash.getTopPrice(), 0);
+    }
+
+    private static Object get(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static InterstitialAdListener listenerOf(Object queue) throws Exception {
+        return (InterstitialAdListener) get(queue, "adEventListener");
+    }
+
+    private static app.ads2.TimedAdListener loadListenerOf(Object queue) throws Exception {
+        return (app.ads2.TimedAdListener) get(queue, "loadListener");
+    }
+
+    private static app.ads2.NativeAdLoadListener loadOf(Object queue) throws Exception {
+        return (app.ads2.NativeAdLoadListener) get(queue, "loadListener");
+    }
+
+    private static adunit.NativeAdObject objectOf(Object queue) throws Exception {
+        return (adunit.NativeAdObject) get(queue, "adEventListener");
+    }
+}
