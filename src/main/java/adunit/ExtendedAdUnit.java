@@ -26,6 +26,10 @@ public abstract class ExtendedAdUnit extends AdUnitBase {
         return placement;
     }
 
+    public void setPlacement(String placement) {
+        this.placement = placement;
+    }
+
     // The unit's slot is the name it was made under.
     public String getSlotId() {
         return getName();

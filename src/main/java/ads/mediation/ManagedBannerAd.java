@@ -3,11 +3,11 @@ package ads.mediation;
 import android.app.Activity;
 import android.content.Context;
 
-import adunits.BannerBase;
+import adunits.AdUnit;
 import app.ads.ItemQueue;
 import codec.StringDecoder;
 
-public class ManagedBannerAd extends BannerBase {
+public class ManagedBannerAd extends AdUnit {
 
     public ManagedBannerAd(Context context, String adUnitId) {
         super(context, adUnitId);

@@ -3,38 +3,39 @@ package ads.mediation;
 import android.content.Context;
 
 import adunits.AdBase;
-import adunits.AdListener2;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
 import app.ads.TaskQueue;
 import codec.StringDecoder;
 
 public class ManagedNativeAd extends AdBase {
 
-    private AdListener2 listener = new AdListener2() {
+    private NativeAdListener listener = new NativeAdListener() {
         @Override
-        public void onLoaded(AdBase ad) {
+        public void onAdClosed(NativeAdUnit ad) {
             if (getListener() != null) {
-                getListener().onLoaded(ManagedNativeAd.this);
+                getListener().onAdClosed(ManagedNativeAd.this);
             }
         }
 
         @Override
-        public void onClicked(AdBase adBase) {
+        public void onAdClicked(NativeAdUnit adBase) {
             if (getListener() != null) {
-                getListener().onClicked(ManagedNativeAd.this);
+                getListener().onAdClicked(ManagedNativeAd.this);
             }
         }
 
         @Override
-        public void onShown(AdBase adBase) {
+        public void onAdImpression(NativeAdUnit adBase) {
             if (getListener() != null) {
-                getListener().onShown(ManagedNativeAd.this);
+                getListener().onAdImpression(ManagedNativeAd.this);
             }
         }
 
         @Override
-        public void onClosed(AdBase adBase) {
+        public void onAdSkipped(NativeAdUnit adBase) {
             if (getListener() != null) {
-                getListener().onClosed(ManagedNativeAd.this);
+                getListener().onAdSkipped(ManagedNativeAd.this);
             }
         }
     };

@@ -3,7 +3,8 @@ package ads.mediation;
 import android.content.Context;
 
 import adunits.AdBase;
-import adunits.AdListener2;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
 import app.ads.BidAdQueue;
 import codec.StringDecoder;
 
@@ -16,33 +17,33 @@ public class ManagedPrerollAd extends AdBase {
         BidAdQueue.getInstance().setClientListener(listener);
     }
 
-    private AdListener2 listener = new AdListener2() {
+    private NativeAdListener listener = new NativeAdListener() {
         @Override
-        public void onLoaded(AdBase ad) {
+        public void onAdClosed(NativeAdUnit ad) {
             if (getListener() != null) {
-                getListener().onLoaded(ManagedPrerollAd.this);
+                getListener().onAdClosed(ManagedPrerollAd.this);
             }
         }
 
         @Override
-        public void onClicked(AdBase adBase) {
+        public void onAdClicked(NativeAdUnit adBase) {
             if (getListener() != null) {
-                getListener().onClicked(ManagedPrerollAd.this);
+                getListener().onAdClicked(ManagedPrerollAd.this);
             }
         }
 
         @Override
-        public void onShown(AdBase adBase) {
+        public void onAdImpression(NativeAdUnit adBase) {
             markShown();
             if (getListener() != null) {
-                getListener().onShown(ManagedPrerollAd.this);
+                getListener().onAdImpression(ManagedPrerollAd.this);
             }
         }
 
         @Override
-        public void onClosed(AdBase adBase) {
+        public void onAdSkipped(NativeAdUnit adBase) {
             if (getListener() != null) {
-                getListener().onClosed(ManagedPrerollAd.this);
+                getListener().onAdSkipped(ManagedPrerollAd.this);
             }
         }
     };

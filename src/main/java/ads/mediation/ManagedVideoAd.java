@@ -3,7 +3,8 @@ package ads.mediation;
 import android.content.Context;
 
 import adunits.AdBase;
-import adunits.AdListener2;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
 import app.ads.BidAdManager;
 import codec.StringDecoder;
 import com.britelix.inmobi.sdk.ads.AdState;
@@ -20,39 +21,39 @@ public class ManagedVideoAd extends AdBase {
     /**
      * listener to handle ad callback.
      */
-    private AdListener2 listener = new AdListener2() {
+    private NativeAdListener listener = new NativeAdListener() {
         @Override
-        public void onLoaded(AdBase ad) {
-            setAdUnitId(ad.getAdUnitId());
+        public void onAdClosed(NativeAdUnit ad) {
+            setAdUnitId(ad.getName());
             if (getListener() != null) {
-                getListener().onLoaded(ManagedVideoAd.this);
+                getListener().onAdClosed(ManagedVideoAd.this);
             }
         }
 
         @Override
-        public void onClicked(AdBase adBase) {
-            setAdUnitId(adBase.getAdUnitId());
+        public void onAdClicked(NativeAdUnit adBase) {
+            setAdUnitId(adBase.getName());
             if (getListener() != null) {
-                getListener().onClicked(ManagedVideoAd.this);
+                getListener().onAdClicked(ManagedVideoAd.this);
             }
         }
 
         @Override
-        public void onShown(AdBase adBase) {
-            setAdUnitId(adBase.getAdUnitId());
+        public void onAdImpression(NativeAdUnit adBase) {
+            setAdUnitId(adBase.getName());
             if (AdState.isReloadRequired()) {
                 markShown();
             }
             if (getListener() != null) {
-                getListener().onShown(ManagedVideoAd.this);
+                getListener().onAdImpression(ManagedVideoAd.this);
             }
         }
 
         @Override
-        public void onClosed(AdBase adBase) {
-            setAdUnitId(adBase.getAdUnitId());
+        public void onAdSkipped(NativeAdUnit adBase) {
+            setAdUnitId(adBase.getName());
             if (getListener() != null) {
-                getListener().onClosed(ManagedVideoAd.this);
+                getListener().onAdSkipped(ManagedVideoAd.this);
             }
         }
     };

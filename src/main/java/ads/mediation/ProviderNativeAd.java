@@ -3,12 +3,12 @@ package ads.mediation;
 import android.app.Activity;
 import android.content.Context;
 
-import adunits.BannerBase;
+import adunits.AdUnit;
 import codec.StringDecoder;
-import providers.AdEventListener2;
+import ads3.AdEventListener2;
 import ads3.InterstitialManager;
 
-public class ProviderNativeAd extends BannerBase {
+public class ProviderNativeAd extends AdUnit {
 
     public ProviderNativeAd(Context context, String adUnitId) {
         super(context, adUnitId);
@@ -26,7 +26,7 @@ public class ProviderNativeAd extends BannerBase {
             @Override
             public void onClicked(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onShown(ProviderNativeAd.this);
+                    getListener().onClosed(ProviderNativeAd.this);
                 }
             }
 
@@ -34,14 +34,14 @@ public class ProviderNativeAd extends BannerBase {
             public void onDisplayed(String instanceId) {
                 markShown();
                 if (getListener() != null) {
-                    getListener().onLoaded(ProviderNativeAd.this);
+                    getListener().onImpression(ProviderNativeAd.this);
                 }
             }
 
             @Override
             public void onHidden(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onClicked(ProviderNativeAd.this);
+                    getListener().onClosed(ProviderNativeAd.this);
                 }
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import adunits.AdUnit;
 import codec.StringDecoder;
-import providers.AdEventListener2;
+import ads3.AdEventListener2;
 import ads3.RewardedManager;
 
 public class ProviderRewardedAd extends AdUnit {
@@ -35,21 +35,21 @@ public class ProviderRewardedAd extends AdUnit {
             public void onDisplayed(String instanceId) {
                 markShown();
                 if (getListener() != null) {
-                    getListener().onLoaded(ProviderRewardedAd.this);
+                    getListener().onImpression(ProviderRewardedAd.this);
                 }
             }
 
             @Override
             public void onHidden(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onShown(ProviderRewardedAd.this);
+                    getListener().onRewarded(ProviderRewardedAd.this);
                 }
             }
 
             @Override
             public void onRewarded(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onClosed(ProviderRewardedAd.this);
+                    getListener().onRewarded(ProviderRewardedAd.this);
                 }
             }
         });

@@ -6,7 +6,7 @@ import adunits.AdBase;
 import app.ads4.AppOpenAdManager;
 import app.ads4.AppOpenRevenueManager;
 import codec.StringDecoder;
-import providers.AdEventListener2;
+import ads3.AdEventListener2;
 
 public class ProviderVideoAd extends AdBase {
 
@@ -26,7 +26,7 @@ public class ProviderVideoAd extends AdBase {
             @Override
             public void onClicked(String campaignId) {
                 if (getListener() != null) {
-                    getListener().onClicked(ProviderVideoAd.this);
+                    getListener().onAdClicked(ProviderVideoAd.this);
                 }
             }
 
@@ -34,14 +34,14 @@ public class ProviderVideoAd extends AdBase {
             public void onDisplayed(String campaignId) {
                 markShown();
                 if (getListener() != null) {
-                    getListener().onShown(ProviderVideoAd.this);
+                    getListener().onAdImpression(ProviderVideoAd.this);
                 }
             }
 
             @Override
             public void onHidden(String campaignId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(ProviderVideoAd.this);
+                    getListener().onAdClosed(ProviderVideoAd.this);
                 }
             }
 

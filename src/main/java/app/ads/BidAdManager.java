@@ -12,8 +12,9 @@ import ads.AdUtils;
 import com.britelix.inmobi.common.adjust.SharedPrefs;
 import com.britelix.inmobi.common.log.LogContext;
 import com.britelix.inmobi.sdk.ads.AdConfig2;
-import adapi.AdBase;
-import adapi.AdListener2;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
+import adunits.AdBase;
 import core.AppContextHolder;
 import strings.StringDecoder;
 
@@ -32,31 +33,31 @@ public class BidAdManager {
 
 
     private List<AdBase> adapters = null;
-    private AdListener2 forwarder = null;
-    private AdListener2 listener = null;
+    private NativeAdListener forwarder = null;
+    private NativeAdListener listener = null;
 
 
 
     public BidAdManager() {
         adapters = new ArrayList<>();
-        forwarder = new AdListener2() {
+        forwarder = new NativeAdListener() {
             @Override
-            public void onAdLoaded(AdBase ad) {
-                if(listener != null)listener.onAdLoaded(ad);
+            public void onAdImpression(NativeAdUnit ad) {
+                if(listener != null)listener.onAdImpression(ad);
             }
 
             @Override
-            public void onAdFailed(AdBase ad) {
-                if(listener != null)listener.onAdFailed(ad);
+            public void onAdSkipped(NativeAdUnit ad) {
+                if(listener != null)listener.onAdSkipped(ad);
             }
 
             @Override
-            public void onAdClosed(AdBase ad) {
+            public void onAdClosed(NativeAdUnit ad) {
                 if(listener != null)listener.onAdClosed(ad);
             }
 
             @Override
-            public void onAdClicked(AdBase ad) {
+            public void onAdClicked(NativeAdUnit ad) {
                 if(listener != null)listener.onAdClicked(ad);
             }
         };
@@ -98,7 +99,7 @@ public class BidAdManager {
         return false;
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
@@ -130,7 +131,7 @@ public class BidAdManager {
             int size = adapters.size();
             if(size == 1){
                 AdBase adapter = adapters.get(0);
-                if(adapter.isReady(true)){
+                if(adapter.isReady()){
                     adapter.show();
                 }
 
@@ -140,12 +141,12 @@ public class BidAdManager {
 
                 for(int i=0;i<size;i++){
                     AdBase adapter = adapters.get(i);
-                    if(adapter.isReady(true)){
+                    if(adapter.isReady()){
                         list.add(adapter);
                     }
                 }
 
-                if(SharedPrefs.isDebugMode(LogContext.getContext())) {
+                if(SharedPrefs.isDebuggable(LogContext.getContext())) {
                     for(AdBase adapter : list){
                         String msg = StringDecoder.decode(new byte[]{}, "") + adapter.getName() + StringDecoder.decode(new byte[]{}, "") + adapter.getRevenue();
                     }

@@ -131,6 +131,7 @@ public class AdQueuesTest {
         InterstitialAdQueue rewarded = InterstitialAdQueue.getInstance();
         rewarded.setClientListener(fullScreen);
         List<TimedAdBase> all = field(rewarded, "allAds");
+        all.clear();
         Context context = RuntimeEnvironment.getApplication();
         for (double price : new double[]{4, 3, 2, 1}) {
             RewardVideoAdapter ad = new RewardVideoAdapter(context, "", "id", "slot" + price, price);
@@ -153,6 +154,13 @@ public class AdQueuesTest {
         BidAdQueue splash = BidAdQueue.getInstance();
         splash.setClientListener(overlay);
         List<NativeAdViewBase> views = field(splash, "allAds");
+        views.clear();
+        field(splash, "readyAds").clear();
+        for (String count : new String[]{"requestedCount", "completedCount"}) {
+            Field f = BidAdQueue.class.getDeclaredField(count);
+            f.setAccessible(true);
+            f.setInt(splash, 0);
+        }
         for (double price : new double[]{1, 3}) {
             SplashAdLoader2 ad = new SplashAdLoader2(context, "", "id", "tag" + price, price);
             ad.setListener(loadOf(splash));
@@ -169,6 +177,34 @@ public class AdQueuesTest {
         idle();
         assertEquals(List.of("impression", "closed"), events);
         assertEquals(3.0, splash.getTopPrice(), 0);
+    }
+
+    @Test
+    public void poolShowsTheBestPricedReadyAdThroughTheSlotAdapters() throws Exception {
+        AdBid.nextPrice = 1.0;
+        TaskQueue.getInstance().initialize(config);
+        BidAdManager pool = BidAdManager.getInstance();
+        pool.loadFromMap(config);
+        pool.loadDefault();
+        ads.mediation.ManagedVideoAd slot = new ads.mediation.ManagedVideoAd(RuntimeEnvironment.getApplication(), "");
+        slot.setListener(overlay);
+        idle();
+        assertTrue(pool.hasNetworkAd() && slot.isAvailable());
+        assertEquals(1.0, slot.getRevenue(), 0);
+
+        // a better-priced splash ad in BidAdQueue makes the preroll slot the best
+        BidAdQueue splash = BidAdQueue.getInstance();
+        SplashAdLoader2 better = new SplashAdLoader2(RuntimeEnvironment.getApplication(), "", "id", "tag", 5.0);
+        better.setListener(loadOf(splash));
+        better.setAdObject(objectOf(splash));
+        field(splash, "allAds").add(better);
+        splash.hasReadyAds();
+        idle();
+        assertEquals(5.0, slot.getRevenue(), 0);
+        slot.show();
+        idle();
+        assertEquals(List.of("impression", "closed"), events);
+        assertTrue(TaskQueue.getInstance().hasQueued());
     }
 
     private static Object get(Object owner, String name) throws Exception {

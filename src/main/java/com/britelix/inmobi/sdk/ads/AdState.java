@@ -47,6 +47,11 @@ public class AdState {
         return app.util3.NetworkUtils.isNetworkOnline(getContext());
     }
 
+    // Whether a shown ad is marked shown and loaded again: one of the build's ad switches (AdConfig2).
+    public static boolean isReloadRequired() {
+        return AdConfig2.isEnabled();
+    }
+
     public static Handler getHandler() {
         return handler;
     }

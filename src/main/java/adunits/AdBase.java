@@ -1,0 +1,62 @@
+package adunits;
+
+import android.content.Context;
+
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
+
+import app.ads2.AdFormats;
+
+import com.britelix.inmobi.common.log.EventLog;
+
+// Base of the ads/mediation adapters shown over the screen (ManagedNativeAd, ManagedPrerollAd, ManagedVideoAd,
+// ProviderVideoAd): an adunit.NativeAdUnit that answers isAvailable, getRevenue and show from what it wraps and
+// tells its listener what the shown ad does.
+public abstract class AdBase extends NativeAdUnit {
+    private String adUnitId;
+
+    public AdBase(Context context, String adUnitId) {
+        super(context, adUnitId);
+        this.adUnitId = adUnitId;
+    }
+
+    public abstract boolean isAvailable();
+
+    public double getRevenue() {
+        return getPrice();
+    }
+
+    @Override
+    public boolean isReady() {
+        return isAvailable();
+    }
+
+    // The adapters load nothing themselves: what they wrap loads.
+    public boolean isLoading() {
+        return false;
+    }
+
+    public void setVolume(int volume) {
+    }
+
+    // A shown ad's impression goes to the event log.
+    public void markShown() {
+        EventLog.logAdEvent(AdFormats.IMPRESSION, getName(), adUnitId, "", "", getRevenue(), "", "", "", "");
+    }
+
+    public void setListener(NativeAdListener listener) {
+        setAdListener(listener);
+    }
+
+    public NativeAdListener getListener() {
+        return getInteractionListener();
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}

@@ -1,0 +1,73 @@
+package adunits;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+
+// Base of the ads/mediation slot adapters over a queue or a manager (ManagedFullscreenAd, ManagedBannerAd,
+// ProviderRewardedAd, ...): a full-screen adunit.ExtendedAdUnit that answers isAvailable, getRevenue and showAd
+// from what it wraps, keeps the unit id and network its last event came from, and tells its listener what the
+// shown ad does.
+public abstract class AdUnit extends ExtendedAdUnit {
+    private String adUnitId;
+    private String networkName = "";
+
+    public AdUnit(Context context, String adUnitId) {
+        super(context, adUnitId);
+        this.adUnitId = adUnitId;
+    }
+
+    public abstract boolean isAvailable();
+
+    public abstract void showAd(Activity activity, String placementId);
+
+    public double getRevenue() {
+        return getPrice();
+    }
+
+    @Override
+    public boolean isReady() {
+        return isAvailable();
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        showAd(activity, placement);
+    }
+
+    // The adapters load nothing themselves: what they wrap loads.
+    public boolean isLoading() {
+        return false;
+    }
+
+    // A shown ad's impression goes to the event log.
+    public void markShown() {
+        onImpressionTracked();
+    }
+
+    public void setListener(InterstitialAdListener listener) {
+        setEventListener(listener);
+    }
+
+    public InterstitialAdListener getListener() {
+        return getInteractionListener();
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
+}
