@@ -42,6 +42,16 @@ public class AdState {
         return application;
     }
 
+    // Whether the device is online, as app.util3.NetworkUtils reads the connectivity service.
+    public static boolean isNetworkAvailable() {
+        return app.util3.NetworkUtils.isNetworkOnline(getContext());
+    }
+
+    // Whether a shown ad is marked shown and loaded again: one of the build's ad switches (AdConfig2).
+    public static boolean isReloadRequired() {
+        return AdConfig2.isEnabled();
+    }
+
     public static Handler getHandler() {
         return handler;
     }
