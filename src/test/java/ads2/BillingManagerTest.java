@@ -36,6 +36,7 @@ import app.events.EventBus;
 import app.message.MessageKeys;
 import app.sdk.SdkFacade;
 import gameserver.GameServer;
+import testutil.Fields;
 import testutil.GameServerSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +50,10 @@ public class BillingManagerTest {
     private final Map<String, Object> game = new ConcurrentHashMap<>();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = GameServerSession.start();
         AdState.init(RuntimeEnvironment.getApplication());
+        Fields.resetAdjust(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkSessionManager.getInstance().setDelegate((SdkDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{SdkDelegate.class}, (proxy, method, args) -> {

@@ -38,9 +38,9 @@ public class AdEventTrackerTest {
         EventLog.init(app);
         AppInitializer.getInstance().init(app);
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         firebase.names.clear();
         Adjust.trackedAdRevenues.clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterstitialAdManager ads = InterstitialAdManager.getInstance();
         ads.setAdUnitIdWithoutLoad("inter-9").load(activity);
         shadowOf(Looper.getMainLooper()).idle();
