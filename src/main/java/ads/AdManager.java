@@ -23,14 +23,14 @@ import listener.AdCallback;
 import ad.popup.AdRegistry;
 import callback.MessageListener;
 import ads2.AdClickHandler;
-import listeners.StringAdCallback;
+import callback.StringAdCallback;
 import mediation.AdAttributes;
 import mediation.AdInitializer;
-import mediation.AdMediator;
+import ads4.AdManager3;
 import ads4.DelayedEventTracker;
 import ads4.MilestoneTracker;
 import sdk.config.SdkConfig;
-import setup.ConfigLoader;
+import config.ConfigLoader;
 import strings.StringDecoder;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class AdManager {
     }
 
     public void setUserListener(StringAdCallback callback) {
-        AdMediator.getInstance().setUserListener(callback);
+        AdManager3.getInstance().setAdListener(callback);
     }
 
     public void setConsent(String key, boolean enabled) {
@@ -134,16 +134,16 @@ public class AdManager {
     }
 
     public boolean isVideoAvailable() {
-        return AdMediator.getInstance().isVideoAvailable();
+        return AdManager3.getInstance().hasVideoAd();
     }
 
     public boolean isPlacementReady(String placement) {
-        return AdMediator.getInstance().isPlacementReady(placement);
+        return AdManager3.getInstance().hasNativeAd(placement);
     }
 
     public void showInterstitial(String placement) {
         Activity currentActivity = AdUtils.getCurrentActivity();
-        AdMediator.getInstance().showAd(currentActivity, placement);
+        AdManager3.getInstance().showStagedAd(currentActivity, placement);
     }
 
     public void loadBanner(String tag) {
@@ -164,15 +164,15 @@ public class AdManager {
 
     public void showRewardedVideo(String placement) {
         Activity activity = AdUtils.getCurrentActivity();
-        AdMediator.getInstance().showAd(activity, placement);
+        AdManager3.getInstance().showStagedAd(activity, placement);
     }
 
     public void showBanner(Activity activity, String placement) {
-        AdMediator.getInstance().showAd(activity, placement);
+        AdManager3.getInstance().showStagedAd(activity, placement);
     }
 
     public void setImpressionListener(StringAdCallback listener) {
-        AdMediator.getInstance().setImpressionListener(listener);
+        AdManager3.getInstance().setImpressionListener(listener);
     }
 
     public void setDebugEnabled(boolean debugEnabled) {
@@ -180,7 +180,7 @@ public class AdManager {
     }
 
     public boolean hasPlacement(String placement) {
-        return AdMediator.getInstance().hasPlacement(placement);
+        return AdManager3.getInstance().hasInterstitialAd(placement);
     }
 
     public void setSessionTag(String sessionTag) {
@@ -188,7 +188,7 @@ public class AdManager {
     }
 
     public void refreshAds() {
-        AdMediator.getInstance().refreshAds();
+        AdManager3.getInstance().tryShowAds();
     }
 
     public void logEvent(String event) {
@@ -196,7 +196,7 @@ public class AdManager {
     }
 
     public void enableVideo() {
-        AdMediator.getInstance().setVideoEnabled(true);
+        AdManager3.getInstance().setPausedAds(true);
     }
 
     public void clearBanner(String placement) {
@@ -228,7 +228,7 @@ public class AdManager {
     }
 
     public boolean isReady() {
-        return AdMediator.getInstance().isReady();
+        return AdManager3.getInstance().isAdsEnabled();
     }
 
     public void setUserId(String userId) {
@@ -237,15 +237,15 @@ public class AdManager {
 
     public void setSegment(String segment) {
         Activity activity = AdUtils.getCurrentActivity();
-        AdMediator.getInstance().showNativeAd(activity, segment);
+        AdManager3.getInstance().showNativeAd(activity, segment);
     }
 
     public void showSplash(Activity activity, String placement) {
-        AdMediator.getInstance().showAd(activity, placement);
+        AdManager3.getInstance().showStagedAd(activity, placement);
     }
 
     public void setGlobalListener(StringAdCallback config) {
-        AdMediator.getInstance().setGlobalListener(config);
+        AdManager3.getInstance().setOuterListener(config);
     }
 
     public void setAdUnit(String adUnit) {
@@ -253,7 +253,7 @@ public class AdManager {
     }
 
     public boolean isSdkInitialized() {
-        return AdMediator.getInstance().isInitialized();
+        return AdUtils.isInitialized();
     }
 
     public void setCampaign(String campaign) {
@@ -262,7 +262,7 @@ public class AdManager {
 
     public void setRewardCount(int count) {
         Activity activity = AdUtils.getCurrentActivity();
-        AdMediator.getInstance().showOfferWall(activity, count);
+        AdManager3.getInstance().showBannerAd(activity, count);
     }
 
     public void setCallback(MessageListener listener) {
@@ -272,11 +272,11 @@ public class AdManager {
     }
 
     public void showOfferWall(Activity activity, int count) {
-        AdMediator.getInstance().showOfferWall(activity, count);
+        AdManager3.getInstance().showBannerAd(activity, count);
     }
 
     public void attachView(Activity activity, ViewGroup viewGroup) {
-        AdMediator.getInstance().attachView(activity, viewGroup);
+        AdManager3.getInstance().attachBanner(activity, viewGroup);
         if (AdConfig2.isAdsEnabled()) {
             ConfigLoader.attach(activity);
         }
@@ -287,7 +287,7 @@ public class AdManager {
     }
 
     public void showNativeAd(Activity activity, String placement) {
-        AdMediator.getInstance().showNativeAd(activity, placement);
+        AdManager3.getInstance().showNativeAd(activity, placement);
     }
 
     public void showNativeBanner(Activity activity, String placement, int x, int y, int width, int height) {

@@ -8,6 +8,8 @@ import android.os.Handler;
 import com.facebook.appevents.AppEventsLogger;
 import com.britelix.inmobi.sdk.ads.AdState;
 
+import mediation.AdInitializer;
+
 public class AdUtils extends AdState {
 
     public static Handler getMainHandler() {
@@ -32,5 +34,10 @@ public class AdUtils extends AdState {
 
     public static Activity getCurrentActivity() {
         return AdState.getCurrentActivity();
+    }
+
+    // Whether the ad SDKs' start (ads.AdManager.startSdks) has completed.
+    public static boolean isInitialized() {
+        return AdInitializer.getInstance().isInitialized();
     }
 }

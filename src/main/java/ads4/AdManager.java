@@ -8,12 +8,12 @@ import com.britelix.inmobi.common.log.LogUtils;
 import com.britelix.inmobi.sdk.ads.AdConfig2;
 import com.britelix.inmobi.sdk.ads.AdState;
 
-import adbase.AdBase;
-import adbase.AdEventListener;
-import adbase.AdEventListener2;
-import adbase.AdListener2;
-import adbase.AdUnit;
-import adbase.BannerBase;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
+import adunits.AdBase;
+import adunits.AdUnit;
 
 import app.ads4.AppOpenRevenueManager;
 import ads.AdUtils;
@@ -47,16 +47,16 @@ import org.json.JSONObject;
 public class AdManager {
     private boolean bannerLoading;
     private boolean interstitialLoading;
-    private List<BannerBase> fullScreenAds;
+    private List<AdUnit> fullScreenAds;
     private boolean fullScreenLoading;
     private final String decodedText = StringDecoder.decode(new byte[]{}, "");
     private List<AdBase> bannerAds = null;
-    private AdListener2 adListener = null;
-    private AdListener2 internalAdListener = null;
+    private NativeAdListener adListener = null;
+    private NativeAdListener internalAdListener = null;
     private List<AdUnit> interstitialAds = null;
     private static AdManager instance;
-    private AdEventListener2 listener;
-    private AdEventListener bannerListener;
+    private InterstitialAdListener listener;
+    private InterstitialAdListener bannerListener;
 
     private AdManager() {
         interstitialLoading = false;
@@ -65,62 +65,69 @@ public class AdManager {
         fullScreenAds = new ArrayList<>();
         bannerAds = new ArrayList<>();
 
-        rewardListener = new AdEventListener2() {
+        rewardListener = new InterstitialAdListener() {
             @Override
-            public void onAdLoaded(AdUnit ad) {
+            public void onRewarded(ExtendedAdUnit ad) {
                 if (getListener() != null) {
-                    getListener().onAdLoaded(ad);
+                    getListener().onRewarded(ad);
                 }
             }
 
             @Override
-            public void onAdShown(AdUnit ad) {
+            public void onImpression(ExtendedAdUnit ad) {
                 if (getListener() != null) {
-                    getListener().onAdShown(ad);
+                    getListener().onImpression(ad);
                 }
             }
 
             @Override
-            public void onAdClosed(AdUnit ad) {
+            public void onClosed(ExtendedAdUnit ad) {
                 if (getListener() != null) {
-                    getListener().onAdClosed(ad);
+                    getListener().onClosed(ad);
                 }
                 reloadInterstitials();
             }
 
             @Override
-            public void onAdClicked(AdUnit ad) {
+            public void onClicked(ExtendedAdUnit ad) {
                 if (getListener() != null) {
-                    getListener().onAdClicked(ad);
+                    getListener().onClicked(ad);
                 }
             }
         };
-        fullScreenListener = new AdEventListener() {
+        fullScreenListener = new InterstitialAdListener() {
             @Override
-            public void onAdLoaded(BannerBase ad) {
+            public void onClicked(ExtendedAdUnit ad) {
                 if (getBannerListener() != null) {
-                    getBannerListener().onAdLoaded(ad);
+                    getBannerListener().onClicked(ad);
                 }
             }
 
             @Override
-            public void onAdClosed(BannerBase ad) {
+            public void onClosed(ExtendedAdUnit ad) {
                 if (getBannerListener() != null) {
-                    getBannerListener().onAdClosed(ad);
+                    getBannerListener().onClosed(ad);
                 }
                 reloadFullScreen();
             }
 
             @Override
-            public void onAdShown(BannerBase ad) {
+            public void onImpression(ExtendedAdUnit ad) {
                 if (getBannerListener() != null) {
-                    getBannerListener().onAdShown(ad);
+                    getBannerListener().onImpression(ad);
+                }
+            }
+
+            @Override
+            public void onRewarded(ExtendedAdUnit ad) {
+                if (getBannerListener() != null) {
+                    getBannerListener().onRewarded(ad);
                 }
             }
         };
-        internalAdListener = new AdListener2() {
+        internalAdListener = new NativeAdListener() {
             @Override
-            public void onAdClosed(AdBase ad) {
+            public void onAdClosed(NativeAdUnit ad) {
                 if (adListener != null) {
                     adListener.onAdClosed(ad);
                 }
@@ -128,23 +135,23 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoaded(AdBase ad) {
+            public void onAdClicked(NativeAdUnit ad) {
                 if (adListener != null) {
-                    adListener.onAdLoaded(ad);
+                    adListener.onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onAdShown(AdBase ad) {
+            public void onAdImpression(NativeAdUnit ad) {
                 if (adListener != null) {
-                    adListener.onAdShown(ad);
+                    adListener.onAdImpression(ad);
                 }
             }
 
             @Override
-            public void onAdFailed(AdBase ad) {
+            public void onAdSkipped(NativeAdUnit ad) {
                 if (adListener != null) {
-                    adListener.onAdFailed(ad);
+                    adListener.onAdSkipped(ad);
                 }
                 loadBannersIfNeeded();
             }
@@ -251,35 +258,35 @@ public class AdManager {
         if (fullScreenAds != null && fullScreenAds.size() > 0) {
             int count = fullScreenAds.size();
             if (count == 1) {
-                BannerBase ad = fullScreenAds.get(0);
+                AdUnit ad = fullScreenAds.get(0);
                 if (ad.canShow(true)) {
                     ad.show(activity, placementId);
                 }
             } else {
-                List<BannerBase> temps = new ArrayList<BannerBase>();
+                List<AdUnit> temps = new ArrayList<AdUnit>();
                 for (int i = 0; i < count; ++i) {
-                    BannerBase ad = fullScreenAds.get(i);
+                    AdUnit ad = fullScreenAds.get(i);
                     if (ad.canShow(true)) {
                         temps.add(ad);
                     }
                 }
                 if (SharedPrefs.isDebuggable(LogUtils.getContext())) {
-                    for (BannerBase ad : temps) {
+                    for (AdUnit ad : temps) {
                         String str = StringDecoder.decode(new byte[]{}, "") + ad.getId()
                                 + StringDecoder.decode(new byte[]{}, "") + ad.getRevenue();
                     }
                 }
                 if (temps.size() > 1) {
-                    BannerBase ad = temps.get(0);
+                    AdUnit ad = temps.get(0);
                     for (int i = 1; i < temps.size(); ++i) {
-                        BannerBase ad1 = temps.get(i);
+                        AdUnit ad1 = temps.get(i);
                         if (ad.getRevenue() < ad1.getRevenue()) {
                             ad = ad1;
                         }
                     }
                     ad.show(activity, placementId);
                 } else if (temps.size() == 1) {
-                    BannerBase ad = temps.get(0);
+                    AdUnit ad = temps.get(0);
                     ad.show(activity, placementId);
                 }
             }
@@ -291,7 +298,7 @@ public class AdManager {
     private boolean hasRewardedAd() {
         boolean ret = false;
         if (fullScreenAds != null && fullScreenAds.size() > 0) {
-            for (BannerBase ad : fullScreenAds) {
+            for (AdUnit ad : fullScreenAds) {
                 if (ad instanceof InterstitialAdAdapter) {
                     ret = true;
                     break;
@@ -304,7 +311,7 @@ public class AdManager {
     private InterstitialAdAdapter findRewardedAd() {
         InterstitialAdAdapter ret = null;
         if (fullScreenAds != null && fullScreenAds.size() > 0) {
-            for (BannerBase ad : fullScreenAds) {
+            for (AdUnit ad : fullScreenAds) {
                 if (ad instanceof InterstitialAdAdapter) {
                     ret = (InterstitialAdAdapter) ad;
                     break;
@@ -428,7 +435,7 @@ public class AdManager {
             // 是否需要重新加载全部广告
             boolean ldr = false;
             if (count == 1) {
-                BannerBase ad = fullScreenAds.get(0);
+                AdUnit ad = fullScreenAds.get(0);
                 if (ad.canShow(false)) {
                     ad.show(activity, placementId);
                     isShowed = true;
@@ -436,7 +443,7 @@ public class AdManager {
                 ldr = true;
             } else {
                 for (int i = 0; i < count; ++i) {
-                    BannerBase ad = fullScreenAds.get(i);
+                    AdUnit ad = fullScreenAds.get(i);
                     if (ad.canShow(false)) {
                         if (ad.needsReload(false) && i == count - 1) {
                             ldr = true;
@@ -457,7 +464,7 @@ public class AdManager {
             if (ldr) {
                 fullScreenLoading = true;
                 for (int i = 0; i < fullScreenAds.size(); ++i) {
-                    BannerBase ad = fullScreenAds.get(i);
+                    AdUnit ad = fullScreenAds.get(i);
                     ad.load();
                 }
             }
@@ -565,7 +572,7 @@ public class AdManager {
         if (fullScreenLoading) {
             if (fullScreenAds != null && fullScreenAds.size() > 0) {
                 for (int i = 0; i < fullScreenAds.size(); ++i) {
-                    BannerBase ad = fullScreenAds.get(i);
+                    AdUnit ad = fullScreenAds.get(i);
                     ad.load();
                 }
             }
@@ -577,7 +584,7 @@ public class AdManager {
 
         if (fullScreenAds != null && fullScreenAds.size() > 0) {
             for (int i = 0; i < fullScreenAds.size(); ++i) {
-                BannerBase ad = fullScreenAds.get(i);
+                AdUnit ad = fullScreenAds.get(i);
                 if (ad.isAvailable()) {
                     ad.show(activity, placementId);
                     isFand = true;
@@ -590,8 +597,8 @@ public class AdManager {
         }
     }
 
-    private AdEventListener2 rewardListener;
-    private AdEventListener fullScreenListener;
+    private InterstitialAdListener rewardListener;
+    private InterstitialAdListener fullScreenListener;
 
     /**
      * 按收益从高到低排序
@@ -701,7 +708,7 @@ public class AdManager {
             } else {
                 for (int i = 0; i < 1; ++i) {
                     fullScreenAds.clear();
-                    BannerBase pad = new ProviderNativeAd(AdUtils.getApplication(),
+                    AdUnit pad = new ProviderNativeAd(AdUtils.getApplication(),
                             StringDecoder.decode(new byte[]{}, ""));
                     pad.setListener(fullScreenListener);
                     fullScreenAds.add(pad);
@@ -710,7 +717,7 @@ public class AdManager {
         } catch (Exception e) {
             for (int i = 0; i < 1; ++i) {
                 fullScreenAds.clear();
-                BannerBase pad = new ProviderNativeAd(AdUtils.getApplication(),
+                AdUnit pad = new ProviderNativeAd(AdUtils.getApplication(),
                         StringDecoder.decode(new byte[]{}, ""));
                 pad.setListener(fullScreenListener);
                 fullScreenAds.add(pad);
@@ -753,7 +760,7 @@ public class AdManager {
             interstitialAds.add(rvAd);
         }
         if (!hasRewardedAd() && AdPool.getInstance().hasHouseAd()) {
-            BannerBase ad = new InterstitialAdAdapter(AdUtils.getApplication(),
+            AdUnit ad = new InterstitialAdAdapter(AdUtils.getApplication(),
                     StringDecoder.decode(new byte[]{}, ""));
             ad.setListener(fullScreenListener);
             fullScreenAds.add(ad);
@@ -766,7 +773,7 @@ public class AdManager {
         }
     }
 
-    public AdEventListener2 getListener() {
+    public InterstitialAdListener getListener() {
         return listener;
     }
 
@@ -985,7 +992,7 @@ public class AdManager {
         }
     }
 
-    public AdEventListener getBannerListener() {
+    public InterstitialAdListener getBannerListener() {
         return bannerListener;
     }
 
@@ -997,7 +1004,7 @@ public class AdManager {
         rvAd.setListener(rewardListener);
         interstitialAds.add(rvAd);
         fullScreenAds.clear();
-        BannerBase ad = new ProviderNativeAd(AdUtils.getApplication(),
+        AdUnit ad = new ProviderNativeAd(AdUtils.getApplication(),
                 StringDecoder.decode(new byte[]{}
                 , ""));
         ad.setListener(fullScreenListener);
@@ -1082,7 +1089,7 @@ public class AdManager {
                             if (pad == null) {
                                 pad = new RewardedAdAdapter(AdUtils.getApplication(), id);
                             }
-                            pad.reset();
+                            pad.destroy();
                             pad.setPriority(p);
                             pad.setSecondaryPriority(sp);
                             pad.setListener(rewardListener);
@@ -1148,15 +1155,15 @@ public class AdManager {
         }
     }
 
-    public void setBannerListener(AdEventListener listener) {
+    public void setBannerListener(InterstitialAdListener listener) {
         bannerListener = listener;
     }
 
-    public void setAdListener(AdListener2 listener) {
+    public void setAdListener(NativeAdListener listener) {
         adListener = listener;
     }
 
-    public void setListener(AdEventListener2 listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 }

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import adcore.AdBase;
-import adcore.AdEventListener;
-import adcore.AdEventListener2;
-import adcore.AdListener2;
-import adcore.AdUnit;
-import adcore.BannerBase;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
 
 import app.ads.BidAdQueue;
 import app.ads.InterstitialAdQueue;
@@ -84,38 +82,38 @@ public class AdManager2 {
         }
     }
 
-    private callbacks.InterstitialCallback bannerListener = null;
+    private NativeAdListener bannerListener = null;
     private callbacks.BannerCallback rewardListener = null;
-    private callbacks.FullscreenCallback interstitialListener = null;
-    private callbacks.StringAdCallback nativeListener = null;
+    private InterstitialAdListener interstitialListener = null;
+    private ads3.AdEventListener2 nativeListener = null;
 
     private void bindBannerCallbacks(Activity activity) {
-        AdManager.getInstance().setAdListener(new AdListener2() {
+        AdManager.getInstance().setAdListener(new NativeAdListener() {
             @Override
-            public void onLoaded(AdBase ad) {
+            public void onAdSkipped(NativeAdUnit ad) {
                 if (bannerListener != null) {
-                    bannerListener.onLoaded(ad);
+                    bannerListener.onAdSkipped(ad);
                 }
             }
 
             @Override
-            public void onShown(AdBase ad) {
+            public void onAdImpression(NativeAdUnit ad) {
                 if (bannerListener != null) {
-                    bannerListener.onShown(ad);
+                    bannerListener.onAdImpression(ad);
                 }
             }
 
             @Override
-            public void onClicked(AdBase ad) {
+            public void onAdClicked(NativeAdUnit ad) {
                 if (bannerListener != null) {
-                    bannerListener.onClicked(ad);
+                    bannerListener.onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onClosed(AdBase ad) {
+            public void onAdClosed(NativeAdUnit ad) {
                 if (bannerListener != null) {
-                    bannerListener.onClosed(ad);
+                    bannerListener.onAdClosed(ad);
                 }
             }
         });
@@ -131,15 +129,15 @@ public class AdManager2 {
                     }
 
                     @Override
-                    public void onFailed(String placementId) {
+                    public void onLoadFailed(String placementId) {
                         if (nativeListener != null)
-                            nativeListener.onFailed(placementId);
+                            nativeListener.onLoadFailed(placementId);
                     }
 
                     @Override
-                    public void onShown(String placementId) {
+                    public void onDisplayed(String placementId) {
                         if (nativeListener != null)
-                            nativeListener.onShown(placementId);
+                            nativeListener.onDisplayed(placementId);
                     }
 
                     @Override
@@ -149,15 +147,15 @@ public class AdManager2 {
                     }
 
                     @Override
-                    public void onClosed(String placementId) {
+                    public void onHidden(String placementId) {
                         if (nativeListener != null)
-                            nativeListener.onClosed(placementId);
+                            nativeListener.onHidden(placementId);
                     }
 
                     @Override
-                    public void onDestroyed(String placementId) {
+                    public void onRewarded(String placementId) {
                         if (nativeListener != null)
-                            nativeListener.onDestroyed(placementId);
+                            nativeListener.onRewarded(placementId);
                     }
                 })
                 .attach(activity, container);
@@ -169,28 +167,28 @@ public class AdManager2 {
 
     private void bindInterstitialCallbacks(Activity activity) {
         RewardedManager.getInstance().preload(activity);
-        AdManager.getInstance().setListener(new AdEventListener2() {
+        AdManager.getInstance().setListener(new InterstitialAdListener() {
             @Override
-            public void onLoaded(AdUnit ad) {
+            public void onRewarded(ExtendedAdUnit ad) {
                 if (interstitialListener != null)
-                    interstitialListener.onLoaded(ad);
+                    interstitialListener.onRewarded(ad);
             }
 
             @Override
-            public void onShown(AdUnit ad) {
+            public void onImpression(ExtendedAdUnit ad) {
                 if (interstitialListener != null)
-                    interstitialListener.onShown(ad);
+                    interstitialListener.onImpression(ad);
             }
 
             @Override
-            public void onClosed(AdUnit ad) {
+            public void onClosed(ExtendedAdUnit ad) {
                 if (interstitialListener != null)
                     interstitialListener.onClosed(ad);
                 InterstitialManager.getInstance().updateLastShownTime();
             }
 
             @Override
-            public void onClicked(AdUnit ad) {
+            public void onClicked(ExtendedAdUnit ad) {
                 if (interstitialListener != null)
                     interstitialListener.onClicked(ad);
             }
@@ -203,30 +201,36 @@ public class AdManager2 {
 
     private void bindRewardedCallbacks(Activity activity) {
         InterstitialManager.getInstance().preload(activity);
-        AdManager.getInstance().setBannerListener(new AdEventListener() {
+        AdManager.getInstance().setBannerListener(new InterstitialAdListener() {
             @Override
-            public void onShown(BannerBase ad) {
+            public void onImpression(ExtendedAdUnit ad) {
                 if (rewardListener != null)
-                    rewardListener.onShown(ad);
+                    rewardListener.onImpression(ad);
                 updateLastShownTime();
             }
 
             @Override
-            public void onClosed(BannerBase ad) {
+            public void onClosed(ExtendedAdUnit ad) {
                 if (rewardListener != null)
                     rewardListener.onClosed(ad);
                 updateLastShownTime();
             }
 
             @Override
-            public void onFailed(BannerBase ad) {
+            public void onClicked(ExtendedAdUnit ad) {
                 if (rewardListener != null)
-                    rewardListener.onFailed(ad);
+                    rewardListener.onClicked(ad);
+            }
+
+            @Override
+            public void onRewarded(ExtendedAdUnit ad) {
+                if (rewardListener != null)
+                    rewardListener.onRewarded(ad);
             }
         });
     }
 
-    public void setBannerListener(callbacks.InterstitialCallback bannerListener) {
+    public void setBannerListener(NativeAdListener bannerListener) {
         this.bannerListener = bannerListener;
     }
 
@@ -327,6 +331,11 @@ public class AdManager2 {
 
     public long getLastShownTime() {
         return lastShownTime;
+    }
+
+    // When a full-screen ad was last shown or closed (the game script's name for getLastShownTime).
+    public long getLastLoadTime() {
+        return getLastShownTime();
     }
 
     public void showAd(Activity activity, String placementId) {
@@ -604,11 +613,11 @@ public class AdManager2 {
         AdManager.getInstance().showFullScreenOrdered(activity, placementId);
     }
 
-    public void setInterstitialListener(callbacks.FullscreenCallback interstitialListener) {
+    public void setInterstitialListener(InterstitialAdListener interstitialListener) {
         this.interstitialListener = interstitialListener;
     }
 
-    public void setNativeListener(callbacks.StringAdCallback nativeListener) {
+    public void setNativeListener(ads3.AdEventListener2 nativeListener) {
         this.nativeListener = nativeListener;
     }
 }

@@ -11,14 +11,14 @@ import com.britelix.inmobi.sdk.ads.AdConfig2;
 import ads.AdManager;
 import ads.AdUtils;
 
-import adbase.BaseAd;
-import adbase.FullscreenAdListener;
-import adbase.FullscreenBase;
-import adbase.InterstitialBase;
-import adbase.NativeBase;
-import adbase.StagedAd;
-import adbase.StagedAdListener;
-import adbase.VideoAdListener;
+import adunits.BaseAd;
+import adunits.FullscreenAdListener;
+import adunits.FullscreenBase;
+import adunits.InterstitialBase;
+import adunits.NativeBase;
+import adunits.StagedAd;
+import adunits.StagedAdListener;
+import adunits.VideoAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class AdManager3 {
                 InterstitialAdWrapper rewardedVideo = new InterstitialAdWrapper(AdUtils.getApplication(),
                     StringDecoder.decode(new byte[] {}, ""));
                 rewardedVideo.setReloadCount(-1);
-                rewardedVideo.setReloadCount(-1);
+                rewardedVideo.setImpressionCount(-1);
                 rewardedVideo.setListener(videoListener);
                 videoAds.add(rewardedVideo);
             }
@@ -658,11 +658,11 @@ public class AdManager3 {
                 }
                 return;
             } else {
-                AdManager2.getInstance().showVideoAd();
+                AdManager2.getInstance().showIfLoaded();
                 return;
             }
         } else {
-            AdManager2.getInstance().showVideoAd();
+            AdManager2.getInstance().showIfLoaded();
         }
         return;
     }
@@ -671,7 +671,7 @@ public class AdManager3 {
     }
 
     public void attachBanner(Activity activityRef, ViewGroup container) {
-        AdManager2.getInstance().attachBanner(activityRef, container);
+        AdManager2.getInstance().init(activityRef, container);
         releaseAll(activityRef, container);
     }
     public void showBannerAd(Activity activityRef, int adPosition) {
@@ -706,7 +706,7 @@ public class AdManager3 {
                 }
             }
         } else {
-            AdManager2.getInstance().showBannerAd(activityRef, adPosition);
+            AdManager2.getInstance().showAdAt(activityRef, adPosition);
         }
     }
     public void stopBannerAds() {
@@ -805,7 +805,7 @@ public class AdManager3 {
                 }
             }
         } else {
-            AdManager2.getInstance().showNativeAd(activityRef, contextTag);
+            AdManager2.getInstance().showAdFallback(activityRef, contextTag);
         }
     }
     public void showStagedAd(Activity activityRef, String contextTag) {
@@ -897,7 +897,7 @@ public class AdManager3 {
                 }
             }
         } else {
-            AdManager2.getInstance().showStagedAd(activityRef, contextTag);
+            AdManager2.getInstance().showAd(activityRef, contextTag);
         }
     }
     public boolean hasNativeAd(String contextTag) {

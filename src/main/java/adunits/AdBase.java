@@ -14,6 +14,7 @@ import com.britelix.inmobi.common.log.EventLog;
 // tells its listener what the shown ad does.
 public abstract class AdBase extends NativeAdUnit {
     private String adUnitId;
+    private int style = 0;
 
     public AdBase(Context context, String adUnitId) {
         super(context, adUnitId);
@@ -58,5 +59,33 @@ public abstract class AdBase extends NativeAdUnit {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    // Rules of an ads4.AdManager list (and the style its config gives): a slot can show when what it wraps has an ad, and what it wraps loads and
+    // reloads itself (the flag says whether the list is sorted by revenue).
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public String getId() {
+        return adUnitId;
+    }
+
+    public boolean canShow(boolean sorted) {
+        return isAvailable();
+    }
+
+    public boolean needsReload(boolean sorted) {
+        return false;
+    }
+
+    public boolean isLoading(boolean sorted) {
+        return isLoading();
+    }
+
+    public void prepare() {
+    }
+
+    public void load() {
     }
 }

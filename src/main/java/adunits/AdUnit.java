@@ -70,4 +70,28 @@ public abstract class AdUnit extends ExtendedAdUnit {
     public String getNetworkName() {
         return networkName;
     }
+
+    // Rules of an ads4.AdManager list: a slot can show when what it wraps has an ad, and what it wraps loads and
+    // reloads itself (the flag says whether the list is sorted by revenue).
+    public String getId() {
+        return adUnitId;
+    }
+
+    public boolean canShow(boolean sorted) {
+        return isAvailable();
+    }
+
+    public boolean needsReload(boolean sorted) {
+        return false;
+    }
+
+    public boolean isLoading(boolean sorted) {
+        return isLoading();
+    }
+
+    public void prepare() {
+    }
+
+    public void load() {
+    }
 }

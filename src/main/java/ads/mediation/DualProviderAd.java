@@ -5,7 +5,7 @@ import android.content.Context;
 
 import adunits.StagedAd;
 import codec.StringDecoder;
-import providers.AdEventListener2;
+import ads3.AdEventListener2;
 import ads3.InterstitialAdManager;
 import ads3.RewardedAdManager;
 import app.util3.AppHelper;
@@ -28,7 +28,7 @@ public class DualProviderAd extends StagedAd {
             @Override
             public void onRewarded(String placement) {
                 if (getListener() != null) {
-                    getListener().onFailed(DualProviderAd.this);
+                    getListener().onAdCompleted(DualProviderAd.this);
                 }
             }
 
@@ -43,14 +43,14 @@ public class DualProviderAd extends StagedAd {
             @Override
             public void onClicked(String placement) {
                 if (getListener() != null) {
-                    getListener().onClicked(DualProviderAd.this);
+                    getListener().onAdClicked(DualProviderAd.this);
                 }
             }
 
             @Override
             public void onDisplayed(String placement) {
                 if (getListener() != null) {
-                    getListener().onClosed(DualProviderAd.this);
+                    getListener().onAdShown(DualProviderAd.this);
                 }
                 reloadAd();
             }
@@ -58,7 +58,7 @@ public class DualProviderAd extends StagedAd {
             @Override
             public void onHidden(String placement) {
                 if (getListener() != null) {
-                    getListener().onLoaded(DualProviderAd.this);
+                    getListener().onAdClosed(DualProviderAd.this);
                 }
             }
         });
@@ -73,7 +73,7 @@ public class DualProviderAd extends StagedAd {
             RewardedAdManager.getInstance().showAd(activity, placementId);
         } else {
             if (getListener() != null) {
-                getListener().onFallback(this, true);
+                getListener().onChainedChanged(this, true);
             }
             if (InterstitialAdManager.getInstance().isAdReady(placementId)) {
                 loaded = true;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import adunits.FullscreenBase;
 import codec.StringDecoder;
-import providers.AdEventListener2;
+import ads3.AdEventListener2;
 import ads3.InterstitialAdManager;
 import app.util3.AppHelper;
 
@@ -34,14 +34,14 @@ public class FallbackFullscreenAd extends FullscreenBase {
             @Override
             public void onClicked(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onShown(FallbackFullscreenAd.this);
+                    getListener().onAdClicked(FallbackFullscreenAd.this);
                 }
             }
 
             @Override
             public void onDisplayed(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onFailed(FallbackFullscreenAd.this);
+                    getListener().onAdShown(FallbackFullscreenAd.this);
                 }
                 reloadAd();
             }
@@ -49,7 +49,7 @@ public class FallbackFullscreenAd extends FullscreenBase {
             @Override
             public void onHidden(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(FallbackFullscreenAd.this);
+                    getListener().onAdClosed(FallbackFullscreenAd.this);
                 }
             }
 

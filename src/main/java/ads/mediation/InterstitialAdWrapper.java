@@ -3,9 +3,9 @@ package ads.mediation;
 import android.content.Context;
 
 import ads4.AdManager2;
-import adunits.AdBase;
+import adunit.NativeAdListener;
+import adunit.NativeAdUnit;
 import adunits.InterstitialBase;
-import callbacks.InterstitialCallback;
 import com.britelix.inmobi.sdk.ads.AdState;
 
 public class InterstitialAdWrapper extends InterstitialBase {
@@ -16,35 +16,35 @@ public class InterstitialAdWrapper extends InterstitialBase {
     }
 
     private void registerListener() {
-        AdManager2.getInstance().setBannerListener(new InterstitialCallback() {
+        AdManager2.getInstance().setBannerListener(new NativeAdListener() {
             @Override
-            public void onLoaded(AdBase adBase) {
+            public void onAdClicked(NativeAdUnit adBase) {
                 if (getListener() != null) {
-                    getListener().onShown(InterstitialAdWrapper.this);
+                    getListener().onAdClicked(InterstitialAdWrapper.this);
                 }
             }
 
             @Override
-            public void onFailed(AdBase adBase) {
+            public void onAdSkipped(NativeAdUnit adBase) {
                 if (getListener() != null) {
-                    getListener().onClicked(InterstitialAdWrapper.this);
+                    getListener().onAdFailed(InterstitialAdWrapper.this);
                 }
             }
 
             @Override
-            public void onShown(AdBase adBase) {
+            public void onAdImpression(NativeAdUnit adBase) {
                 if (AdState.isReloadRequired()) {
                     reloadAd();
                 }
                 if (getListener() != null) {
-                    getListener().onLoaded(InterstitialAdWrapper.this);
+                    getListener().onAdShown(InterstitialAdWrapper.this);
                 }
             }
 
             @Override
-            public void onClosed(AdBase adBase) {
+            public void onAdClosed(NativeAdUnit adBase) {
                 if (getListener() != null) {
-                    getListener().onClosed(InterstitialAdWrapper.this);
+                    getListener().onAdClosed(InterstitialAdWrapper.this);
                 }
             }
         });

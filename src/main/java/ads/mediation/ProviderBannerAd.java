@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import adunits.NativeBase;
-import providers.AdEventListener2;
+import ads3.AdEventListener2;
 import ads3.BannerManager;
 
 public class ProviderBannerAd extends NativeBase {
@@ -20,28 +20,28 @@ public class ProviderBannerAd extends NativeBase {
             @Override
             public void onLoaded(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(instanceId);
+                    getListener().onAdLoaded(instanceId);
                 }
             }
 
             @Override
             public void onLoadFailed(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onLoadFailed(instanceId);
+                    getListener().onAdFailed(instanceId);
                 }
             }
 
             @Override
             public void onClicked(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onClicked(instanceId);
+                    getListener().onAdClicked(instanceId);
                 }
             }
 
             @Override
             public void onDisplayed(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onDisplayed(instanceId);
+                    getListener().onAdShown(instanceId);
                 }
                 reloadAd();
             }
@@ -49,14 +49,14 @@ public class ProviderBannerAd extends NativeBase {
             @Override
             public void onHidden(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onHidden(instanceId);
+                    getListener().onAdClosed(instanceId);
                 }
             }
 
             @Override
             public void onRewarded(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onRewarded(instanceId);
+                    getListener().onAdCompleted(instanceId);
                 }
             }
         });

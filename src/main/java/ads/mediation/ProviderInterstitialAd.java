@@ -4,7 +4,7 @@ import android.content.Context;
 
 import adunits.InterstitialBase;
 import app.ads4.AppOpenAdManager;
-import providers.AdEventListener2;
+import ads3.AdEventListener2;
 
 public class ProviderInterstitialAd extends InterstitialBase {
 
@@ -27,14 +27,14 @@ public class ProviderInterstitialAd extends InterstitialBase {
             @Override
             public void onClicked(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onClicked(ProviderInterstitialAd.this);
+                    getListener().onAdClicked(ProviderInterstitialAd.this);
                 }
             }
 
             @Override
             public void onDisplayed(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(ProviderInterstitialAd.this);
+                    getListener().onAdShown(ProviderInterstitialAd.this);
                 }
                 reloadAd();
             }
@@ -42,7 +42,7 @@ public class ProviderInterstitialAd extends InterstitialBase {
             @Override
             public void onHidden(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onShown(ProviderInterstitialAd.this);
+                    getListener().onAdClosed(ProviderInterstitialAd.this);
                 }
             }
 

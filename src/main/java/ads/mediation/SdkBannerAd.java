@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ads4.AdManager2;
 import adunits.NativeBase;
-import callbacks.StringAdCallback;
+import ads3.AdEventListener2;
 
 public class SdkBannerAd extends NativeBase {
 
@@ -15,33 +15,33 @@ public class SdkBannerAd extends NativeBase {
     }
 
     private void registerListener() {
-        AdManager2.getInstance().setNativeListener(new StringAdCallback() {
+        AdManager2.getInstance().setNativeListener(new AdEventListener2() {
             @Override
             public void onLoaded(String placement) {
 
                 if (getListener() != null) {
-                    getListener().onLoaded(placement);
+                    getListener().onAdLoaded(placement);
                 }
             }
 
             @Override
             public void onLoadFailed(String placement) {
                 if (getListener() != null) {
-                    getListener().onLoadFailed(placement);
+                    getListener().onAdFailed(placement);
                 }
             }
 
             @Override
             public void onClicked(String placement) {
                 if (getListener() != null) {
-                    getListener().onClicked(placement);
+                    getListener().onAdClicked(placement);
                 }
             }
 
             @Override
             public void onDisplayed(String placement) {
                 if (getListener() != null) {
-                    getListener().onDisplayed(placement);
+                    getListener().onAdShown(placement);
                 }
                 reloadAd();
             }
@@ -49,14 +49,14 @@ public class SdkBannerAd extends NativeBase {
             @Override
             public void onHidden(String placement) {
                 if (getListener() != null) {
-                    getListener().onHidden(placement);
+                    getListener().onAdClosed(placement);
                 }
             }
 
             @Override
             public void onRewarded(String placement) {
                 if (getListener() != null) {
-                    getListener().onRewarded(placement);
+                    getListener().onAdCompleted(placement);
                 }
             }
         });

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import ads4.AdManager2;
-import adunits.BannerBase;
+import adunit.ExtendedAdUnit;
+import adunits.AdUnit;
 import adunits.FullscreenBase;
 import callbacks.BannerCallback;
 
@@ -19,38 +20,47 @@ public class SdkFullscreenAd extends FullscreenBase {
         AdManager2.getInstance().setRewardListener(new BannerCallback() {
 
             @Override
-            public void onLoaded(BannerBase ad) {
+            public void onImpression(ExtendedAdUnit ad) {
                 applyResult(ad);
                 if (getListener() != null) {
-                    getListener().onFailed(SdkFullscreenAd.this);
+                    getListener().onAdShown(SdkFullscreenAd.this);
                 }
                 reloadAd();
             }
 
             @Override
-            public void onFailed(BannerBase ad) {
+            public void onClosed(ExtendedAdUnit ad) {
                 applyResult(ad);
                 if (getListener() != null) {
-                    getListener().onLoaded(SdkFullscreenAd.this);
+                    getListener().onAdClosed(SdkFullscreenAd.this);
                 }
             }
 
             @Override
-            public void onShown(BannerBase ad) {
+            public void onClicked(ExtendedAdUnit ad) {
                 applyResult(ad);
                 if (getListener() != null) {
-                    getListener().onShown(SdkFullscreenAd.this);
+                    getListener().onAdClicked(SdkFullscreenAd.this);
                 }
             }
 
             @Override
-            public void onRewardStatusChanged(boolean rewarded) {
+            public void onRewarded(ExtendedAdUnit ad) {
+                applyResult(ad);
+            }
+
+            @Override
+            public void setOrdered(boolean rewarded) {
                 SdkFullscreenAd.this.rewarded = rewarded;
             }
         });
     }
 
-    private void applyResult(BannerBase ad) {
+    private void applyResult(ExtendedAdUnit unit) {
+        if (!(unit instanceof AdUnit)) {
+            return;
+        }
+        AdUnit ad = (AdUnit) unit;
         setNetworkName(ad.getNetworkName());
         setAdUnitId(ad.getAdUnitId());
     }

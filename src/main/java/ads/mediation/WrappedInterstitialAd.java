@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import ads4.AdManager2;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
 import adunits.AdUnit;
 import adunits.StagedAd;
-import callbacks.FullscreenCallback;
 
 public class WrappedInterstitialAd extends StagedAd {
 
@@ -16,47 +17,50 @@ public class WrappedInterstitialAd extends StagedAd {
     }
 
     private void registerListener() {
-        AdManager2.getInstance().setInterstitialListener(new FullscreenCallback() {
+        AdManager2.getInstance().setInterstitialListener(new InterstitialAdListener() {
             @Override
-            public void onLoaded(AdUnit adUnit) {
+            public void onImpression(ExtendedAdUnit adUnit) {
                 applyResult(adUnit);
                 if (getListener() != null) {
-                    getListener().onClosed(WrappedInterstitialAd.this);
+                    getListener().onAdShown(WrappedInterstitialAd.this);
                 }
                 reloadAd();
             }
 
             @Override
-            public void onClicked(AdUnit adUnit) {
+            public void onClicked(ExtendedAdUnit adUnit) {
                 applyResult(adUnit);
                 if (getListener() != null) {
-                    getListener().onClicked(WrappedInterstitialAd.this);
+                    getListener().onAdClicked(WrappedInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onFailed(AdUnit adUnit) {
+            public void onRewarded(ExtendedAdUnit adUnit) {
                 applyResult(adUnit);
                 if (getListener() != null) {
-                    getListener().onLoaded(WrappedInterstitialAd.this);
+                    getListener().onAdCompleted(WrappedInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onClosed(AdUnit adUnit) {
+            public void onClosed(ExtendedAdUnit adUnit) {
                 applyResult(adUnit);
                 if (getListener() != null) {
-                    getListener().onFailed(WrappedInterstitialAd.this);
+                    getListener().onAdClosed(WrappedInterstitialAd.this);
                 }
             }
         });
     }
 
-    private void applyResult(AdUnit ad) {
-        setNetworkName(ad.getNetworkName());
-        setAdUnitId(ad.getAdUnitId());
+    private void applyResult(ExtendedAdUnit unit) {
+        if (unit instanceof AdUnit) {
+            AdUnit ad = (AdUnit) unit;
+            setNetworkName(ad.getNetworkName());
+            setAdUnitId(ad.getAdUnitId());
+        }
         if (getListener() != null) {
-            notifyResult(ad);
+            notifyResult(unit);
         }
     }
 

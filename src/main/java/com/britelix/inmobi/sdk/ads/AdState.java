@@ -22,6 +22,7 @@ public class AdState {
     private static boolean debug = false;
     private static long startTime = SystemClock.elapsedRealtime();
     private static AppEventsLogger appEventsLogger;
+    private static boolean showRequested = false;
 
     public static void init(Application app) {
         application = app;
@@ -79,5 +80,19 @@ public class AdState {
 
     public static AppEventsLogger getAppEventsLogger() {
         return appEventsLogger;
+    }
+
+    // Whether the banner list shows the best-paying banner first: one of the build's ad switches (AdConfig2).
+    public static boolean isRevenueMode() {
+        return AdConfig2.isEnabled();
+    }
+
+    // Set once ads4.AdManager3 is asked to show the video slots on a pause; until then they stay unshown.
+    public static void setShowRequested(boolean requested) {
+        showRequested = requested;
+    }
+
+    public static boolean isVideoAllowed() {
+        return showRequested;
     }
 }
