@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 // The game's ad settings and numbered events: the ad config that the server pushes, the ids to preload, the
-// region and the session; recorded events wait until flush hands them to the event log.
+// region, the session, and the app id, custom data and limit the game names; recorded events wait until flush hands
+// them to the event log.
 public class AdConfigManager {
     private static final AdConfigManager instance = new AdConfigManager();
     private final List<Runnable> pending = new ArrayList<>();
@@ -16,6 +17,9 @@ public class AdConfigManager {
     private List<Integer> preloadIds;
     private String region;
     private String session;
+    private String appId;
+    private String customData;
+    private int limit;
 
     public static AdConfigManager getInstance() {
         return instance;
@@ -35,6 +39,18 @@ public class AdConfigManager {
 
     public void setSession(String session) {
         this.session = session;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setCustomData(String customData) {
+        this.customData = customData;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     public synchronized void recordEvent(int eventId, String label) {

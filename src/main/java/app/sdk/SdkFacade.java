@@ -127,6 +127,18 @@ public class SdkFacade {
         AdConfigManager.getInstance().setRegion(region);
     }
 
+    public void setAppId(String id) {
+        AdConfigManager.getInstance().setAppId(id);
+    }
+
+    public void setCustomData(String data) {
+        AdConfigManager.getInstance().setCustomData(data);
+    }
+
+    public void setLimit(int limit) {
+        AdConfigManager.getInstance().setLimit(limit);
+    }
+
     public void refreshAds() {
         SessionManager.getInstance().refresh();
     }

@@ -26,6 +26,7 @@ import app.permissions.PermissionHelper;
 public class AppHelper extends SharedPrefs {
 
     private static final Random random = new Random();
+    private static final String STORE_PAGE = "market://details?id=";
 
     public static int getIntPref(Context context, String key, int defaultValue) {
         return getInt2(context, key, defaultValue);
@@ -123,7 +124,23 @@ public class AppHelper extends SharedPrefs {
 
     // Opens the app's page in the store: cfg, where given, is the store page's address without the package.
     public static void openAppPage(Activity activity, String pkg, String cfg) {
-        openUri(activity, (TextUtils.isEmpty(cfg) ? "market://details?id=" : cfg) + pkg);
+        openUri(activity, (TextUtils.isEmpty(cfg) ? STORE_PAGE : cfg) + pkg);
+    }
+
+    public static boolean isInstalled(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Whether a store app is there to open the app's page at openAppPage's default address.
+    public static boolean isDefaultInstalled() {
+        Context context = AdState.getContext();
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + context.getPackageName()));
+        return page.resolveActivity(context.getPackageManager()) != null;
     }
 
     // The permission the app asked for last. One the user denied for good can only be granted in the app's settings
@@ -138,6 +155,19 @@ public class AppHelper extends SharedPrefs {
                     Uri.fromParts("package", activity.getPackageName(), null)), requestCode);
         } else {
             activity.requestPermissions(new String[]{permission}, requestCode);
+        }
+    }
+
+    // Asks for every permission the manifest names; those already granted stay as they are.
+    public static void requestPermissions(Activity activity, int requestCode) {
+        try {
+            String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (declared != null) {
+                activity.requestPermissions(declared, requestCode);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
     }
 

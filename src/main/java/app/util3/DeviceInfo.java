@@ -35,6 +35,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
+import sdk.config.SdkConfig;
 import strings.StringDecoder;
 
 public class DeviceInfo {
@@ -321,6 +324,16 @@ public class DeviceInfo {
         status.put("manufacturer", getManufacturer());
         status.put("installNetwork", getInstallId(context));
         return status;
+    }
+
+    // The game's app key: the token the app is configured with.
+    public static String getAppKey() {
+        return SdkConfig.getInstance().getToken();
+    }
+
+    // The device's status report as JSON.
+    public static String getInfo() {
+        return new JSONObject(collect(AdState.getContext())).toString();
     }
 
     public static String getUnknownValue() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.HashMap;
 import java.util.Map;
 
 // The app's static analytics calls: each event goes to Firebase Analytics, with its value or its parameters.
@@ -26,5 +27,12 @@ public class EventTracker {
             bundle.putString(param.getKey(), param.getValue());
         }
         FirebaseAnalytics.getInstance(context).logEvent(name, bundle);
+    }
+
+    // A custom event with its parameters and a number as its value.
+    public static void sendParams(Context context, String name, Map<String, String> params, int value) {
+        Map<String, String> all = new HashMap<>(params);
+        all.put("value", String.valueOf(value));
+        logEventWithParams(context, name, all);
     }
 }

@@ -1,11 +1,13 @@
 package app.ads.display;
 
 import ads.AdManager;
+import ads2.StatusReporter;
 import ads4.AdManager2;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.ads.state.ConsentManager;
 import app.analytics.AnalyticsTracker;
 import app.codec.StringDecoder;
 import app.json.JsonBundle;
@@ -16,9 +18,11 @@ import app.util3.AppHelper;
 import app.util3.AppInfo;
 import app.util3.DeviceInfo;
 import app.util3.EventTracker;
+import app.util3.Logger;
 import app.util3.MaskOverlay;
 import app.util3.VibrationHelper;
 
+import com.adjust.sdk.Adjust;
 import com.miterix.fyber.display.MediationSdk;
 import com.britelix.inmobi.common.adjust.AdjustSdk;
 import com.britelix.inmobi.common.log.EventLog;
@@ -69,7 +73,7 @@ public class JsAdBridge {
 	 */
 	public static void start() {
 		StringDecoder.decode(new byte[]{}, "");
-		SdkFacade.getInstance().start();
+		SdkFacade.getInstance().onSessionStart();
 	}
 
 	public static void setAppId(String id) {
@@ -78,15 +82,15 @@ public class JsAdBridge {
 	}
 
 	/**
-	 * 请求广告模块发送报告, 名称为空时使用默认名称
+	 * 打开应用在商店的页面, 包名为空时使用本应用的包名
 	 */
 	public static void sendReport(final String name) {
 		StringDecoder.decode(new byte[]{}, "");
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				String reportName = TextUtils.isEmpty(name) ? AppInfo.getDefaultName(AdState.getContext()) : name;
-				AppHelper.sendReport(SdkActivityHandler.getInstance().getActivity(), reportName, SdkFacade.getInstance().getReportConfig());
+				String reportName = TextUtils.isEmpty(name) ? AppInfo.getPackageName(AdState.getContext()) : name;
+				AppHelper.openAppPage(SdkActivityHandler.getInstance().getActivity(), reportName, SdkFacade.getInstance().getStringConfig());
 			}
 		});
 	}
@@ -96,7 +100,7 @@ public class JsAdBridge {
 	 */
 	public static long getStoredTime() {
 		StringDecoder.decode(new byte[]{}, "");
-		return SdkFacade.getInstance().getTimestamp();
+		return SdkFacade.getInstance().getSessionDuration();
 	}
 
 	/**
@@ -134,7 +138,7 @@ public class JsAdBridge {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SdkFacade.getInstance().setIds(ids);
+		SdkFacade.getInstance().setPreloadIds(ids);
 	}
 
 	/**
@@ -176,7 +180,7 @@ public class JsAdBridge {
 	 * 设置调试级别
 	 */
 	public static void setDebugLevel(int level) {
-		SdkFacade.getInstance().setDebugLevel(level);
+		Logger.setEnabled(level > 0);
 	}
 
 	/**
@@ -203,7 +207,7 @@ public class JsAdBridge {
 	public static void setTagValue(int index, String tag) {
 		String logLine = StringDecoder.decode(new byte[]{}, "") + index;
 		try {
-			SdkFacade.getInstance().setTagValue(index, tag);
+			SdkFacade.getInstance().recordEvent(index, tag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -231,10 +235,10 @@ public class JsAdBridge {
 				new EventReporter().report(eventName, data);
 			} else if (trackerType == 2) {
 				if (AdConfig2.isEnabled()) {
-					AnalyticsTracker.getInstance().trackEvent(eventName, data);
+					AnalyticsTracker.getInstance().logJsonEvent(eventName, data);
 				}
 			} else if (trackerType == 3) {
-                app.tracking.EventTracker.getInstance().trackEvent(eventName, data);
+                app.tracking.EventTracker.getInstance().logJsonEvent(eventName, data);
             }
 		}
 	}
@@ -246,7 +250,7 @@ public class JsAdBridge {
 	 */
 	public static void callbackSdkId(Object callback) {
 		StringDecoder.decode(new byte[]{}, "");
-		String sdkId = SdkFacade.getInstance().getSdkId();
+		String sdkId = MediationSdk.getSdkName();
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), sdkId);
 	}
 
@@ -308,7 +312,7 @@ public class JsAdBridge {
 	 */
 	public static void setSessionTag(String tag) {
 		String logLine = StringDecoder.decode(new byte[]{}, "") + tag;
-		SdkFacade.getInstance().setSessionTag(tag);
+		SdkFacade.getInstance().setSession(tag);
 	}
 
 	/**
@@ -322,14 +326,14 @@ public class JsAdBridge {
 	}
 
 	/**
-	 * 显示tips
-	 * @param duration 时长
+	 * 按 JSON 中的时长序列振动
+	 * @param duration 重复的起始下标, -1 不重复
 	 */
 	public static void showPopup(final String message, final int duration) {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				VibrationHelper.showPopup(AdState.getContext(), message, duration);
+				VibrationHelper.vibrateFromJson(AdState.getContext(), message, duration);
 			}
 		});
 	}
@@ -355,7 +359,7 @@ public class JsAdBridge {
 	 */
 	public static void setUserAttribute(String name, String value) {
 		String logLine = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + value;
-		SdkFacade.getInstance().setUserAttribute(name, value);
+		EventLog.setUserProperty(name, value, false);
 	}
 
 	/**
@@ -384,7 +388,7 @@ public class JsAdBridge {
 	 */
 	public static void openUrl(String tag, String url, int limit) {
 		StringDecoder.decode(new byte[]{}, "");
-		Map<String, String> pairs = AppHelper.parseParams(url);
+		Map<String, String> pairs = AppHelper.parseJsonMap(url);
 		if (pairs == null) {
 			pairs = new HashMap();
 		}
@@ -412,7 +416,7 @@ public class JsAdBridge {
 		if (StringDecoder.decode(new byte[]{}, "").equals(name)) {
 			return;
 		}
-		EventLog.logCustom(name, data, async);
+		EventLog.logEvent(name, data, async);
 	}
 
 	/**
@@ -439,7 +443,7 @@ public class JsAdBridge {
 			AdState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					EventTracker.sendEventParams(AdState.getContext(), eventId, params);
+					EventTracker.logEventWithParams(AdState.getContext(), eventId, params);
 				}
 			});
 		}
@@ -455,7 +459,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				EventTracker.sendEvent(AdState.getContext(), eventId);
+				EventTracker.track(AdState.getContext(), eventId);
 			}
 		});
 	}
@@ -487,7 +491,7 @@ public class JsAdBridge {
 	 */
 	public static String getSdkVersion() {
 		StringDecoder.decode(new byte[]{}, "");
-		String version = SdkFacade.getInstance().getSdkId();
+		String version = MediationSdk.getSdkName();
 		String logLine = StringDecoder.decode(new byte[]{}, "") + version;
 		return version;
 	}
@@ -500,7 +504,7 @@ public class JsAdBridge {
 	 * @return 配置的值
 	 */
 	public static float getFloatSetting(String name, float def) {
-		return SdkFacade.getInstance().getFloatSetting(name, def);
+		return SdkFacade.getInstance().getFloatValue(name, def);
 	}
 
 	public static void hideAd(final String adType) {
@@ -521,7 +525,7 @@ public class JsAdBridge {
 	 * @return 配置的值
 	 */
 	public static String getStringSetting(String name, String def) {
-		return SdkFacade.getInstance().getStringSetting(name, def);
+		return SdkFacade.getInstance().getStringValue(name, def);
 	}
 
 	/**
@@ -535,7 +539,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				VibrationHelper.showNotification(AdState.getContext(), resId, type);
+				VibrationHelper.vibrateOneShot(AdState.getContext(), resId, type);
 			}
 		});
 	}
@@ -546,9 +550,9 @@ public class JsAdBridge {
 	public static void setEventParams(int tag, String data) {
 		String logLine = StringDecoder.decode(new byte[]{}, "") + tag;
 		try {
-			Map<String, String> pairs = AppHelper.parseParams(data);
+			Map<String, String> pairs = AppHelper.parseJsonMap(data);
 			if (pairs != null && !pairs.isEmpty()) {
-				SdkFacade.getInstance().setEventParams(tag, pairs);
+				SdkFacade.getInstance().recordEventWithParams(tag, pairs);
 			} else {
 				Log.e(logTag, StringDecoder.decode(new byte[]{}, "") + data);
 			}
@@ -563,7 +567,7 @@ public class JsAdBridge {
 	public static void setTrackingData(int level, String token, String secret) {
 		String logLine = StringDecoder.decode(new byte[]{}, "") + level;
 		try {
-			SdkFacade.getInstance().setTrackingData(level, token, secret);
+			SdkFacade.getInstance().recordEventWithLabel(level, token, secret);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -575,12 +579,12 @@ public class JsAdBridge {
 	 */
 	public static void startTracking(Activity activity, String token, String environment) {
 		String logLine = StringDecoder.decode(new byte[]{}, "") + token + StringDecoder.decode(new byte[]{}, "") + environment;
-		SdkFacade.getInstance().startTracking(activity, token, environment);
+		AdjustSdk.init(activity.getApplication(), token);
 	}
 
 	public static void setPushToken(String token) {
 		StringDecoder.decode(new byte[]{}, "");
-		SdkFacade.getInstance().setPushToken(token);
+		StatusReporter.getInstance().reportStatus(token);
 	}
 
 	/**
@@ -700,7 +704,7 @@ public class JsAdBridge {
 	 * 该数据是否允许
 	 */
 	public static boolean isAllowed(String data) {
-		return JsonBundle.isAllowed(data);
+		return JsonBundle.parseJsonBundle(data);
 	}
 
 	public static void setMediationAdapter(String adapterId, String configName, Object config) {
@@ -719,7 +723,7 @@ public class JsAdBridge {
 	 * 设置 key 并延迟初始化
 	 */
 	public static void initWithKey(String redrawInterval, String refreshInterval, String portraitId, String landscapeId) {
-		SdkActivityHandler.getInstance().setKey(landscapeId);
+		ConsentManager.getInstance().setSdkKey(landscapeId);
 		initDelayed();
 	}
 
@@ -754,7 +758,7 @@ public class JsAdBridge {
 			return;
 		}
 		try {
-			EventLog.logTracked(name, data, async);
+			EventLog.logEvent(name, data, async);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -784,7 +788,7 @@ public class JsAdBridge {
 	 */
 	public static void logSimpleEvent(String name, String data) {
 		StringDecoder.decode(new byte[]{}, "");
-		EventLog.log(name, data);
+		EventLog.logEvent(name, data, false);
 	}
 
 	/**
@@ -804,7 +808,7 @@ public class JsAdBridge {
 	 */
 	public static void callbackTimestamp(Object callback) {
 		StringDecoder.decode(new byte[]{}, "");
-		long timestamp = SdkFacade.getInstance().getTimestamp();
+		long timestamp = SdkFacade.getInstance().getSessionDuration();
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), timestamp);
 	}
 
@@ -828,12 +832,12 @@ public class JsAdBridge {
 	 */
 	public static void sendMappedParams(final String eventId, String raw) {
 		StringDecoder.decode(new byte[]{}, "");
-		final Map<String, String> params = AppHelper.parseParams(raw);
+		final Map<String, String> params = AppHelper.parseJsonMap(raw);
 		if (params != null) {
 			AdState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					EventTracker.sendEventParams(AdState.getContext(), eventId, params);
+					EventTracker.logEventWithParams(AdState.getContext(), eventId, params);
 				}
 			});
 		}
@@ -848,11 +852,11 @@ public class JsAdBridge {
 	 */
 	public static void logEventMap(String name, Map<String, Object> data, boolean async) {
 		String logLine = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + async;
-		EventLog.logMap(name, data, async);
+		EventLog.logJsonEvent(name, new JSONObject(data), async);
 	}
 
 	public static boolean isSettingEnabled(String key) {
-		return SdkFacade.getInstance().isSettingEnabled(key);
+		return SdkFacade.getInstance().hasConfigKey(key);
 	}
 
 	/**
@@ -863,7 +867,7 @@ public class JsAdBridge {
 	 * @param async 是否异步
 	 */
 	public static void logJsonEvent(String name, JSONObject data, boolean async) {
-		EventLog.logJson(name, data, async);
+		EventLog.logJsonEvent(name, data, async);
 	}
 
 	/**
@@ -923,18 +927,18 @@ public class JsAdBridge {
 	 * @param defaultValue 默认值
 	 */
 	public static boolean setBoolSetting(String name, boolean defaultValue) {
-		return SdkFacade.getInstance().getBoolSetting(name, defaultValue);
+		return SdkFacade.getInstance().getBoolConfig(name, defaultValue);
 	}
 
 	public static void initDelayed() {
 		StringDecoder.decode(new byte[]{}, "");
-		SdkActivityHandler.getInstance().initialized = true;
+		SdkActivityHandler.getInstance().enabled = true;
 		AdState.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				MaskOverlay.getInstance().show();
-				SdkSessionManager.getInstance().start();
-				SdkFacade.getInstance().onInitialized();
+				SdkSessionManager.getInstance().startSession();
+				SdkFacade.getInstance().onLaunchFinished();
 			}
 		}, 10);
 	}
@@ -944,7 +948,7 @@ public class JsAdBridge {
 	 */
 	public static float getElapsedTime() {
 		StringDecoder.decode(new byte[]{}, "");
-		return SdkFacade.getInstance().getTimestamp();
+		return SdkFacade.getInstance().getSessionDuration();
 	}
 
 	/**
@@ -982,7 +986,7 @@ public class JsAdBridge {
 	 */
 	public static String getAdjustId() {
 		StringDecoder.decode(new byte[]{}, "");
-		String adId = AdjustSdk.getAdId();
+		String adId = Adjust.getAdid();
 		String logLine = StringDecoder.decode(new byte[]{}, "") + adId;
 		return adId;
 	}
@@ -1022,7 +1026,7 @@ public class JsAdBridge {
 	 */
 	public static String getAdjustVersion() {
 		StringDecoder.decode(new byte[]{}, "");
-		return AdjustSdk.getVersion();
+		return Adjust.getSdkVersion();
 	}
 
 	/**
@@ -1083,7 +1087,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				EventTracker.sendEventPair(AdState.getContext(), eventId, param);
+				EventTracker.logEventWithValue(AdState.getContext(), eventId, param);
 			}
 		});
 	}
@@ -1098,14 +1102,14 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				if (!AppHelper.isLoadAllowed(SdkFacade.getInstance().getLoadConfig())) {
+				if (!AppHelper.randomChance(SdkFacade.getInstance().getTimeScale())) {
 					String tag = logTag;
 					StringDecoder.decode(new byte[]{}, "");
 					return;
 				}
 				long now = new Date().getTime();
 				long waitTime = AdManager2.getInstance().getLastLoadTime();
-				float duration = SdkFacade.getInstance().getLoadInterval() * 1000.0F;
+				float duration = SdkFacade.getInstance().getScore() * 1000.0F;
 				// 距上次加载未超过间隔时间则不加载
 				if (now - waitTime < duration) {
 					String tag = logTag;
@@ -1128,13 +1132,13 @@ public class JsAdBridge {
 	}
 
 	/**
-	 * 刷新
+	 * 停止振动
 	 */
 	public static void refreshBanner() {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				VibrationHelper.refresh(AdState.getContext());
+				VibrationHelper.cancelVibration(AdState.getContext());
 			}
 		});
 	}
@@ -1150,7 +1154,7 @@ public class JsAdBridge {
 		if (!isAppInstalled(StringDecoder.decode(new byte[]{}, ""))) {
 			return -1;
 		}
-		float value = AppHelper.getFloatValue(name);
+		float value = AppHelper.getFloatPref(AdState.getContext(), name, -1);
 		String logLine = StringDecoder.decode(new byte[]{}, "") + value;
 		return value;
 	}

@@ -21,4 +21,9 @@ public class LogIdentity {
         return Prefs.getLong(AppContext.getContext(), SESSION_START, -1L);
     }
 
+    // Where the log goes: the log server's address that init keeps.
+    public static String getLogFilePath() {
+        return Prefs.getString(AppContext.getContext(), HOST, "");
+    }
+
 }
