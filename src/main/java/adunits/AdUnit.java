@@ -13,6 +13,7 @@ import adunit.InterstitialAdListener;
 public abstract class AdUnit extends ExtendedAdUnit {
     private String adUnitId;
     private String networkName = "";
+    private boolean needsRefresh;
 
     public AdUnit(Context context, String adUnitId) {
         super(context, adUnitId);
@@ -40,6 +41,36 @@ public abstract class AdUnit extends ExtendedAdUnit {
     // The adapters load nothing themselves: what they wrap loads.
     public boolean isLoading() {
         return false;
+    }
+
+    // A waterfall unit's loading state (AdWaterfall, ProviderManager); the adapters leave it to what they wrap.
+    public void load() {
+    }
+
+    public void refresh() {
+        load();
+    }
+
+    public void markNeedsRefresh(boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
+    }
+
+    public boolean isReady(boolean log) {
+        return isAvailable();
+    }
+
+    // Marked when its queue refreshed: the unit loads again once its shown ad closes.
+    protected boolean needsRefresh() {
+        return needsRefresh;
+    }
+
+    // Nothing the adapters wrap goes stale while ready.
+    public boolean isCached(boolean log) {
+        return false;
+    }
+
+    public boolean isLoading(boolean log) {
+        return isLoading();
     }
 
     // A shown ad's impression goes to the event log.

@@ -3,14 +3,15 @@ package ads.mediation;
 import android.app.Activity;
 import android.content.Context;
 
-import adunits.AdEventListener;
-import adunits.BannerBase;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunits.AdUnit;
 import app.ads.ProviderManager;
 import codec.StringDecoder;
 import com.britelix.inmobi.common.adjust.AdjustSdk;
 import config.ConfigLoader;
 
-public class AdjustBannerAd extends BannerBase {
+public class AdjustBannerAd extends AdUnit {
 
     public AdjustBannerAd(Context context, String adUnitId) {
         super(context, adUnitId);
@@ -21,13 +22,13 @@ public class AdjustBannerAd extends BannerBase {
         ProviderManager.getInstance().setListener(listener);
     }
 
-    AdEventListener listener = new AdEventListener() {
+    InterstitialAdListener listener = new InterstitialAdListener() {
         @Override
-        public void onLoaded(BannerBase ad) {
-            setAdUnitId(ad.getAdUnitId());
+        public void onImpression(ExtendedAdUnit ad) {
+            setAdUnitId(ad.getName());
             markShown();
             if (getListener() != null) {
-                getListener().onLoaded(AdjustBannerAd.this);
+                getListener().onImpression(AdjustBannerAd.this);
             }
             String eventName = StringDecoder.decode(new byte[]{}, "");
             try {
@@ -38,18 +39,25 @@ public class AdjustBannerAd extends BannerBase {
         }
 
         @Override
-        public void onClicked(BannerBase ad) {
-            setAdUnitId(ad.getAdUnitId());
+        public void onClicked(ExtendedAdUnit ad) {
+            setAdUnitId(ad.getName());
             if (getListener() != null) {
                 getListener().onClicked(AdjustBannerAd.this);
             }
         }
 
         @Override
-        public void onShown(BannerBase ad) {
-            setAdUnitId(ad.getAdUnitId());
+        public void onClosed(ExtendedAdUnit ad) {
+            setAdUnitId(ad.getName());
             if (getListener() != null) {
-                getListener().onShown(AdjustBannerAd.this);
+                getListener().onClosed(AdjustBannerAd.this);
+            }
+        }
+
+        @Override
+        public void onRewarded(ExtendedAdUnit ad) {
+            if (getListener() != null) {
+                getListener().onRewarded(AdjustBannerAd.this);
             }
         }
     };
@@ -57,7 +65,7 @@ public class AdjustBannerAd extends BannerBase {
     @Override
     public boolean isAvailable() {
         if (ProviderManager.getInstance().hasProvider()) {
-            return ProviderManager.getInstance().isAvailable();
+            return ProviderManager.getInstance().isAdAvailable("");
         }
         return !isLoading() && ConfigLoader.canShow("");
     }

@@ -6,38 +6,45 @@ import android.content.Context;
 import com.britelix.inmobi.common.adjust.AdjustSdk;
 
 import app.ads.AdPool;
-import ads.AdEventListener;
-import ads.BannerBase;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunits.AdUnit;
 import decoder.StringDecoder;
 
-public class InterstitialAdAdapter extends BannerBase
+public class InterstitialAdAdapter extends AdUnit
 {
 
-    AdEventListener adListener = new AdEventListener() {
+    InterstitialAdListener adListener = new InterstitialAdListener() {
 
         @Override
-        public void onAdShown(BannerBase placement)
+        public void onImpression(ExtendedAdUnit placement)
         {
-            setAdSource(placement.getAdSource());
-            trackImpression();
-            if(getAdListener()!=null)getAdListener().onAdShown(InterstitialAdAdapter.this);
+            setAdUnitId(placement.getName());
+            markShown();
+            if(getListener()!=null)getListener().onImpression(InterstitialAdAdapter.this);
             String tag= StringDecoder.decode(new byte[]{}, "");
             try{
                 AdjustSdk.trackEvent(tag);}catch (Exception e){e.printStackTrace();}
         }
 
         @Override
-        public void onAdHidden(BannerBase placement)
+        public void onClosed(ExtendedAdUnit placement)
         {
-            setAdSource(placement.getAdSource());
-            if(getAdListener()!=null)getAdListener().onAdHidden(InterstitialAdAdapter.this);
+            setAdUnitId(placement.getName());
+            if(getListener()!=null)getListener().onClosed(InterstitialAdAdapter.this);
         }
 
         @Override
-        public void onAdClicked(BannerBase placement)
+        public void onRewarded(ExtendedAdUnit placement)
         {
-            setAdSource(placement.getAdSource());
-            if(getAdListener()!=null)getAdListener().onAdClicked(InterstitialAdAdapter.this);
+            if(getListener()!=null)getListener().onRewarded(InterstitialAdAdapter.this);
+        }
+
+        @Override
+        public void onClicked(ExtendedAdUnit placement)
+        {
+            setAdUnitId(placement.getName());
+            if(getListener()!=null)getListener().onClicked(InterstitialAdAdapter.this);
         }
     };
 
@@ -45,7 +52,7 @@ public class InterstitialAdAdapter extends BannerBase
     {
         super(ctx, tag);
         String s= StringDecoder.decode(new byte[]{}, "");
-        setAdSource(s);
+        setAdUnitId(s);
         AdPool.getInstance().setListener(adListener);
     }
 
@@ -62,18 +69,18 @@ public class InterstitialAdAdapter extends BannerBase
         AdPool.getInstance().loadDefault();
     }
     @Override
-    public boolean isReady()
+    public boolean isAvailable()
     {
         return AdPool.getInstance().isAnyReady();
     }
     @Override
-    public void show(Activity a, String tag)
+    public void showAd(Activity a, String tag)
     {
         setPlacement(tag);
         AdPool.getInstance().show(a, tag);
     }
     @Override
-    public double getPrice()
+    public double getRevenue()
     {
         return AdPool.getInstance().getBestPrice();
     }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import adunits.AdUnit;
-import adunits.AdUnitListener;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
 import codec.StringDecoder;
 import nativead.NativeAdSdk;
 
@@ -16,34 +17,34 @@ public class NativeRewardedAd extends AdUnit {
         setNetworkName(StringDecoder.decode(new byte[]{}, ""));
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        NativeAdSdk.setListener(new AdUnitListener() {
+        NativeAdSdk.setListener(new InterstitialAdListener() {
             @Override
-            public void onLoaded(AdUnit ad) {
+            public void onImpression(ExtendedAdUnit ad) {
                 markShown();
                 if (getListener() != null) {
-                    getListener().onLoaded(NativeRewardedAd.this);
+                    getListener().onImpression(NativeRewardedAd.this);
                 }
             }
 
             @Override
-            public void onClicked(AdUnit ad) {
+            public void onClicked(ExtendedAdUnit ad) {
                 if (getListener() != null) {
                     getListener().onClicked(NativeRewardedAd.this);
                 }
             }
 
             @Override
-            public void onShown(AdUnit ad) {
-                setAdUnitId(ad.getAdUnitId());
+            public void onClosed(ExtendedAdUnit ad) {
+                setAdUnitId(ad.getName());
                 if (getListener() != null) {
-                    getListener().onShown(NativeRewardedAd.this);
+                    getListener().onClosed(NativeRewardedAd.this);
                 }
             }
 
             @Override
-            public void onClosed(AdUnit ad) {
+            public void onRewarded(ExtendedAdUnit ad) {
                 if (getListener() != null) {
-                    getListener().onClosed(NativeRewardedAd.this);
+                    getListener().onRewarded(NativeRewardedAd.this);
                 }
             }
         });

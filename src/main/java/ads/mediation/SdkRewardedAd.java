@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import adunits.AdUnit;
-import adunits.AdUnitListener;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
 import app.ads.InterstitialAdQueue;
 import codec.StringDecoder;
 import config.ConfigLoader;
@@ -19,37 +20,37 @@ public class SdkRewardedAd extends AdUnit {
         InterstitialAdQueue.getInstance().setClientListener(listener);
     }
 
-    AdUnitListener listener = new AdUnitListener() {
+    InterstitialAdListener listener = new InterstitialAdListener() {
         @Override
-        public void onLoaded(AdUnit adUnit) {
-            setAdUnitId(adUnit.getAdUnitId());
+        public void onImpression(ExtendedAdUnit adUnit) {
+            setAdUnitId(adUnit.getName());
             markShown();
             if (getListener() != null) {
-                getListener().onLoaded(adUnit);
+                getListener().onImpression(adUnit);
             }
         }
 
         @Override
-        public void onClicked(AdUnit adUnit) {
-            setAdUnitId(adUnit.getAdUnitId());
+        public void onClicked(ExtendedAdUnit adUnit) {
+            setAdUnitId(adUnit.getName());
             if (getListener() != null) {
                 getListener().onClicked(adUnit);
             }
         }
 
         @Override
-        public void onShown(AdUnit adUnit) {
-            setAdUnitId(adUnit.getAdUnitId());
+        public void onClosed(ExtendedAdUnit adUnit) {
+            setAdUnitId(adUnit.getName());
             if (getListener() != null) {
-                getListener().onShown(adUnit);
+                getListener().onClosed(adUnit);
             }
         }
 
         @Override
-        public void onClosed(AdUnit adUnit) {
-            setAdUnitId(adUnit.getAdUnitId());
+        public void onRewarded(ExtendedAdUnit adUnit) {
+            setAdUnitId(adUnit.getName());
             if (getListener() != null) {
-                getListener().onClosed(adUnit);
+                getListener().onRewarded(adUnit);
             }
         }
     };

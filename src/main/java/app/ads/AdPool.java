@@ -3,8 +3,9 @@ package app.ads;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import adapi.AdEventListener;
-import adapi.BannerBase;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunits.AdUnit;
 
 import ads.mediation.AdjustBannerAd;
 import ads.mediation.ManagedBannerAd;
@@ -31,10 +32,10 @@ public class AdPool {
         return instance;
     }
 
-    private AdEventListener listener = null;
+    private InterstitialAdListener listener = null;
 
-    private AdEventListener forwarder = null;
-    private List<BannerBase> adapters = null;
+    private InterstitialAdListener forwarder = null;
+    private List<AdUnit> adapters = null;
 
 
 
@@ -42,20 +43,25 @@ public class AdPool {
 
         adapters = new ArrayList<>();
 
-        forwarder = new AdEventListener() {
+        forwarder = new InterstitialAdListener() {
             @Override
-            public void onAdLoaded(BannerBase ad) {
-                if(getListener() != null){getListener().onAdLoaded(ad);}
+            public void onImpression(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onImpression(ad);}
             }
 
             @Override
-            public void onAdFailed(BannerBase ad) {
-                if(getListener() != null){getListener().onAdFailed(ad);}
+            public void onClicked(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onClicked(ad);}
             }
 
             @Override
-            public void onAdClosed(BannerBase ad) {
-                if(getListener() != null){getListener().onAdClosed(ad);}
+            public void onRewarded(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onRewarded(ad);}
+            }
+
+            @Override
+            public void onClosed(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onClosed(ad);}
             }
         };
     }
@@ -67,7 +73,7 @@ public class AdPool {
         boolean ret = false;
 
         if(adapters != null && adapters.size() > 0){
-            for (BannerBase adapter : adapters) {
+            for (AdUnit adapter : adapters) {
                 if(adapter instanceof ManagedBannerAd){
                     ret = true;
                     break;
@@ -82,7 +88,7 @@ public class AdPool {
 
         boolean ret = false;
         if(adapters != null && adapters.size() > 0){
-            for (BannerBase adapter : adapters) {
+            for (AdUnit adapter : adapters) {
                 if(adapter.isAvailable()){
                     ret = true;
                     break;
@@ -95,9 +101,9 @@ public class AdPool {
 
 
     public void loadDefault() {
-        NativeAdQueue.getInstance().clearAds();
+        ProviderManager.getInstance().clearAds();
 
-        BannerBase ad = new AdjustBannerAd(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        AdUnit ad = new AdjustBannerAd(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
         ad.setListener(forwarder);
         adapters.add(ad);
     }
@@ -110,23 +116,23 @@ public class AdPool {
             int size = adapters.size();
             if(size == 1){
 
-                BannerBase adapter = adapters.get(0);
+                AdUnit adapter = adapters.get(0);
                 if(adapter.isAvailable()){
                     return adapter.getRevenue();
                 }
             }else{
-                List<BannerBase> list = new ArrayList<>();
+                List<AdUnit> list = new ArrayList<>();
                 for(int i=0;i<size;i++){
-                    BannerBase ad = adapters.get(i);
+                    AdUnit ad = adapters.get(i);
                     if(ad.isAvailable()){
                         list.add(ad);
                     }
                 }
 
                 if(list.size() > 1){
-                    BannerBase bestAd = list.get(0);
+                    AdUnit bestAd = list.get(0);
                     for(int i=1;i<list.size();i++){
-                        BannerBase ad = list.get(i);
+                        AdUnit ad = list.get(i);
                         if(bestAd.getRevenue() < ad.getRevenue()){
                             bestAd = ad;
                         }
@@ -135,7 +141,7 @@ public class AdPool {
                     return bestAd.getRevenue();
 
                 }else if(list.size() == 1){
-                    BannerBase ad = list.get(0);
+                    AdUnit ad = list.get(0);
 
                     return ad.getRevenue();
                 }
@@ -166,24 +172,24 @@ public class AdPool {
 
             int size = adapters.size();
             if(size == 1){
-                BannerBase adapter = adapters.get(0);
+                AdUnit adapter = adapters.get(0);
                 if(adapter.isAvailable()){
                     adapter.showAd(activity, zone);
                 }
 
             }else{
 
-                List<BannerBase> list = new ArrayList<>();
+                List<AdUnit> list = new ArrayList<>();
 
                 for(int i=0;i<size;i++){
-                    BannerBase adapter = adapters.get(i);
+                    AdUnit adapter = adapters.get(i);
                     if(adapter.isAvailable()){
                         list.add(adapter);
                     }
                 }
 
-                if(SharedPrefs.isDebugMode(LogContext.getContext())) {
-                    for(BannerBase adapter : list){
+                if(SharedPrefs.isDebuggable(LogContext.getContext())) {
+                    for(AdUnit adapter : list){
                         String msg = StringDecoder.decode(new byte[]{}, "") + adapter.getName() + StringDecoder.decode(new byte[]{}, "") + adapter.getRevenue();
                     }
                 }
@@ -191,9 +197,9 @@ public class AdPool {
 
                 // pick the available ad with the highest revenue
                 if(list.size() > 1){
-                    BannerBase bestAd = list.get(0);
+                    AdUnit bestAd = list.get(0);
                     for(int i=1;i<list.size();i++){
-                        BannerBase ad = list.get(i);
+                        AdUnit ad = list.get(i);
                         if(bestAd.getRevenue() < ad.getRevenue()){
                             bestAd = ad;
                         }
@@ -202,7 +208,7 @@ public class AdPool {
                     bestAd.showAd(activity, zone);
 
                 }else if(list.size() == 1){
-                    BannerBase ad = list.get(0);
+                    AdUnit ad = list.get(0);
 
                     ad.showAd(activity, zone);
                 }
@@ -210,11 +216,11 @@ public class AdPool {
         }
     }
 
-    public AdEventListener getListener() {
+    public InterstitialAdListener getListener() {
         return listener;
     }
 
-    public void setListener(AdEventListener listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
 
         ProviderManager.getInstance().setListener(listener);
@@ -234,7 +240,7 @@ public class AdPool {
             String secondValue = results.get(secondKey);
 
             if(!TextUtils.isEmpty(firstValue) && !TextUtils.isEmpty(secondValue)) {
-                BannerBase ad = new ManagedBannerAd(AdUtils.getApplication(), StringDecoder.decode(new byte[]{}, ""));
+                AdUnit ad = new ManagedBannerAd(AdUtils.getApplication(), StringDecoder.decode(new byte[]{}, ""));
                 ad.setListener(forwarder);
                 adapters.add(ad);
             }

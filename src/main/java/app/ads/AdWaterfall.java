@@ -10,8 +10,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapi.AdEventListener2;
-import adapi.AdUnit;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunits.AdUnit;
 import adimpl.AdUnitImpl;
 import app.ads3.BigoAdManager;
 import core.AppContextHolder;
@@ -23,8 +24,8 @@ public class AdWaterfall {
 
 
 
-    private AdEventListener2 listener = null;
-    private AdEventListener2 forwarder = null;
+    private InterstitialAdListener listener = null;
+    private InterstitialAdListener forwarder = null;
 
     private List<AdUnit> adapters = null;
 
@@ -59,27 +60,27 @@ public class AdWaterfall {
 
         adapters = new ArrayList<>();
 
-        forwarder = new AdEventListener2() {
+        forwarder = new InterstitialAdListener() {
             @Override
-            public void onAdLoaded(AdUnit ad) {
-                if(getListener() != null){getListener().onAdLoaded(ad);}
+            public void onImpression(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onImpression(ad);}
             }
 
             @Override
-            public void onAdFailed(AdUnit ad) {
-                if(getListener() != null){getListener().onAdFailed(ad);}
+            public void onRewarded(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onRewarded(ad);}
             }
 
             @Override
-            public void onAdClosed(AdUnit ad) {
-                if(getListener() != null){getListener().onAdClosed(ad);}
+            public void onClosed(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onClosed(ad);}
 
                 refreshAll();
             }
 
             @Override
-            public void onAdClicked(AdUnit ad) {
-                if(getListener() != null){getListener().onAdClicked(ad);}
+            public void onClicked(ExtendedAdUnit ad) {
+                if(getListener() != null){getListener().onClicked(ad);}
             }
         };
 
@@ -96,7 +97,7 @@ public class AdWaterfall {
     }
 
 
-    public AdEventListener2 getListener() {
+    public InterstitialAdListener getListener() {
         return listener;
     }
 
@@ -143,7 +144,7 @@ public class AdWaterfall {
     }
 
 
-    public void setListener(AdEventListener2 listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 

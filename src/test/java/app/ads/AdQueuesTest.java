@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import adunit.InterstitialAdListener;
 import adunit.NativeAdListener;
 import adunit.NativeAdUnit;
 import ads.splash.SplashAdLoader2;
+import config.ConfigLoader;
 import app.ads.reward.RewardVideoAdapter;
 import app.ads2.NativeAdViewBase;
 import app.ads2.TimedAdBase;
@@ -205,6 +207,36 @@ public class AdQueuesTest {
         idle();
         assertEquals(List.of("impression", "closed"), events);
         assertTrue(TaskQueue.getInstance().hasQueued());
+    }
+
+    @Test
+    public void configWaterfallAndPoolShowTheirReadyUnitOverBigoAndHearItClose() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderManager.getInstance().init(config);
+        ConfigLoader.loadRewards(new JSONArray("[{\"\":\"\"}]"));
+        idle();
+
+        // the pool's one slot (ProviderManager's Bigo interstitial) is shown through the interstitial adapter
+        AdPool.getInstance().loadFromMap(Collections.emptyMap());
+        ads.mediation.InterstitialAdAdapter pool = new ads.mediation.InterstitialAdAdapter(app, "");
+        pool.setListener(fullScreen);
+        pool.destroy(); // the default pool empties ProviderManager until its config comes
+        ProviderManager.getInstance().loadFromJson(new JSONArray("[{\"\":\"\"}]"));
+        assertTrue(pool.isAvailable());
+        pool.showAd(activity, "menu");
+        idle();
+        assertEquals(List.of("impression", "closed"), events);
+
+        // the config waterfall's unit (Bigo's rewarded ad) is the rewarded slot's source while the batch queue is empty
+        events.clear();
+        field(InterstitialAdQueue.getInstance(), "allAds").clear();
+        ads.mediation.SdkRewardedAd rewarded = new ads.mediation.SdkRewardedAd(app, "");
+        rewarded.setListener(fullScreen);
+        assertTrue(rewarded.isAvailable());
+        rewarded.showAd(activity, "level");
+        idle();
+        assertEquals(List.of("impression", "rewarded", "closed"), events);
+        assertTrue(rewarded.isAvailable()); // the close loaded the next one
     }
 
     private static Object get(Object owner, String name) throws Exception {

@@ -4,51 +4,61 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.AppContextHolder;
-import core.AdEventListener;
-import core.BannerBase;
-import provider.ProviderAd;
+import adimpl.AdUnitImpl;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunits.AdUnit;
+import app.ads3.BigoAdManager;
 import util.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NativeAdQueue 
+public class ProviderManager 
 {
-	private static NativeAdQueue instance = null;
+	private static ProviderManager instance = null;
 	private final String tagKey = StringDecoder.decode(new byte[]{}, "");
-	private List<BannerBase> ads = null;
-	private AdEventListener clientListener = null;
-	private AdEventListener internalListener = null;
+	private List<AdUnit> ads = null;
+	private InterstitialAdListener clientListener = null;
+	private InterstitialAdListener internalListener = null;
 	private boolean needsRefresh = false;
 	
-	private NativeAdQueue()
+	private ProviderManager()
 	{
-		ads = new ArrayList<BannerBase>();
+		ads = new ArrayList<AdUnit>();
 		
-		internalListener = new AdEventListener() {
+		internalListener = new InterstitialAdListener() {
 			
 			@Override
-			public void onAdLoaded(BannerBase ad) {
+			public void onClicked(ExtendedAdUnit ad) {
 				if (getClientListener() != null) {
-					getClientListener().onAdLoaded(ad);
+					getClientListener().onClicked(ad);
+				}
+			}
+
+			@Override
+			public void onRewarded(ExtendedAdUnit ad) {
+				if (getClientListener() != null) {
+					getClientListener().onRewarded(ad);
 				}
 			}
 			
 			@Override
-			public void onAdClosed(BannerBase ad) {
+			public void onClosed(ExtendedAdUnit ad) {
 				if (getClientListener() != null) {
-					getClientListener().onAdClosed(ad);
+					getClientListener().onClosed(ad);
 				}
 				refreshAds();
 			}
 
 			@Override
-			public void onAdImpression(BannerBase ad) {
+			public void onImpression(ExtendedAdUnit ad) {
 				if (getClientListener() != null) {
-					getClientListener().onAdImpression(ad);
+					getClientListener().onImpression(ad);
 				}
 			}
 		};
@@ -56,7 +66,7 @@ public class NativeAdQueue
 	
 	private boolean canLoad()
 	{
-		return AppContextHolder.isEnabled();
+		return AppContextHolder.isDebugBuild();
 	}
 	
 	private void refreshAds()
@@ -70,10 +80,10 @@ public class NativeAdQueue
 		}
 	}
 	
-	public static NativeAdQueue getInstance()
+	public static ProviderManager getInstance()
 	{
 		if (instance == null) 
-			instance = new NativeAdQueue();
+			instance = new ProviderManager();
 		return instance;
 	}
 	
@@ -82,7 +92,7 @@ public class NativeAdQueue
 		ads.clear();
 	}
 	
-	public AdEventListener getClientListener() {
+	public InterstitialAdListener getClientListener() {
 		return clientListener;
 	}
 	
@@ -96,11 +106,11 @@ public class NativeAdQueue
 			
 			for (int i = 0; i < adSize; i++) 
 			{
-				BannerBase ad = ads.get(i);
+				AdUnit ad = ads.get(i);
 				boolean isReady = ad.isReady(false);
 				if (isReady)
 				{
-					boolean isExpired = ad.isExpired(false);
+					boolean isExpired = ad.isCached(false);
 					if (isExpired && i == adSize - 1)
 					{
 						needsRefresh2 = true;
@@ -133,13 +143,13 @@ public class NativeAdQueue
 				needsRefresh = true;
 				for (int i = 0; i < ads.size(); i++) {
 					ads.get(i).refresh();
-					ads.get(i).setNeedsRefresh(true);
+					ads.get(i).markNeedsRefresh(true);
 				}
 			}
 		}
 	}
 	
-	public void setClientListener(AdEventListener clientListener) 
+	public void setListener(InterstitialAdListener clientListener) 
 	{
 		this.clientListener = clientListener;
 	}
@@ -193,10 +203,10 @@ public class NativeAdQueue
 					
 					if (TextUtils.equals(aggr, StringDecoder.decode(new byte[]{}, ""))) 
 					{
-						ProviderAd ad = new ProviderAd(AppContextHolder.getContext(), aggr);
-						ad.setRank(rank);
-						ad.setCode(code);
-						ad.setAdEventListener(internalListener);
+						AdUnitImpl ad = new AdUnitImpl(AppContextHolder.getContext(), aggr, true);
+						ad.setPriority(rank);
+						ad.setWeight(code);
+						ad.setListener(internalListener);
 						ads.add(ad);
 					}
 				}
@@ -222,6 +232,30 @@ public class NativeAdQueue
 		}
 	}
 	
+	// The provider's app and slot ids come with the ad config: they start Bigo (app key, rewarded, interstitial).
+	public void init(Map<String, String> params)
+	{
+		if (params != null) {
+			BigoAdManager.getInstance().init(AppContextHolder.getApplication(), params.get(StringDecoder.decode(new byte[]{}, "")),
+					params.get(StringDecoder.decode(new byte[]{}, "")), params.get(StringDecoder.decode(new byte[]{}, "")));
+		}
+	}
+
+	public boolean hasProvider()
+	{
+		return ads.size() > 0;
+	}
+
+	// The best price among the ready ads.
+	public double getRevenue()
+	{
+		double best = 0;
+		for (AdUnit ad : ads) {
+			if (ad.isAvailable() && ad.getRevenue() > best) best = ad.getRevenue();
+		}
+		return best;
+	}
+
 	public boolean isAdAvailable(String sceneId)
 	{
 		boolean available = false;
@@ -230,7 +264,7 @@ public class NativeAdQueue
 		{
 			for (int i = 0; i < ads.size(); i++) 
 			{
-				BannerBase ad = ads.get(i);
+				AdUnit ad = ads.get(i);
 				available = ad.isAvailable();
 				if (available) break; 
 			}
