@@ -65,8 +65,10 @@ public class AdManager {
             BidAdQueue.getInstance().applyParams(map);
             BidManager.getInstance().loadAds(map);
             ItemQueue.getInstance().loadConfig(map);
+            app.ads.AdPool.getInstance().loadFromMap(map);
             if (AdConfig2.isExtraAdsEnabled()) {
                 TaskQueue.getInstance().initialize(map);
+                app.ads.BidAdManager.getInstance().loadFromMap(map);
             }
         }
         AdInitializer.getInstance().onInitComplete();

@@ -26,7 +26,7 @@ public class ProviderNativeAd extends AdUnit {
             @Override
             public void onClicked(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onClosed(ProviderNativeAd.this);
+                    getListener().onClicked(ProviderNativeAd.this);
                 }
             }
 

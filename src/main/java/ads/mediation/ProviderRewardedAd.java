@@ -42,7 +42,7 @@ public class ProviderRewardedAd extends AdUnit {
             @Override
             public void onHidden(String instanceId) {
                 if (getListener() != null) {
-                    getListener().onRewarded(ProviderRewardedAd.this);
+                    getListener().onClosed(ProviderRewardedAd.this);
                 }
             }
 
