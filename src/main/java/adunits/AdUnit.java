@@ -116,13 +116,6 @@ public abstract class AdUnit extends ExtendedAdUnit {
         return false;
     }
 
-    public boolean isLoading(boolean sorted) {
-        return isLoading();
-    }
-
     public void prepare() {
-    }
-
-    public void load() {
     }
 }
