@@ -157,16 +157,16 @@ public class JsAdBridge {
 	 * @return 是否开始准备广告
 	 */
 	public static boolean prepareAds() {
-		boolean canShow = AdManager.getInstance().isEnabled();
+		boolean canShow = AdManager.getInstance().isReady();
 		if (canShow) {
-			canShow = AdManager.getInstance().isShowing();
+			canShow = AdManager.getInstance().isTestMode();
 			if (canShow) {
-				canShow = AdManager.getInstance().canShow();
+				canShow = AdManager.getInstance().isSdkInitialized();
 				if (canShow) {
 					AdState.getHandler().post(new Runnable() {
 						@Override
 						public void run() {
-							AdManager.getInstance().prepare();
+							AdManager.getInstance().refreshAds();
 						}
 					});
 				}
@@ -274,13 +274,13 @@ public class JsAdBridge {
 	public static void dismissAd(Object callback, final String adId) {
 		StringDecoder.decode(new byte[]{}, "");
 		AdManager.getInstance().refresh(adId);
-		boolean dismissOK = AdManager.getInstance().isReady(adId);
+		boolean dismissOK = AdManager.getInstance().hasPlacement(adId);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), dismissOK);
 		if (dismissOK) {
 			AdState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					AdManager.getInstance().dismiss(adId);
+					AdManager.getInstance().showInterstitial(adId);
 				}
 			});
 		}
@@ -294,7 +294,7 @@ public class JsAdBridge {
 	 */
 	public static void callbackHasAd(Object callback, String adId) {
 		StringDecoder.decode(new byte[]{}, "");
-		boolean hasAd = AdManager.getInstance().isReady(adId);
+		boolean hasAd = AdManager.getInstance().hasPlacement(adId);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), hasAd);
 	}
 
@@ -370,12 +370,12 @@ public class JsAdBridge {
 	 */
 	public static boolean removeAdIfReady(final String type) {
 		AdManager.getInstance().refresh(type);
-		boolean ready = AdManager.getInstance().isReady(type);
+		boolean ready = AdManager.getInstance().hasPlacement(type);
 		if (ready) {
 			AdState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					AdManager.getInstance().dismiss(type);
+					AdManager.getInstance().showInterstitial(type);
 				}
 			});
 		}
@@ -429,7 +429,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdManager.getInstance().isReady(adType);
+				AdManager.getInstance().hasPlacement(adType);
 			}
 		});
 	}
@@ -512,7 +512,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdManager.getInstance().hide(adType);
+				AdManager.getInstance().hideBanner(adType);
 			}
 		});
 	}
@@ -619,7 +619,7 @@ public class JsAdBridge {
 	 */
 	public static void callbackIsReady(Object callback, String type) {
 		StringDecoder.decode(new byte[]{}, "");
-		boolean isReady = AdManager.getInstance().isLoaded(type);
+		boolean isReady = AdManager.getInstance().isPlacementReady(type);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), isReady);
 	}
 
@@ -674,7 +674,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdManager.getInstance().showBanner(SdkActivityHandler.getInstance().getActivity(), adType, gravity, w, h, shift);
+				AdManager.getInstance().showNativeBanner(SdkActivityHandler.getInstance().getActivity(), adType, gravity, w, h, shift);
 			}
 		});
 	}
@@ -915,7 +915,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdManager.getInstance().remove(adType);
+				AdManager.getInstance().clearBanner(adType);
 			}
 		});
 	}
@@ -961,7 +961,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdManager.getInstance().load(adType);
+				AdManager.getInstance().loadInterstitial(adType);
 			}
 		});
 	}
@@ -998,7 +998,7 @@ public class JsAdBridge {
 	 */
 	public static boolean isAdReady(String adId) {
 		StringDecoder.decode(new byte[]{}, "");
-		return AdManager.getInstance().isReady(adId);
+		return AdManager.getInstance().hasPlacement(adId);
 	}
 
 	/**
@@ -1008,7 +1008,7 @@ public class JsAdBridge {
 	 */
 	public static boolean isAdLoaded(String adType) {
 		StringDecoder.decode(new byte[]{}, "");
-		return AdManager.getInstance().isLoaded(adType);
+		return AdManager.getInstance().isPlacementReady(adType);
 	}
 
 	public static void stopTask(final String tag) {
@@ -1071,7 +1071,7 @@ public class JsAdBridge {
 	 * @return true 广告显示中
 	 */
 	public static boolean isAdShowing() {
-		boolean showing = AdManager.getInstance().isShowing();
+		boolean showing = AdManager.getInstance().isTestMode();
 		String logLine = StringDecoder.decode(new byte[]{}, "") + showing;
 		return showing;
 	}
