@@ -280,7 +280,7 @@ public class JsAdBridge {
 			AdState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					AdManager.getInstance().showInterstitial(adId);
+					AdManager.getInstance().clearBanner(adId);
 				}
 			});
 		}
@@ -375,7 +375,7 @@ public class JsAdBridge {
 			AdState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					AdManager.getInstance().showInterstitial(type);
+					AdManager.getInstance().clearBanner(type);
 				}
 			});
 		}
