@@ -21,7 +21,7 @@ import app.offerwall.OfferWall;
 import app.offerwall.StatusListener;
 import listener.AdCallback;
 import ad.popup.AdRegistry;
-import callback.MessageListener;
+import app.net.MessageListener;
 import ads2.AdClickHandler;
 import callback.StringAdCallback;
 import mediation.AdAttributes;

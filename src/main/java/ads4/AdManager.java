@@ -20,7 +20,7 @@ import ads.AdUtils;
 
 import app.ads.AdPool;
 import app.ads.BidAdManager;
-import bidding.GroupAdManager;
+import app.ads.BidManager;
 
 import codec.StringDecoder;
 
@@ -752,7 +752,7 @@ public class AdManager {
         if (!AdConfig2.isBiddingEnabled()) {
             return;
         }
-        if (!hasInterstitial() && GroupAdManager.getInstance().hasGroupAd()) {
+        if (!hasInterstitial() && BidManager.getInstance().hasAds()) {
             AdUnit rvAd =
                     new RewardedAdAdapter(AdUtils.getApplication(), StringDecoder.decode(new byte[]{},
                             ""));

@@ -30,7 +30,7 @@ import config.ConfigLoader;
 
 import java.util.Date;
 
-import nativeads.NativeAdSdk;
+import nativead.NativeAdSdk;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -9,6 +9,7 @@ import org.json.JSONArray;
 
 import adunit.InterstitialAdListener;
 import app.ads.AdWaterfall;
+import app.net.MessageListener;
 
 // The config-driven ad source: the static face of app.ads.AdWaterfall, whose units the ad config lists (rewarded,
 // native, video and segment lists alike) and which falls back to Bigo's rewarded ad while it has none.
@@ -58,5 +59,13 @@ public class ConfigLoader {
 
     public static void showAdFallback(Activity activity, String placementId) {
         AdWaterfall.getInstance().show(activity, placementId);
+    }
+
+    // ads.AdManager hands on the game's message callback and the attached activity; the waterfall's units load
+    // from the config and show on the activity they are given, so it keeps neither.
+    public static void setCallback(MessageListener listener) {
+    }
+
+    public static void attach(Activity activity) {
     }
 }

@@ -45,5 +45,6 @@ public class AppInitializer {
         InstallReferrerManager.getInstance().startConnection(app);
         AdEventHandler.getInstance().register();
         SessionManager.getInstance().refresh();
+        ads.AdManager.getInstance().startSdks(app);
     }
 }

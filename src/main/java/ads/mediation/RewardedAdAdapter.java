@@ -5,81 +5,82 @@ import android.content.Context;
 
 import com.britelix.inmobi.common.adjust.AdjustSdk;
 
-import app.ads.AdManager;
-import ads.AdEventListener2;
-import ads.AdUnit;
+import app.ads.BidManager;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunits.AdUnit;
 import decoder.StringDecoder;
 
 public class RewardedAdAdapter extends AdUnit
 {
 
-    AdEventListener2 adListener = new AdEventListener2()
+    InterstitialAdListener adListener = new InterstitialAdListener()
     {
         @Override
-        public void onAdShown(AdUnit placement)
+        public void onImpression(ExtendedAdUnit placement)
         {
-            setAdSource(placement.getAdSource());
-            trackImpression();
-            if(getAdListener()!=null)getAdListener().onAdShown(placement);
+            setAdUnitId(placement.getName());
+            markShown();
+            if(getListener()!=null)getListener().onImpression(RewardedAdAdapter.this);
             String tag= StringDecoder.decode(new byte[]{}, "");
             try{
                 AdjustSdk.trackEvent(tag);}catch (Exception e){e.printStackTrace();}
         }
 
         @Override
-        public void onAdHidden(AdUnit placement)
+        public void onClosed(ExtendedAdUnit placement)
         {
-            setAdSource(placement.getAdSource());
-            if(getAdListener()!=null)getAdListener().onAdHidden(placement);
+            setAdUnitId(placement.getName());
+            if(getListener()!=null)getListener().onClosed(RewardedAdAdapter.this);
         }
 
         @Override
-        public void onAdClicked(AdUnit placement)
+        public void onClicked(ExtendedAdUnit placement)
         {
-            setAdSource(placement.getAdSource());
-            if(getAdListener()!=null)getAdListener().onAdClicked(placement);
+            setAdUnitId(placement.getName());
+            if(getListener()!=null)getListener().onClicked(RewardedAdAdapter.this);
         }
 
         @Override
-        public void onUserRewarded(AdUnit placement)
+        public void onRewarded(ExtendedAdUnit placement)
         {
-            setAdSource(placement.getAdSource());
-            if(getAdListener()!=null)getAdListener().onUserRewarded(placement);
+            setAdUnitId(placement.getName());
+            if(getListener()!=null)getListener().onRewarded(RewardedAdAdapter.this);
         }
     };
 
     public RewardedAdAdapter(Context ctx , String tag)
     {
         super(ctx ,tag);
-        String s= StringDecoder.decode(new byte[]{}, "");setAdSource(s);
-        AdManager.getInstance().setListener(adListener);
+        String s= StringDecoder.decode(new byte[]{}, "");setAdUnitId(s);
+        BidManager.getInstance().setListener(adListener);
     }
 
     public void destroy() {
-        AdManager.getInstance().loadAd();
+        BidManager.getInstance().loadAd();
     }
 
     public void reportRevenue(double revenue, String currencyCode)
     {
-        AdManager.getInstance().reportWin(revenue, currencyCode);
+        BidManager.getInstance().notifyPrice(revenue, currencyCode);
     }
     public void reportRevenueWithPrecision(double paidAdPrice, String currencyCode, int precision) {
-        AdManager.getInstance().reportLoss(paidAdPrice, currencyCode, precision);
+        BidManager.getInstance().notifyPriceWithCode(paidAdPrice, currencyCode, precision);
     }
     @Override
-    public void show(Activity a, String tag)
+    public void showAd(Activity a, String tag)
     {
         setPlacement(tag);
-        AdManager.getInstance().showAd(a, tag);
+        BidManager.getInstance().showTopAd(a, tag);
     }
     @Override
-    public double getPrice()
+    public double getRevenue()
     {
-        return AdManager.getInstance().getBestPrice();
+        return BidManager.getInstance().getMaxPrice();
     }
     @Override
-    public boolean isReady()
+    public boolean isAvailable()
     {
-        return AdManager.getInstance().hasReadyAd();
+        return BidManager.getInstance().hasReadyAd(getPlacement());
     }
 }

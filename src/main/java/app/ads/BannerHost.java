@@ -17,6 +17,7 @@ public class BannerHost {
 
     public void attach(Activity activity, ViewGroup container) {
         BannerAdManager.getInstance().attach(activity, container);
+        ads.AdManager.getInstance().attachView(activity, container);
     }
 
     public void handleMessage(String message) {

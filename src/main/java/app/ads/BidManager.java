@@ -402,4 +402,11 @@ public class BidManager
         }
         return false;
     }
+
+    // Loads the configured ads (the bidding slot ads4.AdManager makes asks for them on each config load).
+    public void loadAd()
+    {
+        for (InterstitialAdBase base : adList)
+            base.load();
+    }
 }

@@ -2,11 +2,12 @@ package app.ads5;
 
 import android.app.Activity;
 
-import com.britelix.inmobi.sdk.ads.g;
+import com.britelix.inmobi.sdk.ads.AdConfig2;
 
-import app.ads.core.AdEventListener2;
-import app.ads.core.AdUnit;
-import app.ads.core.BiddingAdUnit;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import adunits.AdUnit;
+import core.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads.entry.AdEntryBuilder;
+import adimpl.AdUnitImpl;
 
 import app.strings.StringDecoder;
 
@@ -28,9 +29,9 @@ public class AdManager {
     static private String keyNative = StringDecoder.decode(new byte[]{}, "");
     static private String keyDefault = StringDecoder.decode(new byte[]{}, "");
     static private AdManager instance = null;
-    private AdEventListener2 listener;
+    private InterstitialAdListener listener;
     private final String logTag = StringDecoder.decode(new byte[]{}, "");
-    private List<BiddingAdUnit> ads = null;
+    private List<AdUnit> ads = null;
     private boolean notifyPending = false;
 
     /**
@@ -38,7 +39,7 @@ public class AdManager {
      */
     private boolean isAdsEnabled() {
 
-        return g.e();
+        return AdConfig2.isAdsEnabled();
     }
 
 
@@ -46,7 +47,7 @@ public class AdManager {
         if (notifyPending) {
             if (ads!=null && ads.size()>0) {
                 for (int i=0; i<ads.size(); i++) {
-                    ads.get(i).restart();
+                    ads.get(i).refresh();
                 }
             }
         }
@@ -68,33 +69,33 @@ public class AdManager {
         ads = new ArrayList();
 
         // Called by the loaded ads: forwards each event to the listener set from an external module
-        forwardingListener = new AdEventListener2() {
+        forwardingListener = new InterstitialAdListener() {
 
             @Override
-            public void onAdLoaded(AdUnit ad) {
+            public void onClicked(ExtendedAdUnit ad) {
                 if (getListener()!=null)
-                    getListener().onAdLoaded(ad);
+                    getListener().onClicked(ad);
             }
 
             @Override
-            public void onAdShown(AdUnit ad) {
+            public void onImpression(ExtendedAdUnit ad) {
                 if (getListener()!=null)
-                    getListener().onAdShown(ad);
+                    getListener().onImpression(ad);
             }
 
             @Override
-            public void onAdClosed(AdUnit ad) {
+            public void onClosed(ExtendedAdUnit ad) {
                 if (getListener()!=null)
-                    getListener().onAdClosed(ad);
+                    getListener().onClosed(ad);
 
                 // restarts the ads during the close event if a refresh is pending
                 notifyPendingAds();
             }
 
             @Override
-            public void onAdFailed(AdUnit ad) {
+            public void onRewarded(ExtendedAdUnit ad) {
                 if (getListener()!=null)
-                    getListener().onAdFailed(ad);
+                    getListener().onRewarded(ad);
             }
         };
     }
@@ -103,7 +104,7 @@ public class AdManager {
     public double getBestPrice() {
 
         if (ads!=null && ads.size()>0) {
-            for (BiddingAdUnit ad : ads) {
+            for (AdUnit ad : ads) {
                 if (ad.isReady()) {
                     return ad.getPrice();
                 }
@@ -113,7 +114,7 @@ public class AdManager {
     }
 
 
-    public AdEventListener2 getListener() {
+    public InterstitialAdListener getListener() {
         return listener;
     }
 
@@ -129,10 +130,10 @@ public class AdManager {
             int total = ads.size();
             boolean success = false;
             for (int i=0; i<total; i++) {
-                BiddingAdUnit ad = ads.get(i);
+                AdUnit ad = ads.get(i);
                 if (ad.isAvailable()) {
 
-                    if (ad.needsRefresh() && i==(total-1)) {
+                    if (ad.isCached(false) && i==(total-1)) {
                         doRefresh=true;
                     }
 
@@ -152,8 +153,8 @@ public class AdManager {
             if (doRefresh) {
                 notifyPending=true;
                 for (int i=0; i<ads.size(); i++) {
-                    ads.get(i).restart();
-                    ads.get(i).setActive(false);
+                    ads.get(i).refresh();
+                    ads.get(i).markNeedsRefresh(false);
                 }
             }
 
@@ -166,7 +167,7 @@ public class AdManager {
     //------------------------------
     // LISTENER SETTER
     //------------------------------
-    public void setListener(final AdEventListener2 listener) {
+    public void setListener(final InterstitialAdListener listener) {
 
         this.listener = listener;
     }
@@ -249,11 +250,11 @@ public class AdManager {
 
                     if (isKnownKey(key)) {
 
-                        AdEntryBuilder entryBuilder = new AdEntryBuilder(g.g(),key);
-                        entryBuilder.setOrder(orderI);
-                        entryBuilder.setWidth(widthI);
-                        entryBuilder.setAdId(idS);
-                        entryBuilder.setHeight(heightI);
+                        AdUnitImpl entryBuilder = new AdUnitImpl(AppContextHolder.getContext(), key);
+                        entryBuilder.setPriority(orderI);
+                        entryBuilder.setWeight(widthI);
+                        entryBuilder.setAdUnitId(idS);
+                        entryBuilder.setSecondaryPriority(heightI);
                         entryBuilder.setPrice(priceD);
                         entryBuilder.setListener(forwardingListener);
                         ads.add(entryBuilder);
@@ -295,7 +296,7 @@ public class AdManager {
             }
         }
     }
-    private AdEventListener2 forwardingListener;
+    private InterstitialAdListener forwardingListener;
 
     public boolean isAdReady(String adUnitName) {
 

@@ -28,8 +28,13 @@ public class AppHelper extends SharedPrefs {
     private static final Random random = new Random();
     private static final String STORE_PAGE = "market://details?id=";
 
+    // Hidden names are "" at run time, so a count's name can hold another value's long (MilestoneTracker's first run).
     public static int getIntPref(Context context, String key, int defaultValue) {
-        return getInt2(context, key, defaultValue);
+        try {
+            return getInt2(context, key, defaultValue);
+        } catch (ClassCastException e) {
+            return (int) getLong2(context, key, defaultValue);
+        }
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
