@@ -1,0 +1,132 @@
+package ads4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.britelix.inmobi.sdk.ads.AdState;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.mediation.DualProviderAd;
+import ads3.RewardedAdManager;
+import ads3.RewardedManager;
+import adunit.ExtendedAdUnit;
+import adunit.InterstitialAdListener;
+import callback.StringAdCallback;
+
+// The ad-slot managers (J22): ads.AdManager's show calls reach AdManager3's slots, which show through the MAX
+// stand-in and tell the game's listener; the slots' rules come from the config's counts and seconds.
+@RunWith(RobolectricTestRunner.class)
+public class AdSlotManagersTest {
+
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    private final StringAdCallback game = new StringAdCallback() {
+        public void onAdLoaded(String id) { events.add("loaded"); }
+        public void onAdFailed(String id) { events.add("failed"); }
+        public void onAdShown(String id) { events.add("shown " + id); }
+        public void onAdClicked(String id) { events.add("clicked"); }
+        public void onAdCompleted(String id) { events.add("rewarded " + id); }
+        public void onAdClosed(String id) { events.add("closed " + id); }
+    };
+
+    @Before
+    public void setUp() {
+        AdState.init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdState.setActivity(activity);
+        RewardedAdManager.getInstance().setAdUnitIdWithoutLoad("reward-1").load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        testutil.Fields.set(AdManager3.getInstance(), "interstitialAds", new ArrayList<>());
+        ads.AdManager.getInstance().setUserListener(null);
+    }
+
+    // The rewarded slot as AdManager3 keeps it: hidden config keys are "", so every config entry lands in the
+    // first (banner) list; the rewarded list is set here as a config with its counts would fill it.
+    private DualProviderAd rewardedSlot(int impressions, int reloads, int seconds) throws Exception {
+        DualProviderAd slot = new DualProviderAd(RuntimeEnvironment.getApplication(), "slot-1");
+        slot.setImpressionCount(impressions);
+        slot.setReloadCount(reloads);
+        slot.setSecondsLimit(seconds);
+        AdManager3 manager = AdManager3.getInstance();
+        Field listener = AdManager3.class.getDeclaredField("adEventListener");
+        listener.setAccessible(true);
+        slot.setListener((adunits.StagedAdListener) listener.get(manager));
+        Field slots = AdManager3.class.getDeclaredField("interstitialAds");
+        slots.setAccessible(true);
+        slots.set(manager, new ArrayList<>(List.of(slot)));
+        return slot;
+    }
+
+    @Test
+    public void aRewardedShowGoesThroughItsSlotAndTellsTheGame() throws Exception {
+        rewardedSlot(-1, -1, -1);
+        ads.AdManager.getInstance().setUserListener(game);
+        assertTrue(ads.AdManager.getInstance().hasPlacement("extra_life"));
+
+        ads.AdManager.getInstance().showRewardedVideo("extra_life");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("shown ", "rewarded ", "closed "), events);
+    }
+
+    // One show uses up an impression count of 1 and reaches a reload count of 1; a reload starts the count again,
+    // but a seconds limit still holds the slot back after its last show.
+    @Test
+    public void aSlotStopsAtItsImpressionCountReloadsAndWaitsItsSeconds() throws Exception {
+        DualProviderAd counted = rewardedSlot(1, 1, -1);
+        assertTrue(counted.isReady());
+        AdManager3.getInstance().showStagedAd(activity, "extra_life");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(counted.isReady());
+        assertTrue(counted.shouldRefresh());
+        counted.refresh();
+        assertTrue(counted.isReady());
+
+        DualProviderAd timed = rewardedSlot(-1, -1, 60);
+        AdManager3.getInstance().showStagedAd(activity, "extra_life");
+        shadowOf(Looper.getMainLooper()).idle();
+        timed.refresh();
+        assertFalse(timed.isReady());
+    }
+
+    // AdManager2's show asks ads4.AdManager's rewarded list, whose default slot is MAX's second rewarded stack.
+    @Test
+    public void aShowThroughAdManager2ReachesTheBiddingListsSlot() {
+        RewardedManager.getInstance().setAdUnitIdOnly("reward-2").preload(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdManager.getInstance().resetAds();
+        AdManager.getInstance().setListener(new InterstitialAdListener() {
+            public void onImpression(ExtendedAdUnit ad) { events.add("shown"); }
+            public void onClicked(ExtendedAdUnit ad) { events.add("clicked"); }
+            public void onRewarded(ExtendedAdUnit ad) { events.add("rewarded"); }
+            public void onClosed(ExtendedAdUnit ad) { events.add("closed"); }
+        });
+        assertTrue(AdManager2.getInstance().hasAd("coins"));
+
+        AdManager2.getInstance().showAd(activity, "coins");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("shown", "rewarded", "closed"), events);
+    }
+}
