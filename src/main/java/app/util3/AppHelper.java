@@ -28,12 +28,13 @@ public class AppHelper extends SharedPrefs {
     private static final Random random = new Random();
     private static final String STORE_PAGE = "market://details?id=";
 
-    // Hidden names are "" at run time, so a count's name can hold another value's long (MilestoneTracker's first run).
+    // A name that holds a value of another type reads as the default, as the event log's Prefs does (hidden names
+    // are "" at run time, so MilestoneTracker's count shares its name with its first-run time).
     public static int getIntPref(Context context, String key, int defaultValue) {
         try {
             return getInt2(context, key, defaultValue);
         } catch (ClassCastException e) {
-            return (int) getLong2(context, key, defaultValue);
+            return defaultValue;
         }
     }
 
