@@ -109,6 +109,7 @@ public class MaxAdManagersTest {
     @Test
     public void rewardedShowRewardsThePlacementThroughBothStacks() {
         RewardedAdManager first = RewardedAdManager.getInstance().setListener(recorder);
+        RewardedAdManager.currentUnitId = "";
         first.setAdUnitIdWithoutLoad("reward-1").load(activity);
         idle();
         first.showAd(activity, "extra_life");
