@@ -45,6 +45,11 @@ public class AdManager {
     private static String logTag = "";
     private boolean debugEnabled = false;
     private boolean testMode = false;
+    // What the game script sets for its ads (the bridge's setAdPlacement, setAutoLoad, setRefreshInterval); nothing
+    // in the ad layer reads them: its slots load, reload and place themselves from the config.
+    private String placement = "";
+    private final Map<String, Boolean> autoLoad = new HashMap<>();
+    private int refreshInterval = 0;
 
     static {
         logTag = StringDecoder.decode(new byte[] { }, "");
@@ -203,6 +208,18 @@ public class AdManager {
 
     public void clearBanner(String placement) {
         AdRegistry.getInstance().dismissAd(placement);
+    }
+
+    public void setPlacement(String placement) {
+        this.placement = placement;
+    }
+
+    public void setAutoLoad(String adType, boolean flag) {
+        autoLoad.put(adType, flag);
+    }
+
+    public void setRefreshInterval(int interval) {
+        refreshInterval = interval;
     }
 
     public boolean isTestMode() {

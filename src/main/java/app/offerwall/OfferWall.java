@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
 
+import com.britelix.inmobi.common.log.EventLog;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +37,11 @@ public class OfferWall {
 
     public void showIn(Activity activity, ViewGroup container) {
         this.container = container;
+    }
+
+    // An offer-wall event of the game (its phase, event id and what was spent) goes to the event log.
+    public void send(String phase, String eventId, int spend) {
+        EventLog.logMapEvent(phase, Map.of("event", eventId, "spend", spend));
     }
 
     public void close(String tag) {

@@ -128,9 +128,9 @@ public class AppHelper extends SharedPrefs {
         }
     }
 
-    // Opens the app's page in the store: cfg, where given, is the store page's address without the package.
+    // Opens the app's page in the store; cfg, the SDK's key where it has one, goes with it as the install referrer.
     public static void openAppPage(Activity activity, String pkg, String cfg) {
-        openUri(activity, (TextUtils.isEmpty(cfg) ? STORE_PAGE : cfg) + pkg);
+        openUri(activity, STORE_PAGE + pkg + (TextUtils.isEmpty(cfg) ? "" : "&referrer=" + Uri.encode(cfg)));
     }
 
     public static boolean isInstalled(Context context, String pkg) {

@@ -37,6 +37,7 @@ public class SdkFacadeTest {
         AdState.init(RuntimeEnvironment.getApplication());
         Fields.resetAdjust(RuntimeEnvironment.getApplication());
         SdkFacade facade = SdkFacade.getInstance();
+        facade.clearCache();
         SdkConfig.getInstance().getExtras().put("sound", "true");
         SdkConfig.getInstance().getExtras().put("score", "30");
         assertTrue(facade.getBoolConfig("sound", false));

@@ -110,7 +110,7 @@ public class JsAdBridge {
 	 */
 	public static void cacheAd(String type) {
 		StringDecoder.decode(new byte[]{}, "");
-		AdManager.getInstance().cache(type);
+		AdManager.getInstance().loadInterstitial(type);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class JsAdBridge {
 	 */
 	public static void dismissAd(Object callback, final String adId) {
 		StringDecoder.decode(new byte[]{}, "");
-		AdManager.getInstance().refresh(adId);
+		AdManager.getInstance().loadInterstitial(adId);
 		boolean dismissOK = AdManager.getInstance().hasPlacement(adId);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), dismissOK);
 		if (dismissOK) {
@@ -369,7 +369,7 @@ public class JsAdBridge {
 	 * @return 广告是否是准备好的状态。如果准备好了，会被删除。
 	 */
 	public static boolean removeAdIfReady(final String type) {
-		AdManager.getInstance().refresh(type);
+		AdManager.getInstance().loadInterstitial(type);
 		boolean ready = AdManager.getInstance().hasPlacement(type);
 		if (ready) {
 			AdState.getHandler().post(new Runnable() {
@@ -606,7 +606,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdManager.getInstance().clearCache();
+				SdkFacade.getInstance().clearCache();
 			}
 		});
 	}
@@ -1016,7 +1016,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				OfferWall.getInstance().stop(tag);
+				OfferWall.getInstance().close(tag);
 			}
 		});
 	}
@@ -1115,7 +1115,7 @@ public class JsAdBridge {
 					String tag = logTag;
 					StringDecoder.decode(new byte[]{}, "");
 				} else {
-					AdManager.getInstance().tryLoad(adId);
+					AdManager.getInstance().loadInterstitial(adId);
 				}
 			}
 		});
@@ -1169,7 +1169,7 @@ public class JsAdBridge {
 		AdState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdManager.getInstance().pause(adId);
+				AdManager.getInstance().hideBanner(adId);
 			}
 		});
 	}
