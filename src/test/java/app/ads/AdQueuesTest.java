@@ -239,6 +239,23 @@ public class AdQueuesTest {
         assertTrue(rewarded.isAvailable()); // the close loaded the next one
     }
 
+    // The JSON-configured list of app.ads5: its unit (over Bigo, started by ProviderManager's config) loads, is
+    // ready, and shows for the game's placement.
+    @Test
+    public void jsonConfiguredUnitsLoadAndTheFirstAvailableShows() throws Exception {
+        ProviderManager.getInstance().init(config);
+        app.ads5.AdManager units = app.ads5.AdManager.getInstance();
+        units.setListener(fullScreen);
+        units.loadAds(new JSONArray("[{\"\":\"\"}]"));
+        idle();
+        assertTrue(units.isAdReady(""));
+
+        units.showAd(activity, "shop");
+        idle();
+        assertTrue(events.contains("impression"));
+        assertTrue(events.contains("closed"));
+    }
+
     private static Object get(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
