@@ -13,12 +13,10 @@ import com.britelix.inmobi.common.log.EventLog;
 // ProviderVideoAd): an adunit.NativeAdUnit that answers isAvailable, getRevenue and show from what it wraps and
 // tells its listener what the shown ad does.
 public abstract class AdBase extends NativeAdUnit {
-    private String adUnitId;
     private int style = 0;
 
     public AdBase(Context context, String adUnitId) {
         super(context, adUnitId);
-        this.adUnitId = adUnitId;
     }
 
     public abstract boolean isAvailable();
@@ -42,7 +40,7 @@ public abstract class AdBase extends NativeAdUnit {
 
     // A shown ad's impression goes to the event log.
     public void markShown() {
-        EventLog.logAdEvent(AdFormats.IMPRESSION, getName(), adUnitId, "", "", getRevenue(), "", "", "", "");
+        EventLog.logAdEvent(AdFormats.IMPRESSION, getName(), getAdUnitId(), "", "", getRevenue(), "", "", "", "");
     }
 
     public void setListener(NativeAdListener listener) {
@@ -53,22 +51,10 @@ public abstract class AdBase extends NativeAdUnit {
         return getInteractionListener();
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     // Rules of an ads4.AdManager list (and the style its config gives): a slot can show when what it wraps has an ad, and what it wraps loads and
     // reloads itself (the flag says whether the list is sorted by revenue).
     public void setStyle(int style) {
         this.style = style;
-    }
-
-    public String getId() {
-        return adUnitId;
     }
 
     public boolean canShow(boolean sorted) {

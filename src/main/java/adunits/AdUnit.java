@@ -11,13 +11,11 @@ import adunit.InterstitialAdListener;
 // from what it wraps, keeps the unit id and network its last event came from, and tells its listener what the
 // shown ad does.
 public abstract class AdUnit extends ExtendedAdUnit {
-    private String adUnitId;
     private String networkName = "";
     private boolean needsRefresh;
 
     public AdUnit(Context context, String adUnitId) {
         super(context, adUnitId);
-        this.adUnitId = adUnitId;
     }
 
     public abstract boolean isAvailable();
@@ -86,14 +84,6 @@ public abstract class AdUnit extends ExtendedAdUnit {
         return getInteractionListener();
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setNetworkName(String networkName) {
         this.networkName = networkName;
     }
@@ -104,10 +94,6 @@ public abstract class AdUnit extends ExtendedAdUnit {
 
     // Rules of an ads4.AdManager list: a slot can show when what it wraps has an ad, and what it wraps loads and
     // reloads itself (the flag says whether the list is sorted by revenue).
-    public String getId() {
-        return adUnitId;
-    }
-
     public boolean canShow(boolean sorted) {
         return isAvailable();
     }
