@@ -32,8 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads.display.SdkDelegate;
 import app.ads.display.SdkSessionManager;
-import app.events.EventBus;
+import app.ads.session.AdSocketManager;
 import app.message.MessageKeys;
+import app.net.ConnectionClient;
 import app.sdk.SdkFacade;
 import gameserver.GameServer;
 import testutil.Fields;
@@ -62,10 +63,13 @@ public class BillingManagerTest {
                 }));
         SdkFacade.getInstance().initAdSdk(RuntimeEnvironment.getApplication());
         BillingSdk.init(activity);
-        // The catalogue: state 37 asks the server for the product config, the store is queried with it.
+        // The catalogue: an accepted handshake asks the server for the product config (state 37), the store is
+        // queried with it. The handshake's status and its config are read under one hidden key (""), so no reply is
+        // accepted: the session's own listener is called as an accepted handshake calls it.
         server.replies.add(CONFIG);
-        EventBus.getInstance().post(5, 37);
-        await(() -> game.containsKey("setRewardedAds"));
+        ConnectionClient client = AdSocketManager.getInstance().getClient();
+        client.getListener().onConfigured(client, new JSONObject());
+        await(() -> game.containsKey("setRewardedAds") && !server.requests.isEmpty());
     }
 
     @After

@@ -51,7 +51,13 @@ public class AdSocketManager {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                handler.post(connection::markDisconnected);
+                handler.post(() -> {
+                    connection.markDisconnected();
+                    // a close the app did not ask for (close() has let this socket go) ends the session as a kick does
+                    if (AdSocketManager.this.socket == this && connection.getCloseListener() != null) {
+                        connection.getCloseListener().onClose();
+                    }
+                });
             }
 
             @Override

@@ -10,7 +10,8 @@ import app.protocol.NetMessage;
 
 // The session with the game server at the address that the system property game.server.url names: it opens the
 // connection, hands the server's pushes to the event bus (code 9; the purchase and subscription pushes, which
-// ads2.BillingManager tells apart by route, code 16) and ends when the server kicks it.
+// ads2.BillingManager tells apart by route, code 16), asks for the product config once the handshake is accepted
+// (code 5, state 37) and ends when the server kicks it or the connection drops.
 public class SessionManager {
     public static final String SERVER_URL = "game.server.url";
     private static final String[] PUSH_ROUTES = {MessageKeys.notifyUpdateUserInfo, MessageKeys.notifyUpdateUserExchange};
@@ -41,6 +42,7 @@ public class SessionManager {
             client.registerCallback(route, billing);
         }
         client.setCloseListener(this::end);
+        client.setListener((connection, payload) -> EventBus.getInstance().post(5, 37));
         active = true;
     }
 

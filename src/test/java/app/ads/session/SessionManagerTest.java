@@ -20,6 +20,7 @@ import app.api.ApiClient;
 import app.events.EventBus;
 import app.message.MessageKeys;
 import app.protocol.NetMessage;
+import app.sdk.SdkFacade;
 import gameserver.GameServer;
 import testutil.GameServerSession;
 import model.Notice;
@@ -71,6 +72,17 @@ public class SessionManagerTest {
         server.kick();
         await(() -> !SessionManager.getInstance().isActive());
         assertTrue(!ApiClient.getInstance().request(MessageKeys.userFeedbackRoute, notice, answers::add));
+    }
+
+    // A drop the app did not ask for ends the session as a kick does, so the next refresh connects again.
+    @Test
+    public void aDroppedConnectionEndsTheSessionAndTheNextRefreshReconnects() {
+        server.getConnections().forEach(connection -> connection.close());
+        await(() -> !SessionManager.getInstance().isActive());
+
+        SdkFacade.getInstance().refreshAds();
+        await(() -> server.handshakes.size() == 2);
+        assertTrue(SessionManager.getInstance().isActive());
     }
 
     @Test
