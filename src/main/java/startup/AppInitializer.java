@@ -7,6 +7,7 @@ import com.miterix.fyber.display.MediationSdk;
 
 import ads2.AdEventHandler;
 import app.ads.session.SessionManager;
+import app.ads.state.ConfigManager;
 import app.analytics.AnalyticsTracker;
 import app.referrer.InstallReferrerManager;
 import app.session.SessionReporter;
@@ -16,8 +17,8 @@ import app.tracking.EventTracker;
 import sdk.config.SdkConfig;
 
 // The program's initializer, run by SdkFacade.initAdSdk: starts Adjust with the configured app token and hands it
-// the config map, whose event names map to Adjust event tokens; starts the analytics trackers, which take the ad
-// revenue reports (JSON) that MediationSdk passes on, and fetches the push token; starts the session tracker, which
+// the config map, whose event names map to Adjust event tokens; starts the analytics trackers with the map's revenue
+// thresholds, which take the ad revenue reports (JSON) that MediationSdk passes on, and fetches the push token; starts the session tracker, which
 // reports to the game's facade, fetches the install referrer, and opens the session with the game server, which the
 // activity's attach restarts, with the handler of the ad and consent settings the server pushes.
 public class AppInitializer {
@@ -33,6 +34,7 @@ public class AppInitializer {
         AdjustSdk.init(app, config.getAdjustToken());
         AdjustSdk.setExtraParams(config.getExtras());
         AnalyticsTracker.getInstance().init();
+        AnalyticsTracker.getInstance().onPayloadReceived(ConfigManager.getInstance().getString("revenueThresholds", ""));
         EventTracker.getInstance().enableDebugLogging();
         MediationSdk.setListener(revenue -> {
             AnalyticsTracker.getInstance().onConfigReceived(revenue);

@@ -10,31 +10,38 @@ import com.adjust.sdk.Adjust;
 import com.britelix.inmobi.common.adjust.AdjustSdk;
 import com.britelix.inmobi.sdk.ads.AdState;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.miterix.fyber.display.MediationSdk;
 
 import java.util.Collections;
 import java.util.HashMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sdk.config.SdkConfig;
 import startup.AppInitializer;
 import testutil.Fields;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshStart() throws Exception {
+        AdState.init(app);
+        Fields.resetAdjust(app);
+        Fields.nameKeys(AnalyticsTracker.class, "keyPrefix", "timeKey", "revenueKey", "dailyRevenueKey",
+                "weeklyRevenueKey", "notified9Key", "notifiedKey", "counterKey");
+    }
 
     // A purchase's revenue: a Firebase event each time, the 9-or-more milestone once, and the week's revenue
     // passed on to Adjust under the token its (hidden, "") event name maps to. The currency is hidden too, so
     // Adjust gets the event without an amount.
     @Test
     public void purchaseRevenueReachesFirebaseAndAdjustWithItsMilestoneOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AdState.init(app);
-        Fields.resetAdjust(app);
-        Fields.nameKeys(AnalyticsTracker.class, "keyPrefix", "timeKey", "revenueKey", "dailyRevenueKey",
-                "weeklyRevenueKey", "notified9Key", "notifiedKey", "counterKey");
         AppInitializer.getInstance().init(app);
         AdjustSdk.setExtraParams(new HashMap<>(Collections.singletonMap("", "revenue-token")));
         Adjust.trackedEvents.clear();
@@ -48,5 +55,21 @@ public class AnalyticsTrackerTest {
         assertEquals(5, firebase.names.size());
         assertEquals(2, Adjust.trackedEvents.size());
         assertEquals("revenue-token", Adjust.trackedEvents.get(1).eventToken);
+    }
+
+    // The start hands on the config map's revenue thresholds; an ad revenue report that passes them sends an event
+    // for each (the five thresholds are read under one hidden key, "", so all are 1.5).
+    @Test
+    public void adRevenuePastTheConfiguredThresholdsSendsTheirEvents() throws Exception {
+        SdkConfig.getInstance().getExtras().put("revenueThresholds", "{\"\":1.5}");
+        AppInitializer.getInstance().init(app);
+        SdkConfig.getInstance().getExtras().clear();
+        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
+        firebase.names.clear();
+
+        MediationSdk.notifyListener("{\"\":1}");
+        int belowThresholds = firebase.names.size();
+        MediationSdk.notifyListener("{\"\":1}");
+        assertEquals(2 * belowThresholds + 5, firebase.names.size());
     }
 }

@@ -3,6 +3,7 @@ package app.tracking;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.britelix.inmobi.sdk.ads.AdState;
 import com.facebook.appevents.AppEventsLogger;
@@ -41,5 +42,25 @@ public class EventTrackerTest {
         tracker.trackJsonRevenue("{\"\":0.5}");
         assertEquals(5, facebook.names.size());
         assertEquals(7.85 * 1.0, facebook.values.get(3), 1e-6);
+    }
+
+    // A debuggable build sends each ad revenue to Facebook at once and keeps nothing for the day buckets.
+    @Test
+    public void aDebuggableBuildSendsAdRevenueAtOnceAndKeepsNoBuckets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        AdState.init(app);
+        Fields.nameKeys(EventTracker.class, "flagKeyOne", "flagKeyTwo", "flagKeyThree", "timestampKey",
+                "bucketKeyOne", "bucketKeyTwo", "bucketKeyThree", "bucketKeyZero");
+        Fields.resetAdjust(app);
+
+        AppEventsLogger facebook = AdState.getAppEventsLogger();
+        EventTracker.getInstance().trackJsonRevenue("{\"\":0.5}");
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        AdState.init(app);
+
+        assertEquals(1, facebook.values.size());
+        assertEquals(7.85 * 0.5, facebook.values.get(0), 1e-6);
+        assertEquals(0f, AppHelper.getFloatPref(app, "bucketKeyOne", 0f), 0f);
     }
 }

@@ -1,6 +1,7 @@
 package com.britelix.inmobi.sdk.ads;
 
-// The ad layer's feature switches as this build sets them; nothing changes them at run time.
+// The ad layer's feature switches as this build sets them; nothing changes them at run time. The debug switch is the
+// app's debuggable flag, as AdState reads it.
 // No valid ad configuration ships with this build, so isInvalid() holds and the start's check stays in force.
 public class AdConfig2 {
 
@@ -49,7 +50,7 @@ public class AdConfig2 {
     }
 
     public static boolean isDebugEnabled() {
-        return false;
+        return AdState.isDebug();
     }
 
     public static String getEventPrefix() {
