@@ -264,10 +264,12 @@ public class SdkFacade {
 
     public void startSdks(Activity activity) {
         EventBus.getInstance().post(7, null);
+        EventBus.getInstance().post(8, null);
         PublishSdk.onStart(activity);
         AdjustSdk.onResume();
         MediationSdk.onStart(activity);
         BillingManager.getInstance().restoreCache(activity);
+        BillingSdk.onResume(activity);
     }
 
     public void stopSdks(Activity activity) {
@@ -276,6 +278,7 @@ public class SdkFacade {
         AdjustSdk.onPause();
         MediationSdk.onStop(activity);
         BillingManager.getInstance().persistCache(activity);
+        BillingSdk.onPause(activity);
     }
 
     public float getFloatValue(String key, float defaultValue) {

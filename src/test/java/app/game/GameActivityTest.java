@@ -1,29 +1,41 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.service.SDKWrapper;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import ads2.BillingManager;
+import app.ads.display.JsAdBridge;
 import app.ads.display.SdkActivityHandler;
+import app.delivery.SubscriptionResponse;
+import testutil.Fields;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshGameApplication.class)
@@ -60,16 +72,60 @@ public class GameActivityTest {
         assertTrue(!SdkActivityHandler.getInstance().attached);
     }
 
+    // A cold start's message waits until the script enables the SDK; a new intent's then reaches the game at once.
+    // (The consent check finds the connectivity service under its hidden name, "", and reads the stored network under
+    // the hidden preference key "", where the start has kept a number: the test clears it.)
     @Test
-    public void aLaunchMessageReachesTheGameOnceItHasEnabledTheSdk() {
-        SdkActivityHandler.getInstance().enabled = true;
+    public void aLaunchMessageIsKeptUntilTheScriptEnablesTheSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        SdkActivityHandler.getInstance().enabled = false;
         CocosJavascriptJavaBridge.evaluated.clear();
         Intent launch = new Intent().putExtra("", "bonus-7");
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, launch).setup();
+        assertFalse(CocosJavascriptJavaBridge.evaluated.contains("(\"bonus-7\")"));
+
+        Fields.resetAdjust(app);
+        JsAdBridge.initDelayed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         game.newIntent(new Intent().putExtra("", "bonus-8"));
         SdkActivityHandler.getInstance().enabled = false;
 
         assertTrue(CocosJavascriptJavaBridge.evaluated.contains("(\"bonus-7\")"));
         assertTrue(CocosJavascriptJavaBridge.evaluated.contains("(\"bonus-8\")"));
+    }
+
+    // Each resume drops the subscriptions that have run out. The pushes' route names are hidden (""), so no push
+    // can list one: the test puts them where the subscription push keeps them.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theResumeDropsExpiredSubscriptions() throws Exception {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        Field field = BillingManager.class.getDeclaredField("activeItems");
+        field.setAccessible(true);
+        List<SubscriptionResponse.Item> active = (List<SubscriptionResponse.Item>) field.get(BillingManager.getInstance());
+        SubscriptionResponse.Item expired = new SubscriptionResponse.Item();
+        expired.expiresAt = System.currentTimeMillis() - 1;
+        SubscriptionResponse.Item running = new SubscriptionResponse.Item();
+        running.expiresAt = System.currentTimeMillis() + 3600_000L;
+        active.addAll(List.of(expired, running));
+
+        game.pause().resume();
+        assertEquals(List.of(running), active);
+        active.clear();
+    }
+
+    // A purchase that no billing flow reported is found in the history that the store queries on resume.
+    @Test
+    public void theResumeHandlesAPurchaseThatNoFlowReported() throws Exception {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.8\",\"productId\":\"gems\",\"purchaseToken\":\"t8\"}", "sig");
+        BillingClient.purchases.add(purchase);
+
+        game.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingClient.purchases.clear();
+        assertTrue(purchase.m());
     }
 }

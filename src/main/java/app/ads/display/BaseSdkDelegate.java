@@ -131,8 +131,8 @@ public abstract class BaseSdkDelegate implements SdkDelegate {
     }
 
     @Override
-    public void trackClick(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean trackClick(String s) {
+        return report(StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     @Override

@@ -194,8 +194,9 @@ public class LogAdListener implements SdkDelegate {
     }
 
     @Override
-    public void trackClick(String s) {
+    public boolean trackClick(String s) {
         Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+        return false;
     }
 
     @Override

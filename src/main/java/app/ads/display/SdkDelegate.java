@@ -31,7 +31,7 @@ public interface SdkDelegate {
     boolean checkPermission(String key);
     void trackEvent(String key);
     void trackInstall(String key);
-    void trackClick(String key);
+    boolean trackClick(String key);
     void trackView(String key);
     boolean checkCampaign(String key);
     boolean saveAdvertisingId(String key);

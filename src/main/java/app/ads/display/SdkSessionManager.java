@@ -119,6 +119,9 @@ public class SdkSessionManager implements SdkDelegate {
             if (pending.errorMessage != null) {
                 this.saveErrorMessage(pending.errorMessage);
             }
+            if (pending.clickUrl != null) {
+                this.trackClick(pending.clickUrl);
+            }
         } else {
             getInstance().logDebug(StringDecoder.decode(new byte[]{}, ""));
         }
@@ -256,8 +259,12 @@ public class SdkSessionManager implements SdkDelegate {
     }
 
     @Override
-    public void trackClick(String clickUrl) {
-        delegate.trackClick(clickUrl);
+    public boolean trackClick(String clickUrl) {
+        if (!delegate.trackClick(clickUrl)) {
+            pending.clickUrl = clickUrl;
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -338,6 +345,7 @@ public class SdkSessionManager implements SdkDelegate {
         String language = null;
         String errorMessage = null;
         String segment = null;
+        String clickUrl = null;
     }
 
 }

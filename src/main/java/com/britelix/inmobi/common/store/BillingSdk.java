@@ -16,6 +16,14 @@ public class BillingSdk {
         BillingManager.getInstance().init(activity.getApplicationContext());
     }
 
+    public static void onResume(Activity activity) {
+        BillingManager.getInstance().onResume(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        BillingManager.getInstance().onPause(activity);
+    }
+
     public static void setListener(BillingListener listener) {
         MainHandlerHolder.sharedInstance = listener;
     }
