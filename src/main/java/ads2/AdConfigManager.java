@@ -1,5 +1,6 @@
 package ads2;
 
+import ads4.AdManager2;
 import com.britelix.inmobi.common.log.EventLog;
 
 import java.util.ArrayList;
@@ -13,7 +14,6 @@ import java.util.Map;
 public class AdConfigManager {
     private static final AdConfigManager instance = new AdConfigManager();
     private final List<Runnable> pending = new ArrayList<>();
-    private String adConfig;
     private List<Integer> preloadIds;
     private String region;
     private String session;
@@ -26,7 +26,7 @@ public class AdConfigManager {
     }
 
     public void processAd(String payload) {
-        adConfig = payload;
+        AdManager2.getInstance().initSdk(payload);
     }
 
     public void setPreloadIds(List<Integer> ids) {

@@ -1,6 +1,7 @@
 package app.ads.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.GameServerSession.await;
 
@@ -13,14 +14,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import ads2.AdConfigManager;
 import ads2.DetailReporter;
 import ads2.StatusReporter;
+import ads4.AdManager2;
+import ads4.AdManager3;
 import app.api.ApiClient;
 import app.events.EventBus;
+import app.game.FreshGameApplication;
 import app.message.MessageKeys;
 import app.protocol.NetMessage;
 import gameserver.GameServer;
+import testutil.Fields;
 import testutil.GameServerSession;
 import model.Notice;
 
@@ -81,5 +88,24 @@ public class SessionManagerTest {
         await(() -> server.requests.size() == 2);
         assertEquals(" {\"message\":\"push-token\"}", server.requests.get(0));
         assertEquals(" {\"title\":\"t\",\"summary\":\"s\",\"body\":\"b\"}", server.requests.get(1));
+    }
+
+    // The start registers AdEventHandler on code 9. The ad config comes on the exchange route: the handler matches
+    // its hash, then compares it with a hidden name, "" at run time (AdEventHandler.java:51), so the push stops
+    // there. Its data, handed on from that stop, configures the slot managers.
+    @Test
+    @Config(application = FreshGameApplication.class)
+    public void aPushedAdConfigStopsAtTheHiddenRouteNameAndFromThereConfiguresTheSlots() throws Exception {
+        List<NetMessage> pushed = new ArrayList<>();
+        EventBus.getInstance().subscribe((code, data) -> pushed.add((NetMessage) data), 9);
+        server.push(MessageKeys.notifyUpdateUserExchange, "{\"\":1}");
+        await(() -> !pushed.isEmpty());
+        assertFalse(AdManager2.getInstance().initialized);
+
+        AdConfigManager.getInstance().processAd(pushed.get(0).data);
+        assertTrue(AdManager2.getInstance().initialized);
+        assertFalse(AdManager3.getInstance().isAdsEnabled());
+        AdManager2.getInstance().initialized = false;
+        Fields.set(AdManager3.getInstance(), "adsEnabled", true);
     }
 }
