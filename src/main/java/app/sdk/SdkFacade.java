@@ -271,6 +271,7 @@ public class SdkFacade {
     }
 
     public void stopSdks(Activity activity) {
+        flushEvents();
         EventBus.getInstance().post(6, null);
         PublishSdk.onStop(activity);
         AdjustSdk.onPause();

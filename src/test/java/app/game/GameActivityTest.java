@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
+import com.britelix.inmobi.common.log.Logger;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.service.SDKWrapper;
 
@@ -21,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ads.display.JsAdBridge;
 import app.ads.display.SdkActivityHandler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,25 @@ public class GameActivityTest {
 
         assertTrue(CocosJavascriptJavaBridge.evaluated.contains("(\"bonus-7\")"));
         assertTrue(CocosJavascriptJavaBridge.evaluated.contains("(\"bonus-8\")"));
+    }
+
+    // The script's numbered events wait in AdConfigManager until the game pauses, then reach the event log.
+    @Test
+    public void theScriptsRecordedEventsReachTheEventLogWhenTheGamePauses() {
+        Logger.setEnabled(true);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        JsAdBridge.setTagValue(5, "boss");
+        JsAdBridge.setEventParams(6, "{\"stage\":\"3\"}");
+        JsAdBridge.setTrackingData(7, "token", "secret");
+        assertFalse(logged("\"name\":\"5\""));
+
+        game.pause();
+        assertTrue(logged("\"name\":\"5\",\"params\":{\"value\":\"boss\"}"));
+        assertTrue(logged("\"name\":\"6\",\"params\":{\"stage\":\"3\"}"));
+        assertTrue(logged("\"name\":\"7\",\"params\":{\"\":\"secret\"}"));
+    }
+
+    private static boolean logged(String part) {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(part));
     }
 }
