@@ -179,6 +179,23 @@ public class AdRegistry {
         }
     }
 
+    /**
+     * Refreshes the view of a loaded ad popup.
+     */
+    public void refresh(String adId) {
+        AdPopup entry = findEntry(adId);
+        if (entry != null && entry.layout != null) {
+            entry.layout.refresh();
+        }
+    }
+
+    /**
+     * Whether the ad popup has been loaded.
+     */
+    public boolean isReady(String adId) {
+        return findEntry(adId) != null;
+    }
+
     public void notifyLoaded(String adId) {
         AdPopup entry = findEntry(adId);
         if (entry != null) {

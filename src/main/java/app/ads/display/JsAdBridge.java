@@ -1,5 +1,6 @@
 package app.ads.display;
 
+import ad.popup.AdRegistry;
 import ads.AdManager;
 import ads2.StatusReporter;
 import ads4.AdManager2;
@@ -273,8 +274,8 @@ public class JsAdBridge {
 	 */
 	public static void dismissAd(Object callback, final String adId) {
 		StringDecoder.decode(new byte[]{}, "");
-		AdManager.getInstance().loadInterstitial(adId);
-		boolean dismissOK = AdManager.getInstance().hasPlacement(adId);
+		AdRegistry.getInstance().refresh(adId);
+		boolean dismissOK = AdRegistry.getInstance().isReady(adId);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), dismissOK);
 		if (dismissOK) {
 			AdState.getHandler().post(new Runnable() {
@@ -294,7 +295,7 @@ public class JsAdBridge {
 	 */
 	public static void callbackHasAd(Object callback, String adId) {
 		StringDecoder.decode(new byte[]{}, "");
-		boolean hasAd = AdManager.getInstance().hasPlacement(adId);
+		boolean hasAd = AdRegistry.getInstance().isReady(adId);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), hasAd);
 	}
 
@@ -369,8 +370,8 @@ public class JsAdBridge {
 	 * @return 广告是否是准备好的状态。如果准备好了，会被删除。
 	 */
 	public static boolean removeAdIfReady(final String type) {
-		AdManager.getInstance().loadInterstitial(type);
-		boolean ready = AdManager.getInstance().hasPlacement(type);
+		AdRegistry.getInstance().refresh(type);
+		boolean ready = AdRegistry.getInstance().isReady(type);
 		if (ready) {
 			AdState.getHandler().post(new Runnable() {
 				@Override
@@ -998,7 +999,7 @@ public class JsAdBridge {
 	 */
 	public static boolean isAdReady(String adId) {
 		StringDecoder.decode(new byte[]{}, "");
-		return AdManager.getInstance().hasPlacement(adId);
+		return AdRegistry.getInstance().isReady(adId);
 	}
 
 	/**

@@ -136,4 +136,23 @@ public class JsAdBridgeTest {
     public void theLauncherShowsOnlyAPlacementThatHasAnAd() {
         assertFalse(AdLauncher.tryShow(activity, "shop"));
     }
+
+    // The bridge's refresh, readiness and dismiss meet in the popup registry: a loaded popup reads as ready.
+    @Test
+    public void aShowingCrossPromotionReadsAsReadyAndIsRemoved() {
+        JsAdBridge.loadAdById("{\"\":{\"\":[{\"\":\"91\"}]}}");
+        JsAdBridge.showBannerAd("91", 0, 0, 100, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+
+        JsAdBridge.callbackHasAd("has?", "91");
+        assertTrue(JsAdBridge.isAdReady("91"));
+        JsAdBridge.dismissAd("hide?", "91");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertTrue(JsAdBridge.removeAdIfReady("91"));
+        assertEquals(true, ExportJavaFunction.callbacks.get(0)[2]);
+        assertEquals(true, ExportJavaFunction.callbacks.get(1)[2]);
+    }
 }
