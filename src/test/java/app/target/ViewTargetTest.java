@@ -35,4 +35,18 @@ public class ViewTargetTest {
         new DrawableTransformTarget(view).onResourceReady(drawable);
         assertSame(drawable, view.getDrawable());
     }
+
+    @Test
+    public void placeholderAndErrorDrawablesShowAndAClearedLoadLeavesThePlaceholder() {
+        Drawable placeholder = new ColorDrawable(Color.GRAY);
+        Drawable error = new ColorDrawable(Color.RED);
+        BitmapViewTarget target = new BitmapViewTarget(view);
+        target.onLoadStarted(placeholder);
+        assertSame(placeholder, view.getDrawable());
+        target.onLoadFailed(error);
+        assertSame(error, view.getDrawable());
+        target.onResourceReady(bitmap);
+        target.onLoadCleared(placeholder);
+        assertSame(placeholder, view.getDrawable());
+    }
 }
