@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.britelix.inmobi.common.log.Logger;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.service.SDKWrapper;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import ads2.BillingManager;
@@ -127,5 +129,25 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         BillingClient.purchases.clear();
         assertTrue(purchase.m());
+    }
+
+    // The script's numbered events wait in AdConfigManager until the game pauses, then reach the event log.
+    @Test
+    public void theScriptsRecordedEventsReachTheEventLogWhenTheGamePauses() {
+        Logger.setEnabled(true);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        JsAdBridge.setTagValue(5, "boss");
+        JsAdBridge.setEventParams(6, "{\"stage\":\"3\"}");
+        JsAdBridge.setTrackingData(7, "token", "secret");
+        assertFalse(logged("\"name\":\"5\""));
+
+        game.pause();
+        assertTrue(logged("\"name\":\"5\",\"params\":{\"value\":\"boss\"}"));
+        assertTrue(logged("\"name\":\"6\",\"params\":{\"stage\":\"3\"}"));
+        assertTrue(logged("\"name\":\"7\",\"params\":{\"\":\"secret\"}"));
+    }
+
+    private static boolean logged(String part) {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(part));
     }
 }
