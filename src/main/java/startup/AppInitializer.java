@@ -9,6 +9,7 @@ import ads2.AdEventHandler;
 import app.ads.session.SessionManager;
 import app.analytics.AnalyticsTracker;
 import app.referrer.InstallReferrerManager;
+import app.sdk.SdkCallbacks;
 import app.session.SessionReporter;
 import app.session.SessionTracker;
 import app.tracking.EventTracker;
@@ -45,6 +46,11 @@ public class AppInitializer {
         InstallReferrerManager.getInstance().startConnection(app);
         AdEventHandler.getInstance().register();
         SessionManager.getInstance().refresh();
+        SdkCallbacks game = new SdkCallbacks();
+        ads.AdManager.getInstance().setUserListener(game);
+        ads.AdManager.getInstance().setImpressionListener(game);
+        ads.AdManager.getInstance().setGlobalListener(game);
+        ads.AdManager.getInstance().setBannerListener(game);
         ads.AdManager.getInstance().startSdks(app);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.britelix.inmobi.sdk.ads.AdState;
+import com.cocos.lib.CocosJavascriptJavaBridge;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,24 +28,17 @@ import ads3.RewardedAdManager;
 import ads3.RewardedManager;
 import adunit.ExtendedAdUnit;
 import adunit.InterstitialAdListener;
-import callback.StringAdCallback;
+import app.ads.display.SdkActivityHandler;
+import startup.AppInitializer;
 
 // The ad-slot managers (J22): ads.AdManager's show calls reach AdManager3's slots, which show through the MAX
-// stand-in and tell the game's listener; the slots' rules come from the config's counts and seconds.
+// stand-in and tell the game's listener, which the start sets; the slots' rules come from the config's counts and
+// seconds.
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotManagersTest {
 
     private final List<String> events = new ArrayList<>();
     private Activity activity;
-
-    private final StringAdCallback game = new StringAdCallback() {
-        public void onAdLoaded(String id) { events.add("loaded"); }
-        public void onAdFailed(String id) { events.add("failed"); }
-        public void onAdShown(String id) { events.add("shown " + id); }
-        public void onAdClicked(String id) { events.add("clicked"); }
-        public void onAdCompleted(String id) { events.add("rewarded " + id); }
-        public void onAdClosed(String id) { events.add("closed " + id); }
-    };
 
     @Before
     public void setUp() {
@@ -58,7 +52,7 @@ public class AdSlotManagersTest {
     @After
     public void tearDown() throws Exception {
         testutil.Fields.set(AdManager3.getInstance(), "interstitialAds", new ArrayList<>());
-        ads.AdManager.getInstance().setUserListener(null);
+        SdkActivityHandler.getInstance().enabled = false;
     }
 
     // The rewarded slot as AdManager3 keeps it: hidden config keys are "", so every config entry lands in the
@@ -78,16 +72,22 @@ public class AdSlotManagersTest {
         return slot;
     }
 
+    // The start sets the game's listener, which hands the outcome (by the slot's hidden, so "", unit id) to the script
+    // once the script has enabled the SDK.
     @Test
-    public void aRewardedShowGoesThroughItsSlotAndTellsTheGame() throws Exception {
+    public void aRewardedShowGoesThroughItsSlotAndTellsTheGameScript() throws Exception {
+        testutil.Fields.resetAdjust(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         rewardedSlot(-1, -1, -1);
-        ads.AdManager.getInstance().setUserListener(game);
         assertTrue(ads.AdManager.getInstance().hasPlacement("extra_life"));
+        SdkActivityHandler.getInstance().enabled = true;
+        CocosJavascriptJavaBridge.evaluated.clear();
 
         ads.AdManager.getInstance().showRewardedVideo("extra_life");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("shown ", "rewarded ", "closed "), events);
+        assertEquals(List.of("onAdShown(\"\")", "onAdCompleted(\"\")", "onAdClosed(\"\")"),
+                CocosJavascriptJavaBridge.evaluated);
     }
 
     // One show uses up an impression count of 1 and reaches a reload count of 1; a reload starts the count again,

@@ -11,12 +11,14 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.britelix.inmobi.sdk.ads.AdState;
+import com.cocos.lib.CocosJavascriptJavaBridge;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import listener.AdCallback;
+import app.ads.display.SdkActivityHandler;
+import startup.AppInitializer;
 
 // Cross-promotion popups from AdRegistry's calls, and the rules of their frequency cap.
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +41,29 @@ public class AdPopupTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    @After
+    public void tearDown() {
+        SdkActivityHandler.getInstance().enabled = false;
+    }
+
+    // The script functions the game was called with (the popup's JSON went as their argument).
+    private static List<String> told() {
+        List<String> names = new ArrayList<>();
+        for (String call : CocosJavascriptJavaBridge.evaluated) {
+            names.add(call.substring(0, call.indexOf('(')));
+        }
+        return names;
+    }
+
+    // The start sets the game's listener, which tells the script (once it has enabled the SDK) of each impression
+    // and click.
     @Test
     public void configuredPopupShowsAtItsPlaceUnderItsCapAndItsClickOpensTheTarget() throws Exception {
-        List<String> told = new ArrayList<>();
+        testutil.Fields.resetAdjust(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        SdkActivityHandler.getInstance().enabled = true;
+        CocosJavascriptJavaBridge.evaluated.clear();
         AdRegistry registry = AdRegistry.getInstance();
-        registry.setCallback(new AdCallback() {
-            public void onAdImpression(String json) { told.add("impression"); }
-            public void onAdClick(String json) { told.add("click"); }
-            public void onAdStore(String json) { told.add("store"); }
-            public void onAdRewarded(String json) { told.add("rewarded"); }
-        });
         // Every hidden key is "", so the one value names the ad and gives its cap: one show, a 1 s window.
         registry.parseConfig("{\"\":{\"\":[{\"\":\"1\"}]}}");
 
@@ -59,7 +75,7 @@ public class AdPopupTest {
         assertEquals(List.of(30, 40, 200, 100), List.of(place.x, place.y, place.width, place.height));
 
         registry.showAd(activity, "1", 30, 40, 200, 100);
-        assertEquals(List.of("impression"), told);
+        assertEquals(List.of("onAdImpression"), told());
 
         // The click's type is hidden too: give the ad that value so the click takes its target branch.
         Field entries = AdRegistry.class.getDeclaredField("entries");
@@ -67,7 +83,7 @@ public class AdPopupTest {
         ((Map<String, AdPopup>) entries.get(registry)).get("1").ad.adType = "";
         popup.getContentView().performClick();
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals(List.of("impression", "click"), told);
+        assertEquals(List.of("onAdImpression", "onAdClick"), told());
 
         registry.dismissAd("1");
         assertFalse(popup.isShowing());
