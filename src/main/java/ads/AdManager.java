@@ -75,6 +75,7 @@ public class AdManager {
                 TaskQueue.getInstance().initialize(map);
                 app.ads.BidAdManager.getInstance().loadFromMap(map);
             }
+            ads4.AdManager.getInstance().initAds();
         }
         AdInitializer.getInstance().onInitComplete();
         OfferWall.getInstance().init(application, map);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
 import com.britelix.inmobi.sdk.ads.AdState;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
@@ -29,11 +30,12 @@ import ads3.RewardedManager;
 import adunit.ExtendedAdUnit;
 import adunit.InterstitialAdListener;
 import app.ads.display.SdkActivityHandler;
+import sdk.config.SdkConfig;
 import startup.AppInitializer;
 
 // The ad-slot managers (J22): ads.AdManager's show calls reach AdManager3's slots, which show through the MAX
 // stand-in and tell the game's listener, which the start sets; the slots' rules come from the config's counts and
-// seconds.
+// seconds; the start builds ads4.AdManager's bidding slots over the bidders of its config map.
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotManagersTest {
 
@@ -53,6 +55,7 @@ public class AdSlotManagersTest {
     public void tearDown() throws Exception {
         testutil.Fields.set(AdManager3.getInstance(), "interstitialAds", new ArrayList<>());
         SdkActivityHandler.getInstance().enabled = false;
+        SdkConfig.getInstance().getExtras().remove("");
     }
 
     // The rewarded slot as AdManager3 keeps it: hidden config keys are "", so every config entry lands in the
@@ -88,6 +91,24 @@ public class AdSlotManagersTest {
 
         assertEquals(List.of("onAdShown(\"\")", "onAdCompleted(\"\")", "onAdClosed(\"\")"),
                 CocosJavascriptJavaBridge.evaluated);
+    }
+
+    // Hidden keys are "", so one config value gives each bidder its ids; with AdManager3's staged list empty the show
+    // goes on to ads4.AdManager's slot over BidManager, whose impression goes to Adjust under the map's token for "".
+    @Test
+    public void theStartBuildsTheBiddingSlotThatARewardedShowFinds() throws Exception {
+        testutil.Fields.set(AdManager.getInstance(), "interstitialAds", new ArrayList<>());
+        testutil.Fields.resetAdjust(RuntimeEnvironment.getApplication());
+        SdkConfig.getInstance().getExtras().put("", "id");
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        Adjust.trackedEvents.clear(); // the launch event, which the map's "" names too
+
+        ads.AdManager.getInstance().showRewardedVideo("level");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, Adjust.trackedEvents.size());
+        assertEquals("id", Adjust.trackedEvents.get(0).eventToken);
     }
 
     // One show uses up an impression count of 1 and reaches a reload count of 1; a reload starts the count again,
