@@ -117,18 +117,25 @@ public class GameActivityTest {
         active.clear();
     }
 
-    // A purchase that no billing flow reported is found in the history that the store queries on resume.
+    // A purchase that no billing flow reported is found in the history that the store queries on resume. A return
+    // from the background makes a new store client, which the resume finds not yet connected: once it connects, it
+    // queries the history itself.
     @Test
-    public void theResumeHandlesAPurchaseThatNoFlowReported() throws Exception {
+    public void theResumeHandlesAPurchaseThatNoFlowReportedAlsoOnAReturnFromTheBackground() throws Exception {
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.8\",\"productId\":\"gems\",\"purchaseToken\":\"t8\"}", "sig");
         BillingClient.purchases.add(purchase);
-
         game.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        BillingClient.purchases.clear();
         assertTrue(purchase.m());
+
+        Purchase held = new Purchase("{\"orderId\":\"GPA.9\",\"productId\":\"gems\",\"purchaseToken\":\"t9\"}", "sig");
+        BillingClient.purchases.add(held);
+        game.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingClient.purchases.clear();
+        assertTrue(held.m());
     }
 
     // The script's numbered events wait in AdConfigManager until the game pauses, then reach the event log.

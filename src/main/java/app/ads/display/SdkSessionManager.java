@@ -110,6 +110,9 @@ public class SdkSessionManager implements SdkDelegate {
             if (pending.gender != null) {
                 this.saveGender(pending.gender);
             }
+            if (pending.segment != null) {
+                this.saveSegment(pending.segment);
+            }
             if (pending.country != null) {
                 this.saveCountry(pending.country);
             }

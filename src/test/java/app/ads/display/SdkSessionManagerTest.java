@@ -7,47 +7,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
-import com.britelix.inmobi.sdk.ads.AdState;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import app.sdk.SdkCallbacks;
+import app.game.FreshGameApplication;
+import app.game.GameActivity;
 import testutil.Fields;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshGameApplication.class)
 public class SdkSessionManagerTest {
 
-    // The game takes nothing before its script enables the SDK; what it refused is handed over when the session
-    // starts. (The hidden function names are "", so each call reaches the script as "(value)"; the connectivity
-    // service's name is hidden too, so the consent check finds it registered under "".)
+    // The game takes nothing before its script enables the SDK; what it refused is handed over when the script's
+    // enable starts the session. (The hidden function names are "", so each call reaches the script as "(value)";
+    // the connectivity service's name is hidden too, so the consent check finds it registered under "".)
     @Test
-    public void valuesTheGameRefusedAreReplayedWhenTheSessionStarts() throws Exception {
+    public void valuesTheGameRefusedAreReplayedWhenTheScriptEnablesTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdState.init(app);
-        Fields.resetAdjust(app);
         shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        SdkSessionManager session = SdkSessionManager.getInstance();
-        session.setDelegate(new SdkCallbacks());
         SdkActivityHandler.getInstance().enabled = false;
+        Robolectric.buildActivity(GameActivity.class).setup();
+        Fields.resetAdjust(app);
         CocosJavascriptJavaBridge.evaluated.clear();
+        SdkSessionManager session = SdkSessionManager.getInstance();
 
         assertFalse(session.saveUserId("user-1"));
         assertFalse(session.saveCountry("NZ"));
+        assertFalse(session.saveSegment("whales"));
         assertEquals(List.of(), CocosJavascriptJavaBridge.evaluated);
 
-        SdkActivityHandler.getInstance().enabled = true;
-        SdkActivityHandler.getInstance().attached = true;
-        session.startSession();
+        JsAdBridge.initDelayed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         SdkActivityHandler.getInstance().enabled = false;
-        SdkActivityHandler.getInstance().attached = false;
 
-        assertTrue(CocosJavascriptJavaBridge.evaluated.containsAll(List.of("(\"user-1\")", "(\"NZ\")")));
+        assertTrue(CocosJavascriptJavaBridge.evaluated.containsAll(List.of("(\"user-1\")", "(\"NZ\")", "(\"whales\")")));
     }
 }

@@ -75,10 +75,12 @@ class BillingManager implements PurchaseListener {
         }
     }
 
-    // The client is connected: the products asked for while it was not are queried now.
+    // The client is connected: the products asked for and the owned purchases a resume looked for while it was not
+    // are queried now.
     @Override
     public void onBillingReady() {
         queryAllSkus(inAppSkus.toArray(new String[0]), subsSkus.toArray(new String[0]));
+        clearCache();
     }
 
     private synchronized void querySkus(String skuType, String[] skusArray) {

@@ -103,8 +103,8 @@ public class BillingSdkTest {
 
     @Test
     public void boughtProductIsAcknowledgedAndReported() throws Exception {
-        Purchase purchase = owned("coins3", "t3");
         start("coins3", "vip3");
+        Purchase purchase = owned("coins3", "t3");
         assertTrue(BillingSdk.launchPurchase(activity, "coins3", "cfg", "12", "extra"));
         idle();
         // With the product types hidden (""), each product counts as a subscription: acknowledged, not consumed.
