@@ -168,6 +168,8 @@ public class BidAdQueue
 			for (int i = requestedCount; i < requestedCount + batchSize; i++) {
 				if (!allAds.get(i).isReady()) {
 					allAds.get(i).load();
+				} else {
+					completedCount++;
 				}
 			}
 			requestedCount += batchSize;

@@ -95,7 +95,7 @@ public class BidManager
                         return -1;
                     }
                     
-                    return 0;
+                    return r > 0 ? 1 : 0;
                 }
             });
         }
@@ -282,6 +282,7 @@ public class BidManager
     {
         if (sortedAds != null && sortedAds.size() > 0)
         {
+            adsById.remove(sortedAds.get(0).getUnitId(), sortedAds.get(0));
             sortedAds.get(0).show(activity, placementId);
             sortedAds.remove(0);
         }

@@ -167,6 +167,8 @@ public class InterstitialAdQueue
 				TimedAdBase ad = allAds.get(i);
 				if (!ad.isReady()) {
 					ad.load();
+				} else {
+					completedCount++;
 				}
 			}
 			requestedCount += batchSize;

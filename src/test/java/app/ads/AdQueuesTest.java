@@ -33,9 +33,11 @@ import adunit.NativeAdListener;
 import adunit.NativeAdUnit;
 import ads.splash.SplashAdLoader2;
 import config.ConfigLoader;
+import app.ads.mediation.BigoRewardVideoAdapter;
 import app.ads.reward.RewardVideoAdapter;
 import app.ads2.NativeAdViewBase;
 import app.ads2.TimedAdBase;
+import sg.bigo.ads.BigoAdSdk;
 import sg.bigo.ads.api.AdBid;
 
 // J21: the ad queues from their public calls over the Bigo and AnyThink stand-ins. Hidden keys are "", so one
@@ -179,6 +181,73 @@ public class AdQueuesTest {
         idle();
         assertEquals(List.of("impression", "closed"), events);
         assertEquals(3.0, splash.getTopPrice(), 0);
+    }
+
+    // A batch that meets an ad already ready (loaded before the queue asked) counts it as done, so the batch
+    // completes and the next one loads the fourth ad.
+    @Test
+    public void aBatchWithAnAdAlreadyReadyCompletesAndTheNextBatchLoads() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BigoAdSdk.initialize(context, null, null);
+        idle();
+        InterstitialAdQueue rewarded = InterstitialAdQueue.getInstance();
+        BidAdQueue splash = BidAdQueue.getInstance();
+        List<TimedAdBase> all = emptied(rewarded);
+        List<NativeAdViewBase> views = emptied(splash);
+        for (int i = 0; i < 4; i++) {
+            all.add(new RewardVideoAdapter(context, "", "id", "slot" + i, 4 - i));
+            views.add(new SplashAdLoader2(context, "", "id", "tag" + i, 4 - i));
+        }
+        all.get(1).load();
+        views.get(1).load();
+        idle();
+        for (int i = 0; i < 4; i++) {
+            all.get(i).setListener(loadListenerOf(rewarded));
+            views.get(i).setListener(loadOf(splash));
+        }
+        rewarded.loadNextBatch();
+        splash.loadNextBatch();
+        idle();
+        assertTrue(all.get(3).isReady());
+        assertTrue(views.get(3).isReady());
+    }
+
+    // The shown top bid ad leaves the list: another ad that loads before it closes does not sort it back in.
+    @Test
+    public void aShownBidAdIsNotSortedBackWhenAnotherAdLoads() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BigoAdSdk.initialize(context, null, null);
+        idle();
+        BidManager bids = BidManager.getInstance();
+        bids.loadAds(Collections.emptyMap());
+        AdBid.nextPrice = 2.0;
+        bidAd(bids, "a");
+        idle();
+        AdBid.nextPrice = 1.0;
+        bidAd(bids, "b");
+        bids.showTopAd(activity, "level");
+        shadowOf(Looper.getMainLooper()).runOneTask(); // b loads; a's show has not run yet
+        assertEquals(1.0, bids.getMaxPrice(), 0);
+        idle();
+    }
+
+    private static void bidAd(BidManager bids, String slot) throws Exception {
+        BigoRewardVideoAdapter ad = new BigoRewardVideoAdapter(RuntimeEnvironment.getApplication(), "", "id", slot);
+        ad.setCallback((app.ads2.AdLoadCallback<?>) get(bids, "itemListener"));
+        ad.setAdListener((InterstitialAdListener) get(bids, "itemCallback"));
+    }
+
+    // A batch queue as before its first batch: no ads, none ready, nothing requested.
+    private static <T> List<T> emptied(Object queue) throws Exception {
+        List<T> all = field(queue, "allAds");
+        all.clear();
+        field(queue, "readyAds").clear();
+        for (String count : new String[]{"requestedCount", "completedCount"}) {
+            Field f = queue.getClass().getDeclaredField(count);
+            f.setAccessible(true);
+            f.setInt(queue, 0);
+        }
+        return all;
     }
 
     @Test
