@@ -201,6 +201,10 @@ public class BigoAdManager {
                                 rewardImpressed = false;
                                 String err = StringDecoder.decode(new byte[]{}, "") + adError.getCode() + StringDecoder.decode(new byte[]{}, "") + adError.getMessage();
                                 logAdState(logTag, err);
+                                BigoAdManager.this.rewardVideoAd = null;
+                                if (listener != null) {
+                                    listener.onAdError(adError);
+                                }
                             }
 
                             @Override
@@ -304,6 +308,10 @@ public class BigoAdManager {
 
                                 String err = StringDecoder.decode(new byte[]{}, "") + adError.getCode() + StringDecoder.decode(new byte[]{}, "") + adError.getMessage();
                                 logAdState(logTag, err);
+                                BigoAdManager.this.interstitialAd = null;
+                                if (listener != null) {
+                                    listener.onAdError(adError);
+                                }
                             }
 
                             @Override

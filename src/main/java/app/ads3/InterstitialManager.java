@@ -289,6 +289,11 @@ public class InterstitialManager implements SdkInitListener {
                                 shown = false;
                                 String msg = StringDecoder.decode(new byte[]{}, "") +
                                         e.getCode() + StringDecoder.decode(new byte[]{}, "") + e.getMessage();
+                                loadedAd = null;
+
+                                if (listener != null) {
+                                    listener.onAdError(e);
+                                }
                             }
 
                             @Override

@@ -219,6 +219,11 @@ public class RewardedAdLoader implements SdkInitListener {
                                                     // Error message, built but not logged
                                                     String tag = TAG;
                                                     String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
+                                                    // Drop the failed ad, so that it no longer reads as ready
+                                                    rewardAd = null;
+
+                                                    // Notify the listener of the show error
+                                                    if (listener != null) listener.onAdError(error);
                                                 }
 
                                                 @Override

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.britelix.inmobi.sdk.ads.AdState;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +37,10 @@ import app.ads2.TimedAdListener;
 import app.ads2.TimedInterstitialAdBase;
 import app.ads2.TimedInterstitialListener;
 import app.splash.SplashAdAdapter;
+import sg.bigo.ads.api.Ad;
 import sg.bigo.ads.api.AdBid;
 import sg.bigo.ads.api.AdError;
+import sg.bigo.ads.api.AdInteractionListener;
 
 // J18: Bigo ads from BigoAdManager's and the adapters' public calls, with the Bigo stand-in underneath. The
 // connectivity service's name is hidden ("" at run time), so the network guard finds it registered under "".
@@ -110,6 +113,41 @@ public class BigoAdsTest {
         assertFalse(manager.isRewardReady());
         idle();
         assertTrue(manager.isRewardReady());
+    }
+
+    // The SDK reports that a loaded ad failed while showing: each loader drops it and tells its listener, so the
+    // ad no longer reads as ready and asking for one loads a new one.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAdThatFailsWhileShowingIsDroppedAndReported() throws Exception {
+        BigoAdManager manager = BigoAdManager.getInstance();
+        manager.setListener(managerListener);
+        manager.init(app, "app-key", "reward-slot", "interstitial-slot");
+        InterstitialManager interstitial = new InterstitialManager("app-key", "inter-slot", true);
+        interstitial.setListener((RewardAdListener) managerListener);
+        RewardedAdLoader rewarded = new RewardedAdLoader("app-key", "reward-slot", true);
+        rewarded.setListener((RewardAdListener) managerListener);
+        idle();
+        assertTrue(interstitial.isAdReady() && rewarded.isReady());
+        events.clear();
+
+        failShow(manager, "rewardVideoAd");
+        failShow(manager, "interstitialAd");
+        failShow(interstitial, "loadedAd");
+        failShow(rewarded, "rewardAd");
+        assertEquals(List.of("ad error", "ad error", "ad error", "ad error"), events);
+        assertFalse(manager.isRewardReady() || manager.isInterstitialReady());
+        assertFalse(interstitial.isAdReady() || rewarded.isReady());
+        idle();
+        assertTrue(interstitial.isAdReady() && rewarded.isReady());
+    }
+
+    private static void failShow(Object owner, String adField) throws Exception {
+        Field ad = owner.getClass().getDeclaredField(adField);
+        ad.setAccessible(true);
+        Field listener = Ad.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((AdInteractionListener) listener.get(ad.get(owner))).onAdError(new AdError(1, "show failed"));
     }
 
     @Test
