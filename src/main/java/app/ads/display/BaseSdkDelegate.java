@@ -97,7 +97,7 @@ public abstract class BaseSdkDelegate implements SdkDelegate {
 
     @Override
     public void setAppId(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), "");
+        report(StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     @Override

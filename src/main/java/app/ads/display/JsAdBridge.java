@@ -160,7 +160,7 @@ public class JsAdBridge {
 	public static boolean prepareAds() {
 		boolean canShow = AdManager.getInstance().isReady();
 		if (canShow) {
-			canShow = AdManager.getInstance().isTestMode();
+			canShow = !AdManager.getInstance().isTestMode();
 			if (canShow) {
 				canShow = AdManager.getInstance().isSdkInitialized();
 				if (canShow) {

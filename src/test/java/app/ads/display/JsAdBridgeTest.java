@@ -132,6 +132,14 @@ public class JsAdBridgeTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
+    // Once the ad SDKs have started, the script's prepare starts while no ad is on screen.
+    @Test
+    public void adsArePreparedWhileNoAdShows() {
+        ads.AdManager.getInstance().startSdks(app);
+        assertFalse(JsAdBridge.isAdShowing());
+        assertTrue(JsAdBridge.prepareAds());
+    }
+
     @Test
     public void theLauncherShowsOnlyAPlacementThatHasAnAd() {
         assertFalse(AdLauncher.tryShow(activity, "shop"));

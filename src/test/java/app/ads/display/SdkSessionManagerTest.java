@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.game.FreshGameApplication;
+import app.sdk.SdkCallbacks;
 import app.game.GameActivity;
 import testutil.Fields;
 
@@ -52,5 +53,15 @@ public class SdkSessionManagerTest {
         SdkActivityHandler.getInstance().enabled = false;
 
         assertTrue(CocosJavascriptJavaBridge.evaluated.containsAll(List.of("(\"user-1\")", "(\"NZ\")", "(\"whales\")")));
+    }
+
+    @Test
+    public void theAppIdReachesTheGame() {
+        SdkSessionManager.getInstance().setDelegate(new SdkCallbacks());
+        SdkActivityHandler.getInstance().enabled = true;
+        CocosJavascriptJavaBridge.evaluated.clear();
+        SdkSessionManager.getInstance().setAppId("app-7");
+        SdkActivityHandler.getInstance().enabled = false;
+        assertEquals(List.of("(\"app-7\")"), CocosJavascriptJavaBridge.evaluated);
     }
 }
