@@ -59,7 +59,7 @@ public class TaskQueue {
                 @Override
                 public int compare(AdBase first, AdBase second) {
                     double difference = second.getScore() - first.getScore();
-                    return (difference < 0.0 ? -1 : (0 > 0.0F ? 1 : 0));
+                    return (difference < 0.0 ? -1 : (difference > 0.0 ? 1 : 0));
                 }
             });
 
@@ -164,6 +164,7 @@ public class TaskQueue {
      */
     public void removeFirst() {
         if (queuedTasks != null && queuedTasks.size() > 0) {
+            tasksByKey.remove(queuedTasks.get(0).getUnitId(), queuedTasks.get(0));
             queuedTasks.get(0).show();
             queuedTasks.remove(0);
         }

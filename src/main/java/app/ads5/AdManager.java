@@ -271,8 +271,7 @@ public class AdManager {
                             double diff = second.getPrice() - first.getPrice();
                             int out = 0;
                             if (diff < 0) out = -1;
-                            // constant false: only a higher price of the first ad moves it forward
-                            else if (0 > 0.0F) out = 1;
+                            else if (diff > 0) out = 1;
 
                             return out;
                         }
