@@ -187,9 +187,7 @@ public class AdQueuesTest {
     // completes and the next one loads the fourth ad.
     @Test
     public void aBatchWithAnAdAlreadyReadyCompletesAndTheNextBatchLoads() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BigoAdSdk.initialize(context, null, null);
-        idle();
+        Context context = bigoStarted();
         InterstitialAdQueue rewarded = InterstitialAdQueue.getInstance();
         BidAdQueue splash = BidAdQueue.getInstance();
         List<TimedAdBase> all = emptied(rewarded);
@@ -215,9 +213,7 @@ public class AdQueuesTest {
     // The shown top bid ad leaves the list: another ad that loads before it closes does not sort it back in.
     @Test
     public void aShownBidAdIsNotSortedBackWhenAnotherAdLoads() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BigoAdSdk.initialize(context, null, null);
-        idle();
+        bigoStarted();
         BidManager bids = BidManager.getInstance();
         bids.loadAds(Collections.emptyMap());
         AdBid.nextPrice = 2.0;
@@ -229,6 +225,14 @@ public class AdQueuesTest {
         shadowOf(Looper.getMainLooper()).runOneTask(); // b loads; a's show has not run yet
         assertEquals(1.0, bids.getMaxPrice(), 0);
         idle();
+    }
+
+    // The Bigo SDK has started, so an ad loads when it is asked to and not before.
+    private static Context bigoStarted() {
+        Context context = RuntimeEnvironment.getApplication();
+        BigoAdSdk.initialize(context, null, null);
+        idle();
+        return context;
     }
 
     private static void bidAd(BidManager bids, String slot) throws Exception {
