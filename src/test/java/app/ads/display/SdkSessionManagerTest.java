@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.game.FreshGameApplication;
-import app.sdk.SdkCallbacks;
 import app.game.GameActivity;
 import testutil.Fields;
 
@@ -31,8 +30,9 @@ import testutil.Fields;
 public class SdkSessionManagerTest {
 
     // The game takes nothing before its script enables the SDK; what it refused is handed over when the script's
-    // enable starts the session. (The hidden function names are "", so each call reaches the script as "(value)";
-    // the connectivity service's name is hidden too, so the consent check finds it registered under "".)
+    // enable starts the session, and an app id set after that reaches it too. (The hidden function names are "", so
+    // each call reaches the script as "(value)"; the connectivity service's name is hidden too, so the consent check
+    // finds it registered under "".)
     @Test
     public void valuesTheGameRefusedAreReplayedWhenTheScriptEnablesTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,18 +50,9 @@ public class SdkSessionManagerTest {
 
         JsAdBridge.initDelayed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        session.setAppId("app-7");
         SdkActivityHandler.getInstance().enabled = false;
 
-        assertTrue(CocosJavascriptJavaBridge.evaluated.containsAll(List.of("(\"user-1\")", "(\"NZ\")", "(\"whales\")")));
-    }
-
-    @Test
-    public void theAppIdReachesTheGame() {
-        SdkSessionManager.getInstance().setDelegate(new SdkCallbacks());
-        SdkActivityHandler.getInstance().enabled = true;
-        CocosJavascriptJavaBridge.evaluated.clear();
-        SdkSessionManager.getInstance().setAppId("app-7");
-        SdkActivityHandler.getInstance().enabled = false;
-        assertEquals(List.of("(\"app-7\")"), CocosJavascriptJavaBridge.evaluated);
+        assertTrue(CocosJavascriptJavaBridge.evaluated.containsAll(List.of("(\"user-1\")", "(\"NZ\")", "(\"whales\")", "(\"app-7\")")));
     }
 }
