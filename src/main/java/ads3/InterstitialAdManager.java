@@ -123,6 +123,9 @@ public class InterstitialAdManager {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")+ error.getAdLoadFailureInfo());
+                if(listener != null){
+                    listener.onHidden(currentUnitId);
+                }
                 scheduleRetry();
             }
         });

@@ -100,6 +100,9 @@ public class RewardedManager {
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                     Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + maxError.getAdLoadFailureInfo());
+                    if (listener != null) {
+                        listener.onHidden(placementId);
+                    }
                     scheduleRetry();
                 }
 

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.britelix.inmobi.sdk.ads.AdState;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -124,6 +125,27 @@ public class MaxAdManagersTest {
         second.showAd(activity, "coins");
         idle();
         assertTrue(events.contains("rewarded coins"));
+    }
+
+    // A second show before the first has run finds the ad taken: its display failure ends as hidden, so a caller
+    // waiting on that show goes on.
+    @Test
+    public void aShowThatFailsToDisplayEndsHidden() {
+        RewardedManager.getInstance().setListener(recorder).setAdUnitIdOnly("reward-3").preload(activity);
+        RewardedAdManager.getInstance().setListener(recorder).setAdUnitIdWithoutLoad("reward-4").load(activity);
+        InterstitialManager.getInstance().setListener(recorder).setAdUnitIdOnly("inter-3").preload(activity);
+        InterstitialAdManager.getInstance().setListener(recorder).setAdUnitIdWithoutLoad("inter-4").load(activity);
+        idle();
+        for (int i = 0; i < 2; i++) {
+            RewardedManager.getInstance().showAd(activity, "a");
+            RewardedAdManager.getInstance().showAd(activity, "b");
+            InterstitialManager.getInstance().showAd(activity, "c");
+            InterstitialAdManager.getInstance().showAd(activity, "d");
+        }
+        idle();
+        for (String placement : List.of("a", "b", "c", "d")) {
+            assertEquals(2, Collections.frequency(events, "hidden " + placement));
+        }
     }
 
     @Test
