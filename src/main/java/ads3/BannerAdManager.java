@@ -212,7 +212,11 @@ public class BannerAdManager {
             return;
         }
         removeBannerView();
+        if(popupWindow != null) {
+            popupWindow.dismiss();
+        }
         if(activity.hashCode() != attachedActivity.hashCode()){
+            attachedActivity = activity;
             if(popupWindow != null) {
                 createPopupWindow();
             }

@@ -186,12 +186,17 @@ public class BannerManager {
         }
 
         removeBannerFromParent();
+        if (popup != null) {
+            popup.dismiss();
+        }
 
         if (activity.hashCode() != currentActivity.hashCode() && popup != null) {
+            currentActivity = activity;
             createPopup();
         }
 
         if (popup == null) {
+            currentActivity = activity;
             createPopup();
         }
 

@@ -2,6 +2,7 @@ package ads3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class MaxAdManagersTest {
         AdState.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdState.setActivity(activity);
+    }
+
+    @After
+    public void dropBanners() { // the banner managers are one for the app: no popup outlives its test
+        BannerAdManager.getInstance().hide();
+        BannerManager.getInstance().destroy();
     }
 
     private static void idle() {
@@ -89,6 +97,48 @@ public class MaxAdManagersTest {
         idle();
         assertFalse(shown.isShowing());
         assertEquals(List.of("loaded ", "loaded "), events);
+    }
+
+    // The attached activity has finished: the popup is built on the live one a show is given. A second show keeps the
+    // banner in its popup, and a show on another activity closes the earlier popup.
+    @Test
+    public void bannerPopupFollowsTheActivityItIsShownOn() {
+        BannerAdManager banners = BannerAdManager.getInstance().setListener(recorder);
+        banners.setAdUnitId("banner-4");
+        banners.hide();
+        banners.attach(activity, new FrameLayout(activity));
+        idle();
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        banners.show(next, Configuration.ORIENTATION_PORTRAIT);
+        PopupWindow first = latestPopup();
+        banners.show(next, Configuration.ORIENTATION_PORTRAIT);
+        assertTrue(first.isShowing());
+        assertNotNull(first.getContentView().getParent());
+
+        banners.show(Robolectric.buildActivity(Activity.class).setup().get(), Configuration.ORIENTATION_PORTRAIT);
+        assertFalse(first.isShowing());
+        assertTrue(latestPopup().isShowing());
+    }
+
+    @Test
+    public void secondBannerStackPopupFollowsTheActivityItIsShownOn() {
+        BannerManager banners = BannerManager.getInstance().setListener(recorder);
+        banners.setAdUnitId("banner-5");
+        banners.destroy();
+        banners.attach(activity, new FrameLayout(activity));
+        idle();
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        banners.showBanner(next, 0);
+        PopupWindow first = latestPopup();
+        banners.showBanner(next, 0);
+        assertTrue(first.isShowing());
+        assertNotNull(first.getContentView().getParent());
+
+        banners.showBanner(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        assertFalse(first.isShowing());
+        assertTrue(latestPopup().isShowing());
     }
 
     @Test
