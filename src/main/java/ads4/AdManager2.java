@@ -326,6 +326,7 @@ public class AdManager2 {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -413,6 +414,7 @@ public class AdManager2 {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -114,6 +114,8 @@ public class BannerAd {
                 ((ViewGroup) adView.getParent()).removeView(adView);
         } catch (Exception ignored) {
         }
+        if (adView != null)
+            adView.destroy();
     }
 
     public void resumeRefresh() {

@@ -34,4 +34,8 @@ public class MaxAdView extends FrameLayout {
 
     public void stopAutoRefresh() {
     }
+
+    // Nothing is held here to release.
+    public void destroy() {
+    }
 }
