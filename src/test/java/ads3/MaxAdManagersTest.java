@@ -18,6 +18,7 @@ import com.britelix.inmobi.sdk.ads.AdState;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,43 +101,32 @@ public class MaxAdManagersTest {
     }
 
     // The attached activity has finished: the popup is built on the live one a show is given. A second show keeps the
-    // banner in its popup, and a show on another activity closes the earlier popup.
+    // banner in its popup, and a show on another activity closes the earlier popup. Both banner stacks.
     @Test
     public void bannerPopupFollowsTheActivityItIsShownOn() {
         BannerAdManager banners = BannerAdManager.getInstance().setListener(recorder);
         banners.setAdUnitId("banner-4");
         banners.hide();
         banners.attach(activity, new FrameLayout(activity));
+        BannerManager others = BannerManager.getInstance().setListener(recorder);
+        others.setAdUnitId("banner-5");
+        others.destroy();
+        others.attach(activity, new FrameLayout(activity));
         idle();
         activity.finish();
-        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
-        banners.show(next, Configuration.ORIENTATION_PORTRAIT);
-        PopupWindow first = latestPopup();
-        banners.show(next, Configuration.ORIENTATION_PORTRAIT);
-        assertTrue(first.isShowing());
-        assertNotNull(first.getContentView().getParent());
-
-        banners.show(Robolectric.buildActivity(Activity.class).setup().get(), Configuration.ORIENTATION_PORTRAIT);
-        assertFalse(first.isShowing());
-        assertTrue(latestPopup().isShowing());
+        popupFollowsTheActivity(shown -> banners.show(shown, Configuration.ORIENTATION_PORTRAIT));
+        popupFollowsTheActivity(shown -> others.showBanner(shown, 0));
     }
 
-    @Test
-    public void secondBannerStackPopupFollowsTheActivityItIsShownOn() {
-        BannerManager banners = BannerManager.getInstance().setListener(recorder);
-        banners.setAdUnitId("banner-5");
-        banners.destroy();
-        banners.attach(activity, new FrameLayout(activity));
-        idle();
-        activity.finish();
+    private static void popupFollowsTheActivity(Consumer<Activity> show) {
         Activity next = Robolectric.buildActivity(Activity.class).setup().get();
-        banners.showBanner(next, 0);
+        show.accept(next);
         PopupWindow first = latestPopup();
-        banners.showBanner(next, 0);
+        show.accept(next);
         assertTrue(first.isShowing());
         assertNotNull(first.getContentView().getParent());
 
-        banners.showBanner(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        show.accept(Robolectric.buildActivity(Activity.class).setup().get());
         assertFalse(first.isShowing());
         assertTrue(latestPopup().isShowing());
     }
