@@ -2,6 +2,7 @@ package ads3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,11 @@ import android.widget.FrameLayout;
 import com.britelix.inmobi.sdk.ads.AdState;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,12 @@ public class MaxAdManagersTest {
         AdState.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdState.setActivity(activity);
+    }
+
+    @After
+    public void dropBanners() { // the banner managers are one for the app: no popup outlives its test
+        BannerAdManager.getInstance().hide();
+        BannerManager.getInstance().destroy();
     }
 
     private static void idle() {
@@ -90,6 +100,37 @@ public class MaxAdManagersTest {
         assertEquals(List.of("loaded ", "loaded "), events);
     }
 
+    // The attached activity has finished: the popup is built on the live one a show is given. A second show keeps the
+    // banner in its popup, and a show on another activity closes the earlier popup. Both banner stacks.
+    @Test
+    public void bannerPopupFollowsTheActivityItIsShownOn() {
+        BannerAdManager banners = BannerAdManager.getInstance().setListener(recorder);
+        banners.setAdUnitId("banner-4");
+        banners.hide();
+        banners.attach(activity, new FrameLayout(activity));
+        BannerManager others = BannerManager.getInstance().setListener(recorder);
+        others.setAdUnitId("banner-5");
+        others.destroy();
+        others.attach(activity, new FrameLayout(activity));
+        idle();
+        activity.finish();
+        popupFollowsTheActivity(shown -> banners.show(shown, Configuration.ORIENTATION_PORTRAIT));
+        popupFollowsTheActivity(shown -> others.showBanner(shown, 0));
+    }
+
+    private static void popupFollowsTheActivity(Consumer<Activity> show) {
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        show.accept(next);
+        PopupWindow first = latestPopup();
+        show.accept(next);
+        assertTrue(first.isShowing());
+        assertNotNull(first.getContentView().getParent());
+
+        show.accept(Robolectric.buildActivity(Activity.class).setup().get());
+        assertFalse(first.isShowing());
+        assertTrue(latestPopup().isShowing());
+    }
+
     @Test
     public void interstitialShowsForItsPlacementAndReloadsAfterHidden() {
         InterstitialAdManager ads = InterstitialAdManager.getInstance().setListener(recorder);
@@ -124,6 +165,27 @@ public class MaxAdManagersTest {
         second.showAd(activity, "coins");
         idle();
         assertTrue(events.contains("rewarded coins"));
+    }
+
+    // A second show before the first has run finds the ad taken: its display failure ends as hidden, so a caller
+    // waiting on that show goes on.
+    @Test
+    public void aShowThatFailsToDisplayEndsHidden() {
+        RewardedManager.getInstance().setListener(recorder).setAdUnitIdOnly("reward-3").preload(activity);
+        RewardedAdManager.getInstance().setListener(recorder).setAdUnitIdWithoutLoad("reward-4").load(activity);
+        InterstitialManager.getInstance().setListener(recorder).setAdUnitIdOnly("inter-3").preload(activity);
+        InterstitialAdManager.getInstance().setListener(recorder).setAdUnitIdWithoutLoad("inter-4").load(activity);
+        idle();
+        for (int i = 0; i < 2; i++) {
+            RewardedManager.getInstance().showAd(activity, "a");
+            RewardedAdManager.getInstance().showAd(activity, "b");
+            InterstitialManager.getInstance().showAd(activity, "c");
+            InterstitialAdManager.getInstance().showAd(activity, "d");
+        }
+        idle();
+        for (String placement : List.of("a", "b", "c", "d")) {
+            assertEquals(2, Collections.frequency(events, "hidden " + placement));
+        }
     }
 
     @Test
