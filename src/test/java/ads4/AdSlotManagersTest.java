@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.adjust.sdk.Adjust;
 import com.britelix.inmobi.sdk.ads.AdState;
@@ -25,10 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ads.mediation.DualProviderAd;
+import ads.mediation.FallbackFullscreenAd;
+import ads.mediation.InterstitialAdWrapper;
+import ads.mediation.ProviderInterstitialAd;
+import ads.mediation.SdkFullscreenAd;
+import ads.mediation.WrappedInterstitialAd;
+import ads3.InterstitialAdManager;
+import ads3.InterstitialManager;
 import ads3.RewardedAdManager;
 import ads3.RewardedManager;
 import adunit.ExtendedAdUnit;
 import adunit.InterstitialAdListener;
+import adunits.BaseAd;
+import adunits.InterstitialBase;
+import adunits.StagedAdListener;
+import adunits.VideoAdListener;
+import app.ads4.AppOpenAdManager;
+import app.ads4.AppOpenRevenueManager;
 import app.ads.display.SdkActivityHandler;
 import sdk.config.SdkConfig;
 import startup.AppInitializer;
@@ -149,5 +164,61 @@ public class AdSlotManagersTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("shown", "rewarded", "closed"), events);
+    }
+
+    private class Recorder implements StagedAdListener, VideoAdListener {
+        public void onAdShown(BaseAd ad) { events.add("shown"); }
+        public void onAdClosed(BaseAd ad) { events.add("closed"); }
+        public void onAdFailed(BaseAd ad) { events.add("failed"); }
+        public void onAdCompleted(BaseAd ad) { events.add("completed"); }
+        public void onChainedChanged(BaseAd ad, boolean chained) { events.add("chained"); }
+        public void onAdShown(InterstitialBase ad) { events.add("shown"); }
+        public void onAdLoaded(InterstitialBase ad) { events.add("loaded"); }
+        public void onAdClosed(InterstitialBase ad) { events.add("closed"); }
+        public void onAdFailed(InterstitialBase ad) { events.add("failed"); }
+    }
+
+    // Each slot hands on what the MAX ad under it did: the rewarded, full-screen and video slots through AdManager2
+    // over ads4.AdManager's default units (ProviderRewardedAd, ProviderNativeAd, ProviderVideoAd), the fall-back slot
+    // over the interstitial stack and the other video slot over the app-open ad.
+    @Test
+    public void eachSlotTellsItsListenerWhatItsAdDid() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdManager2.getInstance().init(activity, new FrameLayout(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialAdManager.getInstance().setAdUnitIdWithoutLoad("inter-1").load(activity);
+        InterstitialManager.getInstance().setAdUnitIdOnly("inter-2").preload(activity);
+        RewardedManager.getInstance().setAdUnitIdOnly("reward-2").preload(activity);
+        AppOpenAdManager.getInstance().withApplication(app).withAdUnitId("open-1").setActivity(activity);
+        AppOpenRevenueManager.getInstance().withApplication(app).withAdUnitId("open-2").setActivity(activity);
+        AppOpenAdManager.getInstance().loadAd();
+        AppOpenRevenueManager.getInstance().loadAd();
+        AdManager.getInstance().resetAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        Recorder recorder = new Recorder();
+
+        WrappedInterstitialAd rewarded = new WrappedInterstitialAd(app, "");
+        rewarded.setListener(recorder);
+        rewarded.showAd(activity, "coins");
+        shadowOf(Looper.getMainLooper()).idle();
+        SdkFullscreenAd fullScreen = new SdkFullscreenAd(app, "");
+        fullScreen.setListener(recorder);
+        fullScreen.showAd(activity, "coins");
+        shadowOf(Looper.getMainLooper()).idle();
+        FallbackFullscreenAd fallBack = new FallbackFullscreenAd(app, "");
+        fallBack.setListener(recorder);
+        fallBack.showAd(activity, "coins");
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialAdWrapper video = new InterstitialAdWrapper(app, "");
+        video.setListener(recorder);
+        video.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProviderInterstitialAd appOpen = new ProviderInterstitialAd(app, "");
+        appOpen.setListener(recorder);
+        appOpen.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("shown", "completed", "closed", "shown", "closed", "shown", "closed", "shown", "closed",
+                "shown", "closed"), events);
     }
 }
