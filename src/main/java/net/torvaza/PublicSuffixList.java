@@ -56,6 +56,7 @@ public final class PublicSuffixList {
                 }
             }
         } finally {
+            readLatch.countDown(); // A failed read ends the wait too: the lookups then find no rules.
             if (interrupted) {
                 Thread.currentThread()
                         .interrupt();

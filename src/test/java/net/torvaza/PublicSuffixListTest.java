@@ -20,6 +20,16 @@ public class PublicSuffixListTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> new PublicSuffixList().getEffectiveDomain("www.example.co.uk"));
     }
 
+    // A read that finds no rules lets the later lookups fail as the first did, instead of waiting for ever.
+    @Test(timeout = 10000)
+    public void lookupsAfterAFailedReadFailWithoutWaiting() {
+        PublicSuffixList.resourcePath = "missing.gz";
+        PublicSuffixList list = new PublicSuffixList();
+        assertThrows(IllegalStateException.class, () -> list.getEffectiveDomain("www.example.co.uk"));
+        assertThrows(IllegalStateException.class, () -> list.getEffectiveDomain("www.example.co.uk"));
+        PublicSuffixList.resourcePath = "";
+    }
+
     @Test
     public void registrablePartIsTheSuffixAndOneLabel() {
         // One-character rules, since each character of a domain is one label here (see above).
