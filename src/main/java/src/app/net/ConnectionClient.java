@@ -290,6 +290,7 @@ public class ConnectionClient {
         textListener = null;
         pendingCallbacks.clear();
         callbacksByName.clear();
+        handler.removeCallbacks(heartbeatRunnable);
     }
 
     public void markDisconnected() {

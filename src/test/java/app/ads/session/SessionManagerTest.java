@@ -3,8 +3,12 @@ package app.ads.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testutil.GameServerSession.await;
 
+import android.os.Looper;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +29,7 @@ import app.api.ApiClient;
 import app.events.EventBus;
 import app.game.FreshGameApplication;
 import app.message.MessageKeys;
+import app.net.ConnectionClient;
 import app.protocol.NetMessage;
 import app.sdk.SdkFacade;
 import gameserver.GameServer;
@@ -90,6 +95,24 @@ public class SessionManagerTest {
         SdkFacade.getInstance().refreshAds();
         await(() -> server.handshakes.size() == 2);
         assertTrue(SessionManager.getInstance().isActive());
+    }
+
+    // An accepted handshake without a heartbeat block starts the 15 s heartbeat; a reset client sends no more. The
+    // status key is hidden (""), so the test names it.
+    @Test
+    public void aResetClientSendsNoMoreHeartbeats() {
+        ConnectionClient.statusKey = "code";
+        server.handshakeReply = "{\"code\":200}";
+        SessionManager.getInstance().restart();
+        await(() -> server.heartbeats == 1);
+        ConnectionClient.statusKey = "";
+        ConnectionClient client = AdSocketManager.getInstance().getClient();
+
+        client.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        client.sendRequest("after-reset", "{}", null);
+        await(() -> server.requests.contains("after-reset {}"));
+        assertEquals(1, server.heartbeats);
     }
 
     @Test
