@@ -104,7 +104,7 @@ public class HttpRequest {
             }
             httpsURLConnection.connect();
             responseCode = httpsURLConnection.getResponseCode();
-            inputStream = httpsURLConnection.getInputStream();
+            inputStream = responseCode >= 400 ? httpsURLConnection.getErrorStream() : httpsURLConnection.getInputStream();
             if (inputStream != null) {
                 body = readStream(inputStream);
             }

@@ -1,7 +1,6 @@
 package http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -57,15 +56,17 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void queryJoinsExistingOnesAndErrorAnswersThrow() throws Exception {
+    public void queryJoinsExistingOnesAndErrorAnswersComeBackWithTheirCodeAndBody() throws Exception {
         String base = server.url("/a").toString();
         for (String url : new String[] {base + "?x=1", base + "?x=1&"}) {
             server.enqueue(new MockResponse());
             factory.newRequest(url, Map.of("y", "2")).execute();
             assertEquals("/a?x=1&y=2", server.takeRequest().getPath());
         }
-        server.enqueue(new MockResponse().setResponseCode(404));
-        assertThrows(IOException.class, () -> factory.newRequest(base).execute());
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("no such level"));
+        HttpResponse response = factory.newRequest(base).execute();
+        assertEquals(404, response.getStatusCode());
+        assertEquals("no such level", response.getBody());
         assertEquals("/a", server.takeRequest().getPath());
     }
 }
