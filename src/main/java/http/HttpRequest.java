@@ -4,7 +4,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -29,7 +31,7 @@ public class HttpRequest {
         this.headers = new HashMap<>();
     }
 
-    private String buildQuery(Map<String, String> map) {
+    private String buildQuery(Map<String, String> map) throws UnsupportedEncodingException {
         StringBuilder builder = new StringBuilder();
         Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
         // No parameters: no query string
@@ -37,20 +39,20 @@ public class HttpRequest {
             return "";
         }
         Map.Entry<String, String> first = iterator.next();
-        builder.append(first.getKey());
+        builder.append(URLEncoder.encode(first.getKey(), "UTF-8"));
         builder.append("=");
-        builder.append(first.getValue() != null ? first.getValue() : "");
+        builder.append(first.getValue() != null ? URLEncoder.encode(first.getValue(), "UTF-8") : "");
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             builder.append("&");
-            builder.append(entry.getKey());
+            builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
             builder.append("=");
-            builder.append(entry.getValue() != null ? entry.getValue() : "");
+            builder.append(entry.getValue() != null ? URLEncoder.encode(entry.getValue(), "UTF-8") : "");
         }
         return builder.toString();
     }
 
-    private String appendQuery(String url, Map<String, String> map) {
+    private String appendQuery(String url, Map<String, String> map) throws UnsupportedEncodingException {
         String query = buildQuery(map);
         if (query.isEmpty()) {
             return url;

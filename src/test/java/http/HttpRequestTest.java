@@ -42,6 +42,7 @@ public class HttpRequestTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("level", "3");
         params.put("mode", null);
+        params.put("name", "a b&c=d#e");
         HttpResponse response = factory.newRequest(server.url("/config").toString(), params)
                 .addHeader("X-Token", "t1")
                 .addHeaderEntry(Map.entry("Accept", "application/json"))
@@ -50,7 +51,8 @@ public class HttpRequestTest {
         assertEquals("{\"ok\":true}", response.getBody());
         RecordedRequest request = server.takeRequest();
         assertEquals("GET", request.getMethod());
-        assertEquals("/config?level=3&mode=", request.getPath());
+        assertEquals("/config?level=3&mode=&name=a+b%26c%3Dd%23e", request.getPath());
+        assertEquals("a b&c=d#e", request.getRequestUrl().queryParameter("name"));
         assertEquals("t1", request.getHeader("X-Token"));
         assertEquals("application/json", request.getHeader("Accept"));
     }
