@@ -28,12 +28,13 @@ public class AnalyticsTracker {
     private static AnalyticsTracker instance;
 
     // Preference keys, decoded at class load
-    private static String keyPrefix, timeKey, revenueKey, dailyRevenueKey, weeklyRevenueKey;
+    private static String keyPrefix, timeKey, weeklyTimeKey, revenueKey, dailyRevenueKey, weeklyRevenueKey;
     private static String notified9Key, notifiedKey, counterKey;
 
     static {
         keyPrefix = StringDecoder.decode(new byte[]{}, "");
         timeKey = StringDecoder.decode(new byte[]{}, "");
+        weeklyTimeKey = StringDecoder.decode(new byte[]{}, "");
         revenueKey = StringDecoder.decode(new byte[]{}, "");
         dailyRevenueKey = StringDecoder.decode(new byte[]{}, "");
         weeklyRevenueKey = StringDecoder.decode(new byte[]{}, "");
@@ -55,10 +56,10 @@ public class AnalyticsTracker {
         return keyPrefix + key;
     }
 
-    // Once 24 hours have passed, moves the stored start forward by whole days
-    private static boolean rollDailyWindow() {
+    // Once 24 hours have passed, moves the start stored under key forward by whole days
+    private static boolean rollDailyWindow(String key) {
         long now = System.currentTimeMillis();
-        long last = AppHelper.getLongPref(AdState.getApplication(), timeKey, 0L);
+        long last = AppHelper.getLongPref(AdState.getApplication(), key, 0L);
         int dayNow = (int) (now / (1000 * 60 * 60));
         int dayLast = (int) (last / (1000 * 60 * 60));
         if (dayNow - dayLast >= 24) {
@@ -66,7 +67,7 @@ public class AnalyticsTracker {
             if (last == 0) {
                 newLast = now;
             }
-            AppHelper.saveLong(AdState.getApplication(), timeKey, newLast);
+            AppHelper.saveLong(AdState.getApplication(), key, newLast);
             return true;
         }
         return false;
@@ -94,7 +95,7 @@ public class AnalyticsTracker {
     }
 
     private void accumulateWeekly(double amount) {
-        if (rollDailyWindow()) {
+        if (rollDailyWindow(weeklyTimeKey)) {
             StringDecoder.decode(new byte[]{}, "");
             AppHelper.saveFloat(AdState.getApplication(), weeklyRevenueKey, 0);
         }
@@ -147,7 +148,7 @@ public class AnalyticsTracker {
         if (debug) {
             String message = StringDecoder.decode(new byte[]{}, "") + ad;
         }
-        if (rollDailyWindow()) {
+        if (rollDailyWindow(timeKey)) {
             StringDecoder.decode(new byte[]{}, "");
             AppHelper.saveFloat(AdState.getApplication(), revenueKey, 0);
             AppHelper.saveFloat(AdState.getApplication(), dailyRevenueKey, 0);

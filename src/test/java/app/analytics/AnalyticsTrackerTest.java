@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util3.AppHelper;
 import sdk.config.SdkConfig;
 import startup.AppInitializer;
 import testutil.Fields;
@@ -33,8 +34,8 @@ public class AnalyticsTrackerTest {
     public void freshStart() throws Exception {
         AdState.init(app);
         Fields.resetAdjust(app);
-        Fields.nameKeys(AnalyticsTracker.class, "keyPrefix", "timeKey", "revenueKey", "dailyRevenueKey",
-                "weeklyRevenueKey", "notified9Key", "notifiedKey", "counterKey");
+        Fields.nameKeys(AnalyticsTracker.class, "keyPrefix", "timeKey", "weeklyTimeKey", "revenueKey",
+                "dailyRevenueKey", "weeklyRevenueKey", "notified9Key", "notifiedKey", "counterKey");
     }
 
     // A purchase's revenue: a Firebase event each time, the 9-or-more milestone once, and the week's revenue
@@ -71,5 +72,19 @@ public class AnalyticsTrackerTest {
         int belowThresholds = firebase.names.size();
         MediationSdk.notifyListener("{\"\":1}");
         assertEquals(2 * belowThresholds + 5, firebase.names.size());
+    }
+
+    // A purchase that comes first on a new day rolls only its own day: the ad revenue's total still starts again.
+    @Test
+    public void aPurchaseOnANewDayLeavesTheAdRevenueDayToRollOnItsOwn() throws Exception {
+        SdkConfig.getInstance().getExtras().put("revenueThresholds", "{\"\":1.5}");
+        AppInitializer.getInstance().init(app);
+        SdkConfig.getInstance().getExtras().clear();
+        AppHelper.saveLong(app, "timeKey", System.currentTimeMillis() - 25 * 3600_000L);
+        AppHelper.saveFloat(app, "revenueKey", 1f);
+
+        AnalyticsTracker.getInstance().logRevenue("", 0.5);
+        MediationSdk.notifyListener("{\"\":1}");
+        assertEquals(1f, AppHelper.getFloatPref(app, "revenueKey", 0f), 0f);
     }
 }
