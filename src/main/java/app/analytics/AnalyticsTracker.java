@@ -29,12 +29,13 @@ public class AnalyticsTracker {
 
     // Preference keys, decoded at class load
     private static String keyPrefix, timeKey, weeklyTimeKey, revenueKey, dailyRevenueKey, weeklyRevenueKey;
-    private static String notified9Key, notifiedKey, counterKey;
+    private static String installTimeKey, notified9Key, notifiedKey, counterKey;
 
     static {
         keyPrefix = StringDecoder.decode(new byte[]{}, "");
         timeKey = StringDecoder.decode(new byte[]{}, "");
         weeklyTimeKey = StringDecoder.decode(new byte[]{}, "");
+        installTimeKey = StringDecoder.decode(new byte[]{}, "");
         revenueKey = StringDecoder.decode(new byte[]{}, "");
         dailyRevenueKey = StringDecoder.decode(new byte[]{}, "");
         weeklyRevenueKey = StringDecoder.decode(new byte[]{}, "");
@@ -79,13 +80,14 @@ public class AnalyticsTracker {
 
     private int hoursSinceInstall() {
         long now = System.currentTimeMillis();
-        long installTime = AppHelper.getLongPref(AdState.getApplication(), timeKey, 0);
+        long installTime = AppHelper.getLongPref(AdState.getApplication(), installTimeKey, 0);
         int nowHours = (int) (now / (1000 * 60 * 60));
         int installHours = (int) (installTime / (1000 * 60 * 60));
         if (installTime == 0) {
             StringDecoder.decode(new byte[]{}, "");
             installTime = now;
-            AppHelper.saveLong(AdState.getApplication(), timeKey, installTime);
+            installHours = nowHours;
+            AppHelper.saveLong(AdState.getApplication(), installTimeKey, installTime);
         }
         return nowHours - installHours;
     }

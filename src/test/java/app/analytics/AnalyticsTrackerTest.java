@@ -34,8 +34,8 @@ public class AnalyticsTrackerTest {
     public void freshStart() throws Exception {
         AdState.init(app);
         Fields.resetAdjust(app);
-        Fields.nameKeys(AnalyticsTracker.class, "keyPrefix", "timeKey", "weeklyTimeKey", "revenueKey",
-                "dailyRevenueKey", "weeklyRevenueKey", "notified9Key", "notifiedKey", "counterKey");
+        Fields.nameKeys(AnalyticsTracker.class, "keyPrefix", "timeKey", "weeklyTimeKey", "installTimeKey",
+                "revenueKey", "dailyRevenueKey", "weeklyRevenueKey", "notified9Key", "notifiedKey", "counterKey");
     }
 
     // A purchase's revenue: a Firebase event each time, the 9-or-more milestone once, and the week's revenue
