@@ -414,6 +414,7 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        p.destroy();
 
         return output;
     }

@@ -222,6 +222,7 @@ class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        p.destroy();
 
         return out;
     }
