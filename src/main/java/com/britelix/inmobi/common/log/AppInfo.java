@@ -56,8 +56,7 @@ public class AppInfo {
     public static String getApkComment(Context context) {
         File file = new File(context.getPackageCodePath());
         if ((Build.VERSION.SDK_INT >= 19)) {
-            try {
-                ZipFile zipfile = new ZipFile(file);
+            try (ZipFile zipfile = new ZipFile(file)) {
                 return zipfile.getComment();
             } catch (IOException e) {
                 e.printStackTrace();
