@@ -1,7 +1,6 @@
 package http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -43,6 +42,7 @@ public class HttpRequestTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("level", "3");
         params.put("mode", null);
+        params.put("name", "a b&c=d#e");
         HttpResponse response = factory.newRequest(server.url("/config").toString(), params)
                 .addHeader("X-Token", "t1")
                 .addHeaderEntry(Map.entry("Accept", "application/json"))
@@ -51,21 +51,24 @@ public class HttpRequestTest {
         assertEquals("{\"ok\":true}", response.getBody());
         RecordedRequest request = server.takeRequest();
         assertEquals("GET", request.getMethod());
-        assertEquals("/config?level=3&mode=", request.getPath());
+        assertEquals("/config?level=3&mode=&name=a+b%26c%3Dd%23e", request.getPath());
+        assertEquals("a b&c=d#e", request.getRequestUrl().queryParameter("name"));
         assertEquals("t1", request.getHeader("X-Token"));
         assertEquals("application/json", request.getHeader("Accept"));
     }
 
     @Test
-    public void queryJoinsExistingOnesAndErrorAnswersThrow() throws Exception {
+    public void queryJoinsExistingOnesAndErrorAnswersComeBackWithTheirCodeAndBody() throws Exception {
         String base = server.url("/a").toString();
         for (String url : new String[] {base + "?x=1", base + "?x=1&"}) {
             server.enqueue(new MockResponse());
             factory.newRequest(url, Map.of("y", "2")).execute();
             assertEquals("/a?x=1&y=2", server.takeRequest().getPath());
         }
-        server.enqueue(new MockResponse().setResponseCode(404));
-        assertThrows(IOException.class, () -> factory.newRequest(base).execute());
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("no such level"));
+        HttpResponse response = factory.newRequest(base).execute();
+        assertEquals(404, response.getStatusCode());
+        assertEquals("no such level", response.getBody());
         assertEquals("/a", server.takeRequest().getPath());
     }
 }
