@@ -6,7 +6,7 @@ import com.google.crypto.tink.proto.KeyData;
 import java.security.GeneralSecurityException;
 
 /**
- * A key of some key type, represented by a {@link Key2}, whose secret key material is only
+ * A key of some key type, represented by a {@link TinkKey}, whose secret key material is only
  * handed out to callers with a suitable {@link KeyAccess}.
  */
 public final class KeyHandle {
@@ -15,7 +15,7 @@ public final class KeyHandle {
    *
    * @throws GeneralSecurityException if key has secret material and access is not allowed
    */
-  public static KeyHandle createWithAccess(Key2 key, KeyAccess access)
+  public static KeyHandle createWithAccess(TinkKey key, KeyAccess access)
       throws GeneralSecurityException {
     KeyHandle kh = new KeyHandle(key);
     // Ensure that if the key requires access, the caller has it.
@@ -33,7 +33,7 @@ public final class KeyHandle {
    *
    * @throws GeneralSecurityException if key has secret material and access is not allowed
    */
-  public Key2 getKey(KeyAccess access) throws GeneralSecurityException {
+  public TinkKey getKey(KeyAccess access) throws GeneralSecurityException {
     // Ensure that if the key requires access, the caller has it.
     checkAccess(access);
     return key;
@@ -46,9 +46,9 @@ public final class KeyHandle {
 
   ///////////////////////////////////////////////////////////////////
   // private members
-  private final Key2 key;
+  private final TinkKey key;
 
-  private KeyHandle(Key2 key) {
+  private KeyHandle(TinkKey key) {
     this.key = key;
   }
 

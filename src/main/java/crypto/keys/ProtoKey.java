@@ -5,11 +5,11 @@ import com.google.crypto.tink.proto.KeyData;
 import com.google.errorprone.annotations.Immutable;
 
 /**
- * {@link Key2} implementation which wraps {@link com.google.crypto.tink.proto.KeyData} and a
+ * {@link TinkKey} implementation which wraps {@link com.google.crypto.tink.proto.KeyData} and a
  * {@link com.google.crypto.tink.KeyTemplate.OutputPrefixType}.
  */
 @Immutable
-public final class ProtoKey implements Key2 {
+public final class ProtoKey implements TinkKey {
   private static boolean isSecretMaterialType(KeyData kd) {
     return kd.getKeyMaterialType() == KeyData.KeyMaterialType.UNKNOWN_KEYMATERIAL
         || kd.getKeyMaterialType() == KeyData.KeyMaterialType.SYMMETRIC

@@ -23,7 +23,7 @@ public class KeyHandleTest {
         KeyHandle handle = KeyHandle.fromKeyData(kd, OutputPrefixType.TINK);
         assertTrue(handle.hasSecretMaterial());
         assertThrows(GeneralSecurityException.class, () -> handle.getKey(KeyAccess.restricted()));
-        Key2 key = handle.getKey(KeyAccess.trusted());
+        TinkKey key = handle.getKey(KeyAccess.trusted());
         assertSame(kd, ((ProtoKey) key).getKeyData());
         assertThrows(GeneralSecurityException.class, () -> KeyHandle.createWithAccess(key, KeyAccess.restricted()));
         assertTrue(KeyHandle.createWithAccess(key, KeyAccess.trusted()).hasSecretMaterial());

@@ -5,7 +5,7 @@ import com.google.errorprone.annotations.Immutable;
 
 /** A key that may contain secret key material. */
 @Immutable
-public interface Key2 {
+public interface TinkKey {
   /** @return true if this key contains secret key material */
   boolean hasSecretMaterial();
 
