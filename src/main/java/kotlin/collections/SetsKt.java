@@ -17,32 +17,32 @@ public final class SetsKt extends SetsKt___SetsKt {
     @NotNull
     @kotlin.SinceKotlin(
         version = "1.3")
-    public static <E> Set<E> d() {
+    public static <E> Set<E> createSetBuilder() {
         return SetsKt__SetsJVMKt.d();
     }
 
     @NotNull
-    public static <T> Set<T> f(T element) {
+    public static <T> Set<T> setOf(T element) {
         return SetsKt__SetsJVMKt.f(element);
     }
 
     @NotNull
-    public static <T> Set<T> k() {
+    public static <T> Set<T> emptySet() {
         return SetsKt__SetsKt.k();
     }
 
     @NotNull
-    public static <T> Set<T> q(@NotNull T... elements) {
+    public static <T> Set<T> setOf(@NotNull T... elements) {
         return SetsKt__SetsKt.q(elements);
     }
 
     @NotNull
-    public static <T> HashSet<T> m(@NotNull T... elements) {
+    public static <T> HashSet<T> hashSetOf(@NotNull T... elements) {
         return SetsKt__SetsKt.m(elements);
     }
 
     @NotNull
-    public static <T> Set<T> u(@NotNull T... elements) {
+    public static <T> Set<T> mutableSetOf(@NotNull T... elements) {
         return SetsKt__SetsKt.u(elements);
     }
 
@@ -50,7 +50,7 @@ public final class SetsKt extends SetsKt___SetsKt {
     @NotNull
     @kotlin.SinceKotlin(
         version = "1.3")
-    public static <E> Set<E> e(int capacity) {
+    public static <E> Set<E> createSetBuilder(int capacity) {
         return SetsKt__SetsJVMKt.e(capacity);
     }
 
@@ -58,12 +58,12 @@ public final class SetsKt extends SetsKt___SetsKt {
     @NotNull
     @kotlin.SinceKotlin(
         version = "1.3")
-    public static <E> Set<E> a(@NotNull Set<E> builder) {
+    public static <E> Set<E> build(@NotNull Set<E> builder) {
         return SetsKt__SetsJVMKt.a(builder);
     }
 
     @NotNull
-    public static <T> Set<T> r(@NotNull Set<? extends T> set) {
+    public static <T> Set<T> optimizeReadOnlySet(@NotNull Set<? extends T> set) {
         return SetsKt__SetsKt.r(set);
     }
 }

@@ -14,21 +14,21 @@ public class SetsKtTest {
 
     @Test
     public void builtSetsKeepOrderAndAreReadOnly() {
-        Set<String> builder = SetsKt.d();
+        Set<String> builder = SetsKt.createSetBuilder();
         builder.add("b");
         builder.add("a");
         builder.add("b");
-        Set<String> built = SetsKt.a(builder);
+        Set<String> built = SetsKt.build(builder);
 
         assertEquals(Arrays.asList("b", "a"), List.copyOf(built));
         assertThrows(UnsupportedOperationException.class, () -> built.add("c"));
-        assertEquals(Arrays.asList(3, 1), List.copyOf(SetsKt.q(3, 1, 3)));
+        assertEquals(Arrays.asList(3, 1), List.copyOf(SetsKt.setOf(3, 1, 3)));
     }
 
     @Test
     public void readOnlyFormShrinksSmallSets() {
-        assertEquals(Collections.emptySet(), SetsKt.r(SetsKt.u()));
-        assertEquals(Collections.singleton(7), SetsKt.r(SetsKt.m(7)));
-        assertThrows(UnsupportedOperationException.class, () -> SetsKt.r(SetsKt.u(1, 2)).add(3));
+        assertEquals(Collections.emptySet(), SetsKt.optimizeReadOnlySet(SetsKt.mutableSetOf()));
+        assertEquals(Collections.singleton(7), SetsKt.optimizeReadOnlySet(SetsKt.hashSetOf(7)));
+        assertThrows(UnsupportedOperationException.class, () -> SetsKt.optimizeReadOnlySet(SetsKt.mutableSetOf(1, 2)).add(3));
     }
 }
