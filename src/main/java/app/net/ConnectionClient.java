@@ -178,13 +178,13 @@ public class ConnectionClient {
         ResponseCallback callback = pendingCallbacks.get(tag);
         if (callback != null) {
             callback.onResponse(reply);
-        } else if (type != 3) {
+        } else if (type != MessageCodec.PUSH) {
             log(StringDecoder.decode(new byte[]{}, ""));
         }
 
         pendingCallbacks.remove(tag);
         pendingNames.remove(tag);
-        if (type == 3) {
+        if (type == MessageCodec.PUSH) {
             dispatchByName(reply);
         }
 
@@ -323,7 +323,7 @@ public class ConnectionClient {
 
     private byte[] buildRequest(int tag, String name, String body) throws Exception {
         // tagged requests expect a reply, untagged ones are notifications
-        int type = tag > 0 ? 0 : 1;
+        int type = tag > 0 ? MessageCodec.REQUEST : MessageCodec.NOTIFY;
         byte[] payload = encryptKeys != null && encryptKeys.has(name) ? cipher.encrypt(name, body) : PacketCodec.toBytes(body);
         int nameType = 0;
         String actualName = name;
