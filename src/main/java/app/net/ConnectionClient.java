@@ -332,15 +332,13 @@ public class ConnectionClient {
             actualName = serverAliases.get(name).toString();
         }
 
-        byte[] header = MessageCodec.encode(tag, type, nameType, actualName, payload);
-        return header;
+        return MessageCodec.encode(tag, type, nameType, actualName, payload);
     }
 
     public boolean sendEncrypted(int index, String method, String params) throws Exception {
         byte[] body = buildRequest(index, method, params);
-        byte[] resp = PacketCodec.encode(4, body);
-        boolean sent = sendBytes(resp);
-        return sent;
+        byte[] packet = PacketCodec.encode(4, body);
+        return sendBytes(packet);
     }
 
     public boolean sendRequest(String method, String params, ResponseCallback callback) {
