@@ -3,5 +3,5 @@ package app.net;
 import org.json.JSONObject;
 
 public interface ConfigListener {
-    void onConfigured(ConnectionClient connectionClient, JSONObject jSONObject);
+    void onConfigured(ConnectionClient client, JSONObject handshake);
 }

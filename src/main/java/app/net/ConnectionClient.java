@@ -41,7 +41,7 @@ public class ConnectionClient {
     private Map<String, ResponseCallback> callbacksByName = new HashMap<>();
     private MessageCallback stringCallback;
     private ErrorListener errorListener;
-    private HeartbeatListener textListener;
+    private HeartbeatListener heartbeatListener;
     private CloseListener closeListener;
     private boolean closed;
     private int protocolVersion;
@@ -96,9 +96,9 @@ public class ConnectionClient {
             String data = PacketCodec.toText(message.getBody());
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
-            HeartbeatListener t = textListener;
-            if(t != null){
-                t.onHeartbeat(data);
+            HeartbeatListener listener = heartbeatListener;
+            if(listener != null){
+                listener.onHeartbeat(data);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -192,9 +192,9 @@ public class ConnectionClient {
 
     private void handleDisconnect(PacketCodec.Packet message) {
         System.out.println(StringDecoder.decode(new byte[]{}, ""));
-        CloseListener t = closeListener;
-        if (t != null) {
-            t.onClose();
+        CloseListener listener = closeListener;
+        if (listener != null) {
+            listener.onClose();
         }
     }
 
@@ -217,9 +217,9 @@ public class ConnectionClient {
                 byte[] msg = PacketCodec.encode(2, null);
                 sendBytes(msg);
                 connected = true;
-                ConfigListener l = listener;
-                if (l != null && !closed) {
-                    l.onConfigured(this, payload);
+                ConfigListener configListener = listener;
+                if (configListener != null && !closed) {
+                    configListener.onConfigured(this, payload);
                 }
             }
 
@@ -228,9 +228,9 @@ public class ConnectionClient {
 
     private void applyHeartbeatSettings(JSONObject payload) throws JSONException {
         if (!payload.isNull(StringDecoder.decode(new byte[]{}, ""))) {
-            JSONObject b = payload.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
-            if (!b.isNull(StringDecoder.decode(new byte[]{}, ""))) {
-                heartbeatInterval = b.getLong(StringDecoder.decode(new byte[]{}, "")) * 1000;
+            JSONObject heartbeat = payload.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+            if (!heartbeat.isNull(StringDecoder.decode(new byte[]{}, ""))) {
+                heartbeatInterval = heartbeat.getLong(StringDecoder.decode(new byte[]{}, "")) * 1000;
                 timeout = heartbeatInterval * 2;
             } else {
                 heartbeatInterval = 0;
@@ -261,8 +261,8 @@ public class ConnectionClient {
         this.errorListener = errorListener;
     }
 
-    public void setTextListener(HeartbeatListener textListener) {
-        this.textListener = textListener;
+    public void setHeartbeatListener(HeartbeatListener heartbeatListener) {
+        this.heartbeatListener = heartbeatListener;
     }
 
     public CloseListener getCloseListener() {
@@ -287,7 +287,7 @@ public class ConnectionClient {
         stringCallback = null;
         errorListener = null;
         closeListener = null;
-        textListener = null;
+        heartbeatListener = null;
         pendingCallbacks.clear();
         callbacksByName.clear();
         handler.removeCallbacks(heartbeatRunnable);
