@@ -24,8 +24,7 @@ public final class KeyHandle {
   }
 
   public static KeyHandle fromKeyData(KeyData kd, KeyTemplate.OutputPrefixType outputPrefixType) {
-    KeyHandle kh = new KeyHandle(new ProtoKey(kd, outputPrefixType));
-    return kh;
+    return new KeyHandle(new ProtoKey(kd, outputPrefixType));
   }
 
   /**
