@@ -17,19 +17,19 @@ public class EventDispatcher implements EventBus, AnyEventListener {
     }
 
     @Override
-    public <T> void subscribe(Class<T> c, EventListener<? super T> eventListener) {
-        subscribe(c, defaultExecutor, eventListener);
+    public <T> void subscribe(Class<T> eventType, EventListener<? super T> eventListener) {
+        subscribe(eventType, defaultExecutor, eventListener);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> void subscribe(Class<T> c, Executor executor, EventListener<? super T> eventListener) {
-        listeners.computeIfAbsent(c, type -> new ConcurrentHashMap<>()).put((EventListener<Object>) eventListener, executor);
+    public <T> void subscribe(Class<T> eventType, Executor executor, EventListener<? super T> eventListener) {
+        listeners.computeIfAbsent(eventType, type -> new ConcurrentHashMap<>()).put((EventListener<Object>) eventListener, executor);
     }
 
     @Override
-    public <T> void unsubscribe(Class<T> c, EventListener<? super T> eventListener) {
-        Map<EventListener<Object>, Executor> subscribed = listeners.get(c);
+    public <T> void unsubscribe(Class<T> eventType, EventListener<? super T> eventListener) {
+        Map<EventListener<Object>, Executor> subscribed = listeners.get(eventType);
         if (subscribed != null) {
             subscribed.remove(eventListener);
         }
