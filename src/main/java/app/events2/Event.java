@@ -21,6 +21,6 @@ public class Event<T> {
 
     @Override
     public String toString() {
-        return String.format("Event{type: %s, payload: %s}", new Object[]{type, payload});
+        return String.format("Event{type: %s, payload: %s}", type, payload);
     }
 }
