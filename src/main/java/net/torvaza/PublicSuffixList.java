@@ -1,5 +1,7 @@
 package net.torvaza;
 
+import android.util.Log;
+
 import okio.BufferedSource;
 import okio.GzipSource;
 import okio.Okio;
@@ -50,7 +52,7 @@ public final class PublicSuffixList {
                 } catch (InterruptedIOException e) {
                     interrupted = true;
                 } catch (IOException e) {
-                    Logger.get().log(5, StringDecoder.decode(new byte[]{}, ""), e);
+                    Logger.get().log(Log.WARN, StringDecoder.decode(new byte[]{}, ""), e);
                     /* 调 用 日 志 服 务， 输 出 异 常 */
                     return;
                 }
