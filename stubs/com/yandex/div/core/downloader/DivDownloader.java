@@ -1,7 +1,7 @@
 // Stand-in for a DivKit type (DivKit is an AAR): its factory builds it; nothing else of it is called.
 package com.yandex.div.core.downloader;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 import com.yandex.div.core.view2.Div2Component;
 
 public class DivDownloader {

@@ -5,7 +5,7 @@ import com.yandex.div.core.view2.Div2Component;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds DivDownloader instances. Nothing is resolved until get() is called, so creating the

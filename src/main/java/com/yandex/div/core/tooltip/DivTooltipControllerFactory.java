@@ -8,7 +8,7 @@ import com.yandex.div.core.view2.DivVisibilityActionTracker;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DivTooltipController on each get(). Providers are resolved only then, not when the

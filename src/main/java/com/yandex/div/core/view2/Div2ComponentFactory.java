@@ -3,7 +3,7 @@ package com.yandex.div.core.view2;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a Div2Component on each get() call from a DivViewContext and a DivBinder.

@@ -23,7 +23,7 @@ import com.yandex.div.core.view2.divs.tabs.DivTabsBinder;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for creating a new instances of DivBinder.

@@ -7,7 +7,7 @@ import dagger.internal.DaggerGenerated;
 
 import java.util.concurrent.ExecutorService;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DivPlaceholderLoader on each get() call from a repository and an ExecutorService.

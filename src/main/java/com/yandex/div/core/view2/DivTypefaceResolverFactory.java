@@ -5,7 +5,7 @@ import com.yandex.div.core.font.TypefaceLoader;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class DivTypefaceResolverFactory implements Factory<DivTypefaceResolver> {

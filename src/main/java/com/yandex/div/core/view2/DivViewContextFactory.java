@@ -7,7 +7,7 @@ import dagger.internal.DaggerGenerated;
 
 import config.DivConfiguration;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DivViewContext on each get() call from a context, a configuration and a scope.

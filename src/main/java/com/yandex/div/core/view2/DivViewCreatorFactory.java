@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class DivViewCreatorFactory implements Factory<DivViewCreator> {

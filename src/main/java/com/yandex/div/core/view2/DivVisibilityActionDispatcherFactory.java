@@ -8,7 +8,7 @@ import com.yandex.div.core.view2.divs.VisibilityActionHandler;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DivVisibilityActionDispatcher on each get() call from a helper, a listener, a counter

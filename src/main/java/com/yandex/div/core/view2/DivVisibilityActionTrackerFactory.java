@@ -3,7 +3,7 @@ package com.yandex.div.core.view2;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DivVisibilityActionTracker on each get() call.

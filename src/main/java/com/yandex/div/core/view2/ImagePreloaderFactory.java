@@ -5,7 +5,7 @@ import com.yandex.div.core.images.BitmapCache;
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class ImagePreloaderFactory implements Factory<DivImagePreloader> {

@@ -3,7 +3,7 @@ package com.yandex.div.core.view2;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
-import app.annotations.Provider;
+import javax.inject.Provider;
 import com.yandex.div.core.DivPlaceholderRepository;
 import com.yandex.div.core.DivVisibilityHelper;
 import com.yandex.div.core.DivVisibilityListener;

@@ -1,5 +1,0 @@
-package app.annotations;
-
-public interface Provider<T> {
-    T get();
-}
