@@ -87,7 +87,7 @@ public final class PublicSuffixList {
             while (bytes[mid + end] != '\n') {
                 end++;
             }
-            int publicSuffixLength = mid + end - mid; // Compute the length we just walked.
+            int publicSuffixLength = end; // The length we just walked.
 
             boolean usePublicSuffixResult = false;
             int i = labelIndex;
