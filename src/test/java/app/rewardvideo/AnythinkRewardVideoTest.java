@@ -29,7 +29,7 @@ import app.ads2.AdLoadCallback;
 import app.util3.AppHelper;
 import testutil.Fields;
 
-// J19: AnyThink reward video through AnythinkInterstitialAdapter and RewardVideoAd2, with the AnyThink stand-in.
+// J19: AnyThink reward video through AnythinkInterstitialAdapter and AutoRewardVideoAd, with the AnyThink stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class AnythinkRewardVideoTest {
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.anythink.core.api.ATAdInfo;
 
 import app.ads2.InterstitialAdBase;
-import app.rewardvideo.RewardVideoAd2;
+import app.rewardvideo.AutoRewardVideoAd;
 import app.rewardvideo.RewardVideoCallback;
 
 import sg.bigo.ads.api.AdError;
@@ -14,14 +14,14 @@ import sg.bigo.ads.api.AdError;
 import strings.StringDecoder;
 
 public class AnythinkInterstitialAdapter extends InterstitialAdBase {
-    private final RewardVideoAd2 ad;
+    private final AutoRewardVideoAd ad;
 
     public AnythinkInterstitialAdapter(Context ctx, String networkId, String adUnitId) {
         super(ctx, networkId, adUnitId);
         String appId = StringDecoder.decode(new byte[]{}, "");
         setAppId(appId);
 
-        this.ad = new RewardVideoAd2(adUnitId, true);
+        this.ad = new AutoRewardVideoAd(adUnitId, true);
         this.setupCallbacks();
     }
 

@@ -17,13 +17,13 @@ import com.britelix.inmobi.sdk.ads.AdState;
 import appcontext.AppContextHolder;
 import codec.StringDecoder;
 
-public class RewardVideoAd2 {
+public class AutoRewardVideoAd {
 
     private String placementId = null;
     private RewardVideoCallback callback = null;
     private static final String logTag = StringDecoder.decode(new byte[]{}, "");
 
-    public RewardVideoAd2(String placementId, boolean autoLoad) {
+    public AutoRewardVideoAd(String placementId, boolean autoLoad) {
         configure(placementId, autoLoad);
     }
 
