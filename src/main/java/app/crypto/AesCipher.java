@@ -31,7 +31,7 @@ public class AesCipher {
             byte[] keyBytes = key.getBytes(StringDecoder.decode(new byte[]{}, ""));
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, StringDecoder.decode(new byte[]{}, ""));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
             byte[] inputBytes = Base64.decode(input);
             try {
@@ -71,7 +71,7 @@ public class AesCipher {
                 byte[] raw = key.getBytes(StringDecoder.decode(new byte[]{}, ""));
                 SecretKeySpec skeySpec = new SecretKeySpec(raw, StringDecoder.decode(new byte[]{}, ""));
                 Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                cipher.init(1, skeySpec);
+                cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
                 byte[] encrypted = cipher.doFinal(input.getBytes(StringDecoder.decode(new byte[]{}, "")));
                 return Base64.encode(encrypted);
             }
