@@ -3,6 +3,7 @@ package app.tracking;
 import ads.AdUtils;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -65,13 +66,13 @@ public class EventTracker {
         final String timestampKey = EventTracker.timestampKey;
         final long timestamp = AppHelper.getLongPref(application, timestampKey, 0L);
         final long currentTimeMillis = System.currentTimeMillis();
-        final int n = (int)(currentTimeMillis / 3600000L);
-        final int n2 = (int)(timestamp / 3600000L);
+        final int currentHour = (int)(currentTimeMillis / 3600000L);
+        final int savedHour = (int)(timestamp / 3600000L);
         if (timestamp == 0L) {
             StringDecoder.decode(new byte[]{},"");
             AppHelper.saveLong(AdState.getApplication(), timestampKey, currentTimeMillis);
         }
-        return timestamp == 0L ? 0 : n - n2;
+        return timestamp == 0L ? 0 : currentHour - savedHour;
     }
 
     public static EventTracker getInstance() {
@@ -95,163 +96,133 @@ public class EventTracker {
     }
 
     // Adds the revenue to the stored buckets and logs each bucket once its time window has passed.
-    private void trackRevenue(final float n, final String s) {
+    private void trackRevenue(final float revenue, final String eventName) {
         final Boolean defaultFlag = Boolean.FALSE;
         if (this.debuggable) {
             final StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{},""));
-            sb.append(n);
+            sb.append(revenue);
             sb.append(StringDecoder.decode(new byte[]{},""));
             sb.append(AdConfig2.isDebugEnabled());
             sb.append(StringDecoder.decode(new byte[]{},""));
-            sb.append(s);
+            sb.append(eventName);
             sb.append(StringDecoder.decode(new byte[]{},""));
-            sb.append(n);
+            sb.append(revenue);
             sb.toString();
         }
         if (AdConfig2.isDebugEnabled()) {
             final Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
             bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
-            if (!TextUtils.isEmpty(s)) {
-                bundle.putString(StringDecoder.decode(new byte[]{},""), s);
+            if (!TextUtils.isEmpty(eventName)) {
+                bundle.putString(StringDecoder.decode(new byte[]{},""), eventName);
             }
-            AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), 7.85f * n, bundle);
+            AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), 7.85f * revenue, bundle);
             return;
         }
-        this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), n);
+        this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), revenue);
         if (AppHelper.getIntPref(AdUtils.getApplication(), StringDecoder.decode(new byte[]{},""), 0) <= 8) {
-            final Application application = AdState.getApplication();
-            final String bucketKeyZero = EventTracker.bucketKeyZero;
-            final float n2 = AppHelper.getFloatPref(application, bucketKeyZero, 0.0f) + n;
-            AppHelper.saveFloat(AdState.getApplication(), bucketKeyZero, n2);
+            AppHelper.saveFloat(AdState.getApplication(), bucketKeyZero, AppHelper.getFloatPref(AdState.getApplication(), bucketKeyZero, 0.0f) + revenue);
         }
         if (this.elapsedHours() < 24) {
-            final Application application2 = AdState.getApplication();
-            final String bucketKeyOne = EventTracker.bucketKeyOne;
-            final float n3 = AppHelper.getFloatPref(application2, bucketKeyOne, 0.0f) + n;
-            AppHelper.saveFloat(AdState.getApplication(), bucketKeyOne, n3);
-            final Application application3 = AdState.getApplication();
-            final String bucketKeyTwo = EventTracker.bucketKeyTwo;
-            final float n4 = AppHelper.getFloatPref(application3, bucketKeyTwo, 0.0f) + n;
-            AppHelper.saveFloat(AdState.getApplication(), bucketKeyTwo, n4);
-            final Application application4 = AdState.getApplication();
-            final String bucketKeyThree = EventTracker.bucketKeyThree;
-            AppHelper.saveFloat(AdState.getApplication(), bucketKeyThree, AppHelper.getFloatPref(application4, bucketKeyThree, 0.0f) + n);
+            AppHelper.saveFloat(AdState.getApplication(), bucketKeyOne, AppHelper.getFloatPref(AdState.getApplication(), bucketKeyOne, 0.0f) + revenue);
+            AppHelper.saveFloat(AdState.getApplication(), bucketKeyTwo, AppHelper.getFloatPref(AdState.getApplication(), bucketKeyTwo, 0.0f) + revenue);
+            AppHelper.saveFloat(AdState.getApplication(), bucketKeyThree, AppHelper.getFloatPref(AdState.getApplication(), bucketKeyThree, 0.0f) + revenue);
         } else if (this.elapsedHours() < 48) {
-            final Application application5 = AdState.getApplication();
-            final String bucketKeyTwo2 = EventTracker.bucketKeyTwo;
-            final float n5 = AppHelper.getFloatPref(application5, bucketKeyTwo2, 0.0f) + n;
-            AppHelper.saveFloat(AdState.getApplication(), bucketKeyTwo2, n5);
-            final Application application6 = AdState.getApplication();
-            final String bucketKeyThree2 = EventTracker.bucketKeyThree;
-            AppHelper.saveFloat(AdState.getApplication(), bucketKeyThree2, AppHelper.getFloatPref(application6, bucketKeyThree2, 0.0f) + n);
-            final Application application7 = AdState.getApplication();
-            final String flagKeyOne = EventTracker.flagKeyOne;
-            if (!AppHelper.getBooleanPref(application7, flagKeyOne, defaultFlag)) {
-                final float floatPref = AppHelper.getFloatPref(AdState.getApplication(), EventTracker.bucketKeyOne, 0.0f);
+            AppHelper.saveFloat(AdState.getApplication(), bucketKeyTwo, AppHelper.getFloatPref(AdState.getApplication(), bucketKeyTwo, 0.0f) + revenue);
+            AppHelper.saveFloat(AdState.getApplication(), bucketKeyThree, AppHelper.getFloatPref(AdState.getApplication(), bucketKeyThree, 0.0f) + revenue);
+            if (!AppHelper.getBooleanPref(AdState.getApplication(), flagKeyOne, defaultFlag)) {
+                final float bucketTotal = AppHelper.getFloatPref(AdState.getApplication(), bucketKeyOne, 0.0f);
                 AppHelper.saveBoolean(AdState.getApplication(), flagKeyOne, true);
-                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), floatPref);
+                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), bucketTotal);
             }
         } else if (this.elapsedHours() < 72) {
-            final Application application8 = AdState.getApplication();
-            final String bucketKeyThree3 = EventTracker.bucketKeyThree;
-            AppHelper.saveFloat(AdState.getApplication(), bucketKeyThree3, AppHelper.getFloatPref(application8, bucketKeyThree3, 0.0f) + n);
-            final Application application9 = AdState.getApplication();
-            final String flagKeyOne2 = EventTracker.flagKeyOne;
-            if (!AppHelper.getBooleanPref(application9, flagKeyOne2, defaultFlag)) {
-                final float floatPref2 = AppHelper.getFloatPref(AdState.getApplication(), EventTracker.bucketKeyOne, 0.0f);
-                AppHelper.saveBoolean(AdState.getApplication(), flagKeyOne2, true);
-                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), floatPref2);
+            AppHelper.saveFloat(AdState.getApplication(), bucketKeyThree, AppHelper.getFloatPref(AdState.getApplication(), bucketKeyThree, 0.0f) + revenue);
+            if (!AppHelper.getBooleanPref(AdState.getApplication(), flagKeyOne, defaultFlag)) {
+                final float bucketTotal = AppHelper.getFloatPref(AdState.getApplication(), bucketKeyOne, 0.0f);
+                AppHelper.saveBoolean(AdState.getApplication(), flagKeyOne, true);
+                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), bucketTotal);
             }
-            final Application application10 = AdState.getApplication();
-            final String flagKeyTwo = EventTracker.flagKeyTwo;
-            if (!AppHelper.getBooleanPref(application10, flagKeyTwo, defaultFlag)) {
-                final float floatPref3 = AppHelper.getFloatPref(AdState.getApplication(), EventTracker.bucketKeyTwo, 0.0f);
+            if (!AppHelper.getBooleanPref(AdState.getApplication(), flagKeyTwo, defaultFlag)) {
+                final float bucketTotal = AppHelper.getFloatPref(AdState.getApplication(), bucketKeyTwo, 0.0f);
                 AppHelper.saveBoolean(AdState.getApplication(), flagKeyTwo, true);
-                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), floatPref3);
+                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), bucketTotal);
             }
         } else {
-            final Application application11 = AdState.getApplication();
-            final String flagKeyOne3 = EventTracker.flagKeyOne;
-            if (!AppHelper.getBooleanPref(application11, flagKeyOne3, defaultFlag)) {
-                final float floatPref4 = AppHelper.getFloatPref(AdState.getApplication(), EventTracker.bucketKeyOne, 0.0f);
-                AppHelper.saveBoolean(AdState.getApplication(), flagKeyOne3, true);
-                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), floatPref4);
+            if (!AppHelper.getBooleanPref(AdState.getApplication(), flagKeyOne, defaultFlag)) {
+                final float bucketTotal = AppHelper.getFloatPref(AdState.getApplication(), bucketKeyOne, 0.0f);
+                AppHelper.saveBoolean(AdState.getApplication(), flagKeyOne, true);
+                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), bucketTotal);
             }
-            final Application application12 = AdState.getApplication();
-            final String flagKeyTwo2 = EventTracker.flagKeyTwo;
-            if (!AppHelper.getBooleanPref(application12, flagKeyTwo2, defaultFlag)) {
-                final float floatPref5 = AppHelper.getFloatPref(AdState.getApplication(), EventTracker.bucketKeyTwo, 0.0f);
-                AppHelper.saveBoolean(AdState.getApplication(), flagKeyTwo2, true);
-                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), floatPref5);
+            if (!AppHelper.getBooleanPref(AdState.getApplication(), flagKeyTwo, defaultFlag)) {
+                final float bucketTotal = AppHelper.getFloatPref(AdState.getApplication(), bucketKeyTwo, 0.0f);
+                AppHelper.saveBoolean(AdState.getApplication(), flagKeyTwo, true);
+                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), bucketTotal);
             }
-            final Application application13 = AdState.getApplication();
-            final String flagKeyThree = EventTracker.flagKeyThree;
-            if (!AppHelper.getBooleanPref(application13, flagKeyThree, defaultFlag)) {
-                final float floatPref6 = AppHelper.getFloatPref(AdState.getApplication(), EventTracker.bucketKeyThree, 0.0f);
+            if (!AppHelper.getBooleanPref(AdState.getApplication(), flagKeyThree, defaultFlag)) {
+                final float bucketTotal = AppHelper.getFloatPref(AdState.getApplication(), bucketKeyThree, 0.0f);
                 AppHelper.saveBoolean(AdState.getApplication(), flagKeyThree, true);
-                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), floatPref6);
+                this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), bucketTotal);
             }
         }
     }
 
-    private void logRevenueEvent(final String s, final float n) {
+    private void logRevenueEvent(final String eventName, final float revenue) {
         final StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{},""));
-        sb.append(s);
+        sb.append(eventName);
         sb.append(StringDecoder.decode(new byte[]{},""));
-        sb.append(n);
+        sb.append(revenue);
         sb.toString();
         final Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
         bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
         bundle.putString(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
         bundle.putString(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
-        if (StringDecoder.decode(new byte[]{},"").equalsIgnoreCase(s)) {
+        if (StringDecoder.decode(new byte[]{},"").equalsIgnoreCase(eventName)) {
             bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
-        } else if (StringDecoder.decode(new byte[]{},"").equalsIgnoreCase(s)) {
+        } else if (StringDecoder.decode(new byte[]{},"").equalsIgnoreCase(eventName)) {
             bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
         }
-        AdUtils.getFacebookLogger().p(s, 7.85f * n, bundle);
+        AdUtils.getFacebookLogger().p(eventName, 7.85f * revenue, bundle);
     }
 
-    public void logPurchaseEvent(final double n, final String key, final String s) {
+    public void logPurchaseEvent(final double value, final String currency, final String content) {
         final StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{},""));
-        sb.append(n);
+        sb.append(value);
         sb.append(StringDecoder.decode(new byte[]{},""));
-        sb.append(key);
+        sb.append(currency);
         sb.append(StringDecoder.decode(new byte[]{},""));
-        sb.append(s);
+        sb.append(content);
         sb.toString();
         final Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode(new byte[]{},""), key);
+        bundle.putString(StringDecoder.decode(new byte[]{},""), currency);
         bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
         bundle.putString(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
-        bundle.putString(StringDecoder.decode(new byte[]{},""), s);
-        AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), n, bundle);
+        bundle.putString(StringDecoder.decode(new byte[]{},""), content);
+        AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), value, bundle);
     }
 
-    public void trackPurchase(final Purchase purchase, final String s, final String s2) {
+    public void trackPurchase(final Purchase purchase, final String type, final String sku) {
         if (!AdConfig2.isDebugEnabled()) {
             return;
         }
         if (purchase == null) {
             return;
         }
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(sku)) {
             return;
         }
-        if (StringDecoder.decode(new byte[]{},"").equals(s) && purchase.m()) {
+        if (StringDecoder.decode(new byte[]{},"").equals(type) && purchase.m()) {
             return;
         }
         if (purchase.l().isEmpty()) {
             return;
         }
-        final double priceMicros = BillingSdk.getPriceAmountMicros(s2);
-        final double n = priceMicros / 1000000.0;
-        final String currency = BillingSdk.getPriceCurrencyCode(s2);
+        final double priceMicros = BillingSdk.getPriceAmountMicros(sku);
+        final double price = priceMicros / 1000000.0;
+        final String currency = BillingSdk.getPriceCurrencyCode(sku);
         final String contentId = purchase.c();
         String content;
         try {
@@ -265,7 +236,7 @@ public class EventTracker {
             ex.printStackTrace();
             content = "";
         }
-        this.logPurchaseEvent(n, currency, content);
+        this.logPurchaseEvent(price, currency, content);
     }
 
     public void logJsonEvent(final String eventName, final String json) {
@@ -311,7 +282,7 @@ public class EventTracker {
     }
 
     public void enableDebugLogging() {
-        this.debuggable = ((AdState.getApplication().getApplicationInfo().flags & 0x2)!=0);
+        this.debuggable = ((AdState.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)!=0);
         if (this.debuggable) {
             StringDecoder.decode(new byte[]{},"");
             FacebookSdk.setIsDebugEnabled(true);
@@ -319,21 +290,21 @@ public class EventTracker {
         }
     }
 
-    public void trackJsonRevenue(final String s) {
+    public void trackJsonRevenue(final String json) {
         try {
             if (AdUtils.getFacebookLogger() == null) {
                 StringDecoder.decode(new byte[]{},"");
                 return;
             }
-            final JSONObject jsonObject = new JSONObject(s);
-            final double double1 = jsonObject.getDouble(StringDecoder.decode(new byte[]{},""));
-            final String mapEventName = this.mapEventName(jsonObject.getString(StringDecoder.decode(new byte[]{},"")));
+            final JSONObject jsonObject = new JSONObject(json);
+            final double revenue = jsonObject.getDouble(StringDecoder.decode(new byte[]{},""));
+            final String eventName = this.mapEventName(jsonObject.getString(StringDecoder.decode(new byte[]{},"")));
             final StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{},""));
-            sb.append(double1);
+            sb.append(revenue);
             sb.toString();
-            if (double1 > 0.0) {
-                this.trackRevenue((float)double1, mapEventName);
+            if (revenue > 0.0) {
+                this.trackRevenue((float)revenue, eventName);
             }
         }
         catch (Exception ex) {
