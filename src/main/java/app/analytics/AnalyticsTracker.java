@@ -61,10 +61,10 @@ public class AnalyticsTracker {
     private static boolean rollDailyWindow(String key) {
         long now = System.currentTimeMillis();
         long last = AppHelper.getLongPref(AdState.getApplication(), key, 0L);
-        int dayNow = (int) (now / (1000 * 60 * 60));
-        int dayLast = (int) (last / (1000 * 60 * 60));
-        if (dayNow - dayLast >= 24) {
-            long newLast = last + (dayNow - dayLast) / 24 * 24L * 60 * 60 * 1000;
+        int hourNow = (int) (now / (1000 * 60 * 60));
+        int hourLast = (int) (last / (1000 * 60 * 60));
+        if (hourNow - hourLast >= 24) {
+            long newLast = last + (hourNow - hourLast) / 24 * 24L * 60 * 60 * 1000;
             if (last == 0) {
                 newLast = now;
             }
@@ -143,12 +143,12 @@ public class AnalyticsTracker {
         }
     }
 
-    private void processRevenue(double ad) {
+    private void processRevenue(double revenue) {
         if (!isEnabled()) {
             return;
         }
         if (debug) {
-            String message = StringDecoder.decode(new byte[]{}, "") + ad;
+            String message = StringDecoder.decode(new byte[]{}, "") + revenue;
         }
         if (rollDailyWindow(timeKey)) {
             StringDecoder.decode(new byte[]{}, "");
@@ -159,9 +159,9 @@ public class AnalyticsTracker {
             }
         }
 
-        accumulateRevenue(ad);
-        accumulateDaily(ad);
-        sendWeightedEvents(ad);
+        accumulateRevenue(revenue);
+        accumulateDaily(revenue);
+        sendWeightedEvents(revenue);
     }
 
     private void accumulateDaily(double amount) {
@@ -177,30 +177,30 @@ public class AnalyticsTracker {
         }
     }
 
-    private void sendWeightedEvents(double ad) {
+    private void sendWeightedEvents(double revenue) {
         if (firebaseAnalytics == null) {
             return;
         }
         for (Map.Entry<String, Double> entry : weights.entrySet()) {
             try {
-                String n = entry.getKey();
-                double w = entry.getValue();
-                String pref = withPrefix(n);
-                float v = (float) (AppHelper.getFloatPref(AdState.getApplication(), pref, 0.0F) + w * ad);
+                String name = entry.getKey();
+                double weight = entry.getValue();
+                String pref = withPrefix(name);
+                float value = (float) (AppHelper.getFloatPref(AdState.getApplication(), pref, 0.0F) + weight * revenue);
                 if (debug) {
-                    String message = StringDecoder.decode(new byte[]{}, "") + v;
+                    String message = StringDecoder.decode(new byte[]{}, "") + value;
                 }
-                if (v >= 0.01f) {
+                if (value >= 0.01f) {
                     Bundle params = new Bundle();
-                    params.putDouble(StringDecoder.decode(new byte[]{}, ""), v);
+                    params.putDouble(StringDecoder.decode(new byte[]{}, ""), value);
                     params.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                    firebaseAnalytics.logEvent(buildEventName(StringDecoder.decode(new byte[]{}, "") + n), params);
+                    firebaseAnalytics.logEvent(buildEventName(StringDecoder.decode(new byte[]{}, "") + name), params);
                     if (debug) {
-                        String message = StringDecoder.decode(new byte[]{}, "") + n;
+                        String message = StringDecoder.decode(new byte[]{}, "") + name;
                     }
                     AppHelper.saveFloat(AdState.getApplication(), pref, 0);
                 } else {
-                    AppHelper.saveFloat(AdState.getApplication(), pref, v);
+                    AppHelper.saveFloat(AdState.getApplication(), pref, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -310,10 +310,10 @@ public class AnalyticsTracker {
 
         // Only within the first 168 hours (7 days) after the first recorded time
         if (hoursSinceInstall() >= 0 && hoursSinceInstall() <= 168) {
-            int c = AppHelper.getIntPref(AdState.getApplication(), counterKey, 0);
-            if (c >= 2) {
-                boolean nf = AppHelper.getBooleanPref(AdState.getApplication(), notifiedKey, Boolean.FALSE);
-                if (!nf) {
+            int count = AppHelper.getIntPref(AdState.getApplication(), counterKey, 0);
+            if (count >= 2) {
+                boolean notified = AppHelper.getBooleanPref(AdState.getApplication(), notifiedKey, Boolean.FALSE);
+                if (!notified) {
                     try {
                         Bundle p = new Bundle();
                         p.putDouble(StringDecoder.decode(new byte[]{}, ""), amount);
@@ -325,22 +325,22 @@ public class AnalyticsTracker {
                     AppHelper.saveBoolean(AdState.getApplication(), notifiedKey, true);
                 }
             } else {
-                AppHelper.saveInt(AdState.getApplication(), counterKey, c + 1);
+                AppHelper.saveInt(AdState.getApplication(), counterKey, count + 1);
             }
         }
     }
 
-    private void logAdjustEvent(String eventToken, String token, double amount) {
+    private void logAdjustEvent(String eventName, String adjustEventName, double amount) {
         if (firebaseAnalytics != null) {
-            Bundle t = new Bundle();
-            t.putDouble(StringDecoder.decode(new byte[]{}, ""), amount);
-            t.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            firebaseAnalytics.logEvent(buildEventName(eventToken), t);
+            Bundle params = new Bundle();
+            params.putDouble(StringDecoder.decode(new byte[]{}, ""), amount);
+            params.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            firebaseAnalytics.logEvent(buildEventName(eventName), params);
             if (debug) {
-                String message = StringDecoder.decode(new byte[]{}, "") + eventToken;
+                String message = StringDecoder.decode(new byte[]{}, "") + eventName;
             }
         }
-        AdjustSdk.trackRevenueEventByName(token, amount, StringDecoder.decode(new byte[]{}, ""));
+        AdjustSdk.trackRevenueEventByName(adjustEventName, amount, StringDecoder.decode(new byte[]{}, ""));
     }
 
     public void onConfigReceived(String payload) {
@@ -351,9 +351,9 @@ public class AnalyticsTracker {
 
         try {
             JSONObject json = new JSONObject(payload);
-            double ad = json.getDouble(StringDecoder.decode(new byte[]{}, ""));
-            if (ad > 0) {
-                processRevenue(ad);
+            double revenue = json.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            if (revenue > 0) {
+                processRevenue(revenue);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -443,12 +443,12 @@ public class AnalyticsTracker {
         weights.put(StringDecoder.decode(new byte[]{}, ""), 0.5);
     }
 
-    public void logRevenue(String name, double rm1) {
+    public void logRevenue(String name, double revenue) {
         String evtKey = StringDecoder.decode(new byte[]{}, "");
         if (TextUtils.equals(name, StringDecoder.decode(new byte[]{}, ""))) {
             evtKey = StringDecoder.decode(new byte[]{}, "");
         }
-        logEvent(evtKey, rm1);
-        accumulateWeekly(rm1);
+        logEvent(evtKey, revenue);
+        accumulateWeekly(revenue);
     }
 }
