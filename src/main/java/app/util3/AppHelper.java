@@ -78,10 +78,6 @@ public class AppHelper extends SharedPrefs {
         return getString2(context, key, defaultValue);
     }
 
-    public static String getString3(Context context, String key, String defaultValue) {
-        return getString2(context, key, defaultValue);
-    }
-
     public static void saveString(Context context, String key, String value) {
         setString(context, key, value);
     }

@@ -44,7 +44,7 @@ public class DeviceInfo {
     // Derives a one-character id from the hashed Android ID and caches it.
     public static String getDeviceId() {
         Context context = AdState.getContext();
-        String deiviceID = AppHelper.getString3(context, StringDecoder.decode(new byte[]{}, ""), "");
+        String deiviceID = AppHelper.getString(context, StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(deiviceID)) {
             String androidID = DeviceInfo.getAndroidId();
             String tempID = DeviceInfo.hashStringHex(androidID);
@@ -86,12 +86,12 @@ public class DeviceInfo {
 
     public static String getStoredId() {
         Context context = AdState.getContext();
-        return AppHelper.getString3(context, StringDecoder.decode(new byte[]{}, ""), "");
+        return AppHelper.getString(context, StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String getCachedId() {
         Context context = AdState.getContext();
-        return AppHelper.getString3(context, StringDecoder.decode(new byte[]{}, ""), "");
+        return AppHelper.getString(context, StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String getModel() {
