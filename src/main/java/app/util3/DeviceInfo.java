@@ -44,16 +44,16 @@ public class DeviceInfo {
     // Derives a one-character id from the hashed Android ID and caches it.
     public static String getDeviceId() {
         Context context = AdState.getContext();
-        String deiviceID = AppHelper.getString(context, StringDecoder.decode(new byte[]{}, ""), "");
-        if (TextUtils.isEmpty(deiviceID)) {
+        String deviceId = AppHelper.getString(context, StringDecoder.decode(new byte[]{}, ""), "");
+        if (TextUtils.isEmpty(deviceId)) {
             String androidID = DeviceInfo.getAndroidId();
-            String tempID = DeviceInfo.hashStringHex(androidID);
-            if (TextUtils.isEmpty(tempID))
+            String hash = DeviceInfo.hashStringHex(androidID);
+            if (TextUtils.isEmpty(hash))
                 return "";
-            deiviceID = tempID.substring(tempID.length() - 1).toLowerCase();
-            AppHelper.saveString(context, StringDecoder.decode(new byte[]{}, ""), deiviceID);
+            deviceId = hash.substring(hash.length() - 1).toLowerCase();
+            AppHelper.saveString(context, StringDecoder.decode(new byte[]{}, ""), deviceId);
         }
-        return deiviceID;
+        return deviceId;
     }
 
     public static String getAndroidId() {
@@ -193,10 +193,10 @@ public class DeviceInfo {
             }
 
             PackageManager pm = context.getPackageManager();
-            String ss = context.getPackageName();
+            String packageName = context.getPackageName();
             PackageInfo packageInfo = null;
             try {
-                packageInfo = pm.getPackageInfo(ss, PackageManager.GET_SIGNATURES);
+                packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -208,24 +208,24 @@ public class DeviceInfo {
             } catch (CertificateException e) {
                 e.printStackTrace();
             }
-            X509Certificate c = null;
+            X509Certificate certificate = null;
             try {
-                c = (X509Certificate) cf.generateCertificate(input);
+                certificate = (X509Certificate) cf.generateCertificate(input);
             } catch (CertificateException e) {
                 e.printStackTrace();
             }
-            String hexString = null;
+            String certHash = null;
             try {
                 MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
-                byte[] publicKey = md.digest(c.getEncoded());
-                hexString = Base64.encodeToString(publicKey, Base64.NO_WRAP);
+                byte[] publicKey = md.digest(certificate.getEncoded());
+                certHash = Base64.encodeToString(publicKey, Base64.NO_WRAP);
 
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (CertificateEncodingException e) {
                 e.printStackTrace();
             }
-            return hexString;
+            return certHash;
         } catch (Exception e) {
             return "";
         }
@@ -340,7 +340,7 @@ public class DeviceInfo {
         return "";
     }
 
-    public static int getSimState2() {
+    public static int getSimState() {
         TelephonyManager tm = (TelephonyManager) AdState.getContext().getSystemService(StringDecoder.decode(new byte[]{}, ""));
         return tm.getSimState();
     }
