@@ -32,28 +32,28 @@ public class IsoDateUtils
     private static int parseDigits(String text, int from, int to) throws NumberFormatException
     {
         if(from < 0 || to>text.length() || from > to)throw new NumberFormatException(text);
-        int n;
-        int i;
-        int r;
-        r = 0;
-        n = from;
+        int index;
+        int next;
+        int result;
+        result = 0;
+        index = from;
         // accumulate negatively to avoid overflow on the last digit
-        if(n < to)
-        {i = n + 1;
-            int d = Character.digit(text.charAt(n), 10);
-            if(d < 0)throw new NumberFormatException(StringDecoder.decode(new byte[]{}, "") + text.substring(from, to));
-            r = -d;
-            n = i;
+        if(index < to)
+        {next = index + 1;
+            int digit = Character.digit(text.charAt(index), 10);
+            if(digit < 0)throw new NumberFormatException(StringDecoder.decode(new byte[]{}, "") + text.substring(from, to));
+            result = -digit;
+            index = next;
         }
-        while(n < to)
+        while(index < to)
         {
-            i = n + 1;
-            int d = Character.digit(text.charAt(n), 10);
-            if(d < 0)throw new NumberFormatException(StringDecoder.decode(new byte[]{}, "") + text.substring(from, to));
-            r *= 10;r -= d;
-            n = i;
+            next = index + 1;
+            int digit = Character.digit(text.charAt(index), 10);
+            if(digit < 0)throw new NumberFormatException(StringDecoder.decode(new byte[]{}, "") + text.substring(from, to));
+            result *= 10;result -= digit;
+            index = next;
         }
-        return -r;
+        return -result;
     }
 
     public static String format(Date date)
@@ -72,32 +72,32 @@ public class IsoDateUtils
         c.setTime(date);
         int capacity = StringDecoder.decode(new byte[]{}, "").length() + (millis? StringDecoder.decode(new byte[]{}, "").length():0)
                 + (tz.getRawOffset() == 0? StringDecoder.decode(new byte[]{}, "").length():StringDecoder.decode(new byte[]{}, "").length());
-        StringBuilder bb = new StringBuilder(capacity);
-        appendPadded(bb, c.get(Calendar.YEAR), StringDecoder.decode(new byte[]{}, "").length());
-        bb.append('-');
-        appendPadded(bb, c.get(Calendar.MONTH) + 1, StringDecoder.decode(new byte[]{}, "").length());
-        bb.append('-');
-        appendPadded(bb, c.get(Calendar.DAY_OF_MONTH), StringDecoder.decode(new byte[]{}, "").length());
-        bb.append('T');
-        appendPadded(bb, c.get(Calendar.HOUR_OF_DAY), StringDecoder.decode(new byte[]{}, "").length());
-        bb.append(':');
-        appendPadded(bb, c.get(Calendar.MINUTE), StringDecoder.decode(new byte[]{}, "").length());
-        bb.append(':');
-        appendPadded(bb, c.get(Calendar.SECOND), StringDecoder.decode(new byte[]{}, "").length());
+        StringBuilder builder = new StringBuilder(capacity);
+        appendPadded(builder, c.get(Calendar.YEAR), StringDecoder.decode(new byte[]{}, "").length());
+        builder.append('-');
+        appendPadded(builder, c.get(Calendar.MONTH) + 1, StringDecoder.decode(new byte[]{}, "").length());
+        builder.append('-');
+        appendPadded(builder, c.get(Calendar.DAY_OF_MONTH), StringDecoder.decode(new byte[]{}, "").length());
+        builder.append('T');
+        appendPadded(builder, c.get(Calendar.HOUR_OF_DAY), StringDecoder.decode(new byte[]{}, "").length());
+        builder.append(':');
+        appendPadded(builder, c.get(Calendar.MINUTE), StringDecoder.decode(new byte[]{}, "").length());
+        builder.append(':');
+        appendPadded(builder, c.get(Calendar.SECOND), StringDecoder.decode(new byte[]{}, "").length());
         if(millis)
         {
-            bb.append('.');
-            appendPadded(bb, c.get(Calendar.MILLISECOND), StringDecoder.decode(new byte[]{}, "").length());
+            builder.append('.');
+            appendPadded(builder, c.get(Calendar.MILLISECOND), StringDecoder.decode(new byte[]{}, "").length());
         }
         int offset = tz.getOffset(c.getTimeInMillis());
         if(offset != 0)
         {
             int hours = Math.abs((offset / 60000 / 60));int minutes = Math.abs(offset / 60000 % 60);
-            bb.append(offset >= 0 ? '+' : '-');
-            appendPadded(bb, hours, StringDecoder.decode(new byte[]{}, "").length());bb.append(':');appendPadded(bb, minutes, StringDecoder.decode(new byte[]{}, "").length());
+            builder.append(offset >= 0 ? '+' : '-');
+            appendPadded(builder, hours, StringDecoder.decode(new byte[]{}, "").length());builder.append(':');appendPadded(builder, minutes, StringDecoder.decode(new byte[]{}, "").length());
         }else
-            bb.append('Z');
-        return bb.toString();
+            builder.append('Z');
+        return builder.toString();
     }
 
     public static Date parse(String text, ParsePosition pp) throws ParseException
