@@ -17,9 +17,9 @@ final class FileBuffer {
     static final ByteString EMPTY_HEADER = ByteString.encodeUtf8(StringDecoder.decode(new byte[]{}, ""));
 
     // The calling thread pulls new bytes from the upstream source.
-    private static final int MODE_READ = 1;
+    private static final int SOURCE_UPSTREAM = 1;
     // The requested bytes are already stored in the file.
-    private static final int MODE_WRITE = 2;
+    private static final int SOURCE_FILE = 2;
 
     // Prefix followed by two longs: data length and metadata length.
     private static final long HEADER_SIZE = 32L;
@@ -72,12 +72,11 @@ final class FileBuffer {
     }
 
     public static FileBuffer create(File file, Source source, ByteString header, long bufferLimit) throws IOException {
-        RandomAccessFile randomFile;
-        RandomAccessFile accessFile = randomFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, ""));
+        RandomAccessFile randomFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, ""));
 
         FileBuffer buffer = new FileBuffer(randomFile, source, 0L, header, bufferLimit);
 
-        accessFile.setLength(0L);
+        randomFile.setLength(0L);
         buffer.writeHeader(EMPTY_HEADER, -1L, -1L);
 
         return buffer;
@@ -163,13 +162,13 @@ final class FileBuffer {
                             timeout.waitUntilNotified(buffer);
                         } else {
                             buffer.ownerThread = Thread.currentThread();
-                            state = MODE_READ;
+                            state = SOURCE_UPSTREAM;
                             break;
                         }
                     } else {
                         long bufferStart = size - buffer.readBuffer.size();
                         if (position < bufferStart) {
-                            state = MODE_WRITE;
+                            state = SOURCE_FILE;
                             break;
                         }
 
@@ -182,7 +181,7 @@ final class FileBuffer {
                 }
             }
 
-            if (state == MODE_WRITE) {
+            if (state == SOURCE_FILE) {
                 long count = Math.min(byteCount, size - position);
                 channel.readInto(position + HEADER_SIZE, sink, count);
                 position += count;
