@@ -30,7 +30,7 @@ final class FileBuffer {
     boolean finished;
 
     long fileLength;
-    private final ByteString header;
+    private final ByteString metadata;
 
     final long bufferLimit;
 
@@ -39,13 +39,13 @@ final class FileBuffer {
 
     Thread ownerThread;
 
-    private FileBuffer(RandomAccessFile file, Source source, long fileLength, ByteString header, long bufferLimit) {
+    private FileBuffer(RandomAccessFile file, Source source, long fileLength, ByteString metadata, long bufferLimit) {
         this.file = file;
         this.source = source;
         finished = source == null;
 
         this.fileLength = fileLength;
-        this.header = header;
+        this.metadata = metadata;
 
         this.bufferLimit = bufferLimit;
     }
@@ -62,19 +62,19 @@ final class FileBuffer {
         }
 
         long fileLength = head.readLong();
-        long headerLength = head.readLong();
+        long metadataLength = head.readLong();
 
-        Buffer headerBuffer = new Buffer();
-        channelAccess.readInto(fileLength + HEADER_SIZE, headerBuffer, headerLength);
-        ByteString header = headerBuffer.readByteString();
+        Buffer metadataBuffer = new Buffer();
+        channelAccess.readInto(fileLength + HEADER_SIZE, metadataBuffer, metadataLength);
+        ByteString metadata = metadataBuffer.readByteString();
 
-        return new FileBuffer(randomFile, null, fileLength, header, 0L);
+        return new FileBuffer(randomFile, null, fileLength, metadata, 0L);
     }
 
-    public static FileBuffer create(File file, Source source, ByteString header, long bufferLimit) throws IOException {
+    public static FileBuffer create(File file, Source source, ByteString metadata, long bufferLimit) throws IOException {
         RandomAccessFile randomFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, ""));
 
-        FileBuffer buffer = new FileBuffer(randomFile, source, 0L, header, bufferLimit);
+        FileBuffer buffer = new FileBuffer(randomFile, source, 0L, metadata, bufferLimit);
 
         randomFile.setLength(0L);
         buffer.writeHeader(EMPTY_HEADER, -1L, -1L);
@@ -82,11 +82,11 @@ final class FileBuffer {
         return buffer;
     }
 
-    private void writeHeader(ByteString magic, long fileLength, long headerLength) throws IOException {
+    private void writeHeader(ByteString magic, long fileLength, long metadataLength) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(magic);
         buffer.writeLong(fileLength);
-        buffer.writeLong(headerLength);
+        buffer.writeLong(metadataLength);
         if (buffer.size() != HEADER_SIZE) {
             throw new IllegalArgumentException();
         }
@@ -95,8 +95,8 @@ final class FileBuffer {
 
     private void writeMetadata(long fileLength) throws IOException {
         Buffer buffer = new Buffer();
-        buffer.write(header);
-        new FileChannelAccess(file.getChannel()).writeFrom(HEADER_SIZE + fileLength, buffer, header.size());
+        buffer.write(metadata);
+        new FileChannelAccess(file.getChannel()).writeFrom(HEADER_SIZE + fileLength, buffer, metadata.size());
     }
 
     public Source newSource() {
@@ -230,7 +230,7 @@ final class FileBuffer {
         writeMetadata(fileLength);
         file.getChannel().force(false);
 
-        writeHeader(MAGIC, fileLength, header.size());
+        writeHeader(MAGIC, fileLength, metadata.size());
         file.getChannel().force(false);
 
         synchronized (this) {
@@ -245,7 +245,7 @@ final class FileBuffer {
         return file == null;
     }
 
-    public ByteString getHeader() {
-        return header;
+    public ByteString getMetadata() {
+        return metadata;
     }
 }
