@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public class EventBus {
-    final Map<Integer, List<EventListener>> listeners = new ArrayMap();
+    final Map<Integer, List<EventListener>> listeners = new ArrayMap<>();
     private static EventBus instance = null;
 
     protected EventBus() {
@@ -29,13 +29,11 @@ public class EventBus {
         // Copy the listeners under the lock so they are called without holding it
         synchronized (listeners) {
             List<EventListener> registered = listeners.get(event);
-            List copy = null;
+            snapshot = null;
             if (registered != null) {
-                copy = new LinkedList(registered);
+                snapshot = new LinkedList<>(registered);
 
             }
-
-            snapshot = copy;
         }
 
         if (snapshot == null) {
@@ -51,16 +49,16 @@ public class EventBus {
         }
     }
 
-    public void subscribe(EventListener listener, int i) {
+    public void subscribe(EventListener listener, int event) {
 
         List<EventListener> list;
 
         synchronized (listeners) {
-            if (!listeners.containsKey(i)) {
-                list = new LinkedList();
-                listeners.put(i, list);
+            if (!listeners.containsKey(event)) {
+                list = new LinkedList<>();
+                listeners.put(event, list);
             } else {
-                list = listeners.get(i);
+                list = listeners.get(event);
             }
 
             if (!list.contains(listener)) {
