@@ -105,7 +105,7 @@ public class PermissionHelper {
         pendingRequestCode = code;
     }
 
-    public void setAwaitingResult(boolean b) {
-        awaitingResult = b;
+    public void setAwaitingResult(boolean awaiting) {
+        awaitingResult = awaiting;
     }
 }
