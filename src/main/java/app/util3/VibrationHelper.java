@@ -23,7 +23,7 @@ public class VibrationHelper {
     }
 
     public static void vibrate(Context ctx, long value) {
-        VibrationHelper.vibrateOneShot(ctx, value, -1);
+        VibrationHelper.vibrateOneShot(ctx, value, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     public static void vibrateOneShot(Context ctx, long value, int amplitude) {
@@ -55,10 +55,10 @@ public class VibrationHelper {
 
     public static void vibrateAmplitudes(Context ctx, int[] values, int repeat) {
         if (values == null || values.length <= 0) return;
-        long[] _values = new long[values.length];
-        for (int i = 0; i < _values.length; i++)
-            _values[i] = (long) values[i];
-        VibrationHelper.vibrateWaveformRepeat(ctx, _values, repeat);
+        long[] timings = new long[values.length];
+        for (int i = 0; i < timings.length; i++)
+            timings[i] = values[i];
+        VibrationHelper.vibrateWaveformRepeat(ctx, timings, repeat);
     }
 
     public static void vibrateWaveform(Context ctx, long[] values) {
