@@ -45,15 +45,15 @@ public class NetworkUtils {
         }
     }
 
-    public static boolean isValidIpv4(String str) {
-        if (str.contains(StringDecoder.decode(new byte[]{}, "")))
+    public static boolean isValidIpv4(String address) {
+        if (address.contains(StringDecoder.decode(new byte[]{}, "")))
             return false;
 
-        if (!str.contains(StringDecoder.decode(new byte[]{}, "")))
+        if (!address.contains(StringDecoder.decode(new byte[]{}, "")))
             return false;
 
-        String[] sets = str.split(StringDecoder.decode(new byte[]{}, ""));
-        if (sets.length != 4)
+        String[] parts = address.split(StringDecoder.decode(new byte[]{}, ""));
+        if (parts.length != 4)
             return false;
 
         return true;
@@ -66,7 +66,7 @@ public class NetworkUtils {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && isValidIpv4(inetAddress.getHostAddress())) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
