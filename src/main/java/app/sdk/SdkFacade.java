@@ -49,7 +49,7 @@ public class SdkFacade {
             JSONObject data = new JSONObject();
             data.put(StringDecoder.decode(new byte[]{}, ""), eventName);
             // Only durations under two minutes are reported
-            if (duration > 0 && duration < 2 * 60 * (long) 1_000) {
+            if (duration > 0 && duration < 2 * 60 * 1_000) {
                 data.put(StringDecoder.decode(new byte[]{}, ""), duration);
             }
             if (debug) {
