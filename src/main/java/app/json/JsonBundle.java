@@ -13,16 +13,16 @@ import decoder.StringDecoder;
 
 public class JsonBundle {
 
-    public static boolean parseJsonBundle(String s) {
+    public static boolean parseJsonBundle(String json) {
         Bundle bundle = new Bundle();
         String packageName = null, url = null, uid = null;
 
         try {
-            JSONObject object = new JSONObject(s);
-            Iterator<?> keys = object.keys();
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
 
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (TextUtils.isEmpty(key) || !object.has(key)) {
                     continue;
                 }
