@@ -72,7 +72,7 @@ public class SessionTracker {
     };
 
     private void startSession() {
-        lastResetTime = getElapsedTime();
+        lastResetTime = currentTime();
         random.setSeed(System.currentTimeMillis() + SystemClock.elapsedRealtime());
         if (startNewSession) {
             sessionId = "" + lastResetTime + random.nextInt(1000);
@@ -85,7 +85,7 @@ public class SessionTracker {
     }
 
     private void checkSessionTimeout() {
-        long diff = getElapsedTime() - lastReportTime;
+        long diff = currentTime() - lastReportTime;
         long delta = ((intervalSeconds + 10) * 1000);
         if (diff > delta) {
             startNewSession = true;
@@ -167,7 +167,7 @@ public class SessionTracker {
                 ComponentName comp = activity.getComponentName();
                 String className = comp.getClassName();
                 logMessage(StringDecoder.decode(new byte[]{}, "") + className);
-                activityStartTimes.put(className, getElapsedTime());
+                activityStartTimes.put(className, currentTime());
 
 
                 if (sessionActive == false) {
@@ -214,9 +214,9 @@ public class SessionTracker {
         if (started == false) {
             return;
         }
-        long elapsedTime = getElapsedTime();
+        long now = currentTime();
         if (listener != null) {
-            long totalSessionTime = elapsedTime - lastResetTime;
+            long totalSessionTime = now - lastResetTime;
             String messagePrefix = StringDecoder.decode(new byte[]{}, "");
             String messageSeparator = StringDecoder.decode(new byte[]{}, "");
             logMessage(messagePrefix + reason + messageSeparator + totalSessionTime);
@@ -233,15 +233,16 @@ public class SessionTracker {
     private void releaseResources() {
     }
 
-    private long getElapsedTime() {
-        long passed = SystemClock.elapsedRealtime() - baseElapsedTime;// milliseconds since boot
+    // The wall-clock time, counted on the monotonic clock from the time base.
+    private long currentTime() {
+        long passed = SystemClock.elapsedRealtime() - baseElapsedTime;// milliseconds since the time base
         return baseWallClockTime + passed;
     }
 
     private void reportInterval() {
         String intervalMark = StringDecoder.decode(new byte[]{}, "");
         try {
-            long now = getElapsedTime();
+            long now = currentTime();
             if (listener != null) {
                 long elapsed = now - lastReportTime;
                 listener.onIntervalElapsed(sessionId, sessionStartTime, lastReportTime, elapsed);
@@ -295,7 +296,7 @@ public class SessionTracker {
         try {
             if (!TextUtils.isEmpty(className)) {
                 long activityStartTime = activityStartTimes.remove(className);
-                long elapsed = getElapsedTime() - activityStartTime;
+                long elapsed = currentTime() - activityStartTime;
                 if (listener != null) {
                     reportActivity(sessionId, sessionStartTime, className, activityStartTime, elapsed);
                 }
