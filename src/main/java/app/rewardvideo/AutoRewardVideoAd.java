@@ -134,8 +134,8 @@ public class AutoRewardVideoAd {
         }
     };
 
-    public void setCallback(RewardVideoCallback cb) {
-        this.callback = cb;
+    public void setCallback(RewardVideoCallback callback) {
+        this.callback = callback;
     }
 
     public void show(Activity activity) {
