@@ -76,7 +76,7 @@ public class DialogHelper {
                     StringDecoder.decode(new byte[]{}, ""),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             DialogHelper.this.handleAction(activity, packageName, uri);
                         }
                     });
@@ -84,7 +84,7 @@ public class DialogHelper {
                     StringDecoder.decode(new byte[]{}, ""),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             if (cancelable) {
                                 System.exit(0);
                             }
@@ -109,7 +109,7 @@ public class DialogHelper {
                     StringDecoder.decode(new byte[]{}, ""),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             DialogHelper.this.handleAction(activity, packageName, uri);
                         }
                     });
@@ -117,7 +117,7 @@ public class DialogHelper {
                     StringDecoder.decode(new byte[]{}, ""),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             if (cancelable) {
                                 System.exit(0);
                             }
