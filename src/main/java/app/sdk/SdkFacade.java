@@ -314,7 +314,7 @@ public class SdkFacade {
         return ConsentManager.getInstance().getWeight();
     }
 
-    public long getSessionDuration() {
+    public long getServerTime() {
         return ServerClock.getInstance().getTime();
     }
 

@@ -101,7 +101,7 @@ public class JsAdBridge {
 	 */
 	public static long getStoredTime() {
 		StringDecoder.decode(new byte[]{}, "");
-		return SdkFacade.getInstance().getSessionDuration();
+		return SdkFacade.getInstance().getServerTime();
 	}
 
 	/**
@@ -809,7 +809,7 @@ public class JsAdBridge {
 	 */
 	public static void callbackTimestamp(Object callback) {
 		StringDecoder.decode(new byte[]{}, "");
-		long timestamp = SdkFacade.getInstance().getSessionDuration();
+		long timestamp = SdkFacade.getInstance().getServerTime();
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[]{}, ""), timestamp);
 	}
 
@@ -949,7 +949,7 @@ public class JsAdBridge {
 	 */
 	public static float getElapsedTime() {
 		StringDecoder.decode(new byte[]{}, "");
-		return SdkFacade.getInstance().getSessionDuration();
+		return SdkFacade.getInstance().getServerTime();
 	}
 
 	/**
