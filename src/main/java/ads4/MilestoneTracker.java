@@ -137,7 +137,7 @@ public class MilestoneTracker {
 					params.putString(StringDecoder.decode(new byte[] {}, ""), LogIdentity.getSessionId());
 					params.putString(StringDecoder.decode(new byte[] {}, ""), LogIdentity.getDeviceId());
 					params.putLong(StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
-					AdUtils.getFacebookLogger().q(StringDecoder.decode(new byte[] {}, ""), params);
+					AdUtils.getFacebookLogger().logEvent(StringDecoder.decode(new byte[] {}, ""), params);
 				}
 			}catch (Exception e){
 				e.printStackTrace();

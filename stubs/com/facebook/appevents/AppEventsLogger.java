@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AppEventsLogger (served only as an AAR): only the members the app calls.
-// Keeps each logged event; `p`, `q` and `n` are the obfuscated names the app calls for logEvent.
+// Keeps each logged event.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -21,20 +21,17 @@ public class AppEventsLogger {
         return new AppEventsLogger();
     }
 
-    // logEvent(name, value, params)
-    public void p(String name, double value, Bundle bundle) {
+    public void logEvent(String name, double value, Bundle bundle) {
         names.add(name);
         values.add(value);
         params.add(bundle);
     }
 
-    // logEvent(name, params)
-    public void q(String name, Bundle bundle) {
-        p(name, 0, bundle);
+    public void logEvent(String name, Bundle bundle) {
+        logEvent(name, 0, bundle);
     }
 
-    // logEvent(name)
-    public void n(String name) {
-        p(name, 0, null);
+    public void logEvent(String name) {
+        logEvent(name, 0, null);
     }
 }

@@ -116,7 +116,7 @@ public class EventTracker {
             if (!TextUtils.isEmpty(s)) {
                 bundle.putString(StringDecoder.decode(new byte[]{},""), s);
             }
-            AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), 7.85f * n, bundle);
+            AdUtils.getFacebookLogger().logEvent(StringDecoder.decode(new byte[]{},""), 7.85f * n, bundle);
             return;
         }
         this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), n);
@@ -213,7 +213,7 @@ public class EventTracker {
         } else if (StringDecoder.decode(new byte[]{},"").equalsIgnoreCase(s)) {
             bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
         }
-        AdUtils.getFacebookLogger().p(s, 7.85f * n, bundle);
+        AdUtils.getFacebookLogger().logEvent(s, 7.85f * n, bundle);
     }
 
     public void logPurchaseEvent(final double n, final String key, final String s) {
@@ -230,7 +230,7 @@ public class EventTracker {
         bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
         bundle.putString(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
         bundle.putString(StringDecoder.decode(new byte[]{},""), s);
-        AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), n, bundle);
+        AdUtils.getFacebookLogger().logEvent(StringDecoder.decode(new byte[]{},""), n, bundle);
     }
 
     public void trackPurchase(final Purchase purchase, final String s, final String s2) {
@@ -304,9 +304,9 @@ public class EventTracker {
         }
 
         if (!bundle.isEmpty()) {
-            AdUtils.getFacebookLogger().q(eventName, bundle);
+            AdUtils.getFacebookLogger().logEvent(eventName, bundle);
         } else {
-            AdUtils.getFacebookLogger().n(eventName);
+            AdUtils.getFacebookLogger().logEvent(eventName);
         }
     }
 
