@@ -55,7 +55,7 @@ public class DelayedEventTracker {
             boolean alreadySent = AppHelper.getBooleanPref(AdState.getApplication(), firebaseFlagKey, Boolean.FALSE);
             if (!alreadySent) {
                 String eventName = StringDecoder.decode(new byte[]{}, "");
-                firebaseAnalytics.b(eventName, null);
+                firebaseAnalytics.logEvent(eventName, null);
                 AppHelper.saveBoolean(AdState.getApplication(), firebaseFlagKey, true);
             }
         }

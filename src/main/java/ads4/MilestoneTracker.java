@@ -172,22 +172,22 @@ public class MilestoneTracker {
 		if (daysSinceFirstRun == 0) {   // same day as the first run
 			if (launchCount == 3) {
 				if (analytics != null) {
-					analytics.b(StringDecoder.decode(new byte[] {}, ""), null);
+					analytics.logEvent(StringDecoder.decode(new byte[] {}, ""), null);
 				}
 				AdjustSdk.trackEvent(StringDecoder.decode(new byte[] {}, ""));
 			} else if (launchCount == 5) {
 				if (analytics != null) {
-					analytics.b(StringDecoder.decode(new byte[] {}, ""), null);
+					analytics.logEvent(StringDecoder.decode(new byte[] {}, ""), null);
 				}
 				AdjustSdk.trackEvent(StringDecoder.decode(new byte[] {}, ""));
 			} else if (launchCount == 10) {
 				if (analytics != null) {
-					analytics.b(StringDecoder.decode(new byte[] {}, ""), null);
+					analytics.logEvent(StringDecoder.decode(new byte[] {}, ""), null);
 				}
 				AdjustSdk.trackEvent(StringDecoder.decode(new byte[] {}, ""));
 			} else if (launchCount == 15) {
 				if (analytics != null) {
-					analytics.b(StringDecoder.decode(new byte[] {}, ""), null);
+					analytics.logEvent(StringDecoder.decode(new byte[] {}, ""), null);
 				}
 				AdjustSdk.trackEvent(StringDecoder.decode(new byte[] {}, ""));
 			} else if (launchCount == 20) {
@@ -201,17 +201,17 @@ public class MilestoneTracker {
 		} else if (daysSinceFirstRun == 2) { // two days after the first run
 			if (launchCount == 3) {
 				if (analytics != null) {
-					analytics.b(StringDecoder.decode(new byte[] {}, ""), null);
+					analytics.logEvent(StringDecoder.decode(new byte[] {}, ""), null);
 				}
 				AdjustSdk.trackEvent(StringDecoder.decode(new byte[] {}, ""));
 			} else if (launchCount == 5) {
 				if (analytics != null) {
-					analytics.b(StringDecoder.decode(new byte[] {}, ""), null);
+					analytics.logEvent(StringDecoder.decode(new byte[] {}, ""), null);
 				}
 				AdjustSdk.trackEvent(StringDecoder.decode(new byte[] {}, ""));
 			} else if (launchCount == 10) {
 				if (analytics != null) {
-					analytics.b(StringDecoder.decode(new byte[] {}, ""), null);
+					analytics.logEvent(StringDecoder.decode(new byte[] {}, ""), null);
 				}
 				AdjustSdk.trackEvent(StringDecoder.decode(new byte[] {}, ""));
 			}
@@ -257,7 +257,7 @@ public class MilestoneTracker {
 					case 5: eventName = StringDecoder.decode(new byte[] {}, ""); break;
 					case 6: eventName = StringDecoder.decode(new byte[] {}, ""); break;
 				}
-				analytics.b(eventName, null);
+				analytics.logEvent(eventName, null);
 			}
 			
 			// Set the flag to true after sending milestone events

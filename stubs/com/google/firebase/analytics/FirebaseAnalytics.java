@@ -1,5 +1,4 @@
 // Stand-in for Firebase Analytics (an AAR): keeps each logged event's name and parameters.
-// `b` is the obfuscated name some callers use for logEvent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -24,9 +23,5 @@ public class FirebaseAnalytics {
     public void logEvent(String name, Bundle bundle) {
         names.add(name);
         params.add(bundle);
-    }
-
-    public void b(String name, Bundle bundle) {
-        logEvent(name, bundle);
     }
 }
