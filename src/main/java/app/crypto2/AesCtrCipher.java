@@ -3,7 +3,7 @@ package app.crypto2;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.util.i;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;
@@ -74,7 +74,7 @@ public final class AesCtrCipher {
       long counter = initialOffset / blockSize;
       int misalignment = (int) (initialOffset % blockSize);
 
-      SecretKeySpec keySpec = new SecretKeySpec(key, Util.B1(cipher.getAlgorithm(), "/")[0]);
+      SecretKeySpec keySpec = new SecretKeySpec(key, Util.split(cipher.getAlgorithm(), "/")[0]);
       IvParameterSpec ivSpec = new IvParameterSpec(buildCounterBlock(nonceReseed, counter));
       cipher.init(mode, keySpec, ivSpec);
 
@@ -116,10 +116,10 @@ public final class AesCtrCipher {
     availableLen -= blocksEncrypted;
 
     // Encrypt final partial block using zeros input to get keystream.
-    i.i(availableLen < blockSize);
+    Assertions.checkState(availableLen < blockSize);
     unusedKeystreamBytes = blockSize - availableLen;
     int blockCrypted = updateCipher(zeros, 0, unusedKeystreamBytes, keystream, 0);
-    i.i(blockCrypted == blockSize);
+    Assertions.checkState(blockCrypted == blockSize);
 
     for (int i = 0; i < availableLen; i++) {
       out[outPos++] = keystream[i];

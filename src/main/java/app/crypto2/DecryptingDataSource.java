@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.util.i;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class DecryptingDataSource implements DataSource {
 
   @Override
   public void addTransferListener(TransferListener transferListener) {
-    i.g(transferListener);
+    Assertions.checkNotNull(transferListener);
     upstream.addTransferListener(transferListener);
   }
 

@@ -7,7 +7,7 @@ public final class Util {
     }
 
     /** Splits value around matches of regex, keeping trailing empty parts. */
-    public static String[] B1(String value, String regex) {
+    public static String[] split(String value, String regex) {
         return value.split(regex, -1);
     }
 
