@@ -13,42 +13,42 @@ import app.annotations.Provider;
  */
 @DaggerGenerated
 public final class DivDownloaderFactory implements Factory<DivDownloader> {
-    private final Provider<DivDownloadExecutor> downloaderProvider;
+    private final Provider<DivDownloadExecutor> executorProvider;
     private final Provider<Div2Component> div2ComponentProvider;
 
-    public DivDownloaderFactory(Provider<DivDownloadExecutor> downloaderProvider,
+    public DivDownloaderFactory(Provider<DivDownloadExecutor> executorProvider,
         Provider<Div2Component> div2ComponentProvider) {
-        this.downloaderProvider = downloaderProvider;
+        this.executorProvider = executorProvider;
         this.div2ComponentProvider = div2ComponentProvider;
     }
 
     /**
      * Create a new DivDownloaderFactory instance.
      *
-     * @param downloaderProvider the DivDownloadExecutor provider.
+     * @param executorProvider the DivDownloadExecutor provider.
      * @param div2ComponentProvider Div2Component's provider.
      * @return DivDownloaderFactory instance
      */
-    public static DivDownloaderFactory create(Provider<DivDownloadExecutor> downloaderProvider,
+    public static DivDownloaderFactory create(Provider<DivDownloadExecutor> executorProvider,
         Provider<Div2Component> div2ComponentProvider) {
-        return new DivDownloaderFactory(downloaderProvider, div2ComponentProvider);
+        return new DivDownloaderFactory(executorProvider, div2ComponentProvider);
     }
 
     /**
      * Create a new DivDownloader instance.
      *
-     * @param downloaderProvider the DivDownloadExecutor.
+     * @param executor the DivDownloadExecutor.
      * @param div2ComponentProvider Div2Component's provider.
      */
-    public static DivDownloader newInstance(DivDownloadExecutor downloaderProvider,
+    public static DivDownloader newInstance(DivDownloadExecutor executor,
         Provider<Div2Component> div2ComponentProvider) {
-        return new DivDownloader(downloaderProvider, div2ComponentProvider);
+        return new DivDownloader(executor, div2ComponentProvider);
     }
 
     @Override
     public DivDownloader get() {
         // Only the executor is resolved here. div2ComponentProvider is passed on unresolved, so
         // building a downloader requests no Div2Component.
-        return newInstance(downloaderProvider.get(), div2ComponentProvider);
+        return newInstance(executorProvider.get(), div2ComponentProvider);
     }
 }

@@ -36,12 +36,11 @@ public final class Div2ComponentFactory implements Factory<Div2Component> {
     /**
      * Create a new Div2Component instance.
      *
-     * @param viewContextProvider div view context.
-     * @param binderProvider div binder.
+     * @param viewContext div view context.
+     * @param binder div binder.
      */
-    public static Div2Component newInstance(DivViewContext viewContextProvider, DivBinder binderProvider) {
-        // Despite their Provider names, both parameters take resolved instances.
-        return new Div2Component(viewContextProvider, binderProvider);
+    public static Div2Component newInstance(DivViewContext viewContext, DivBinder binder) {
+        return new Div2Component(viewContext, binder);
     }
 
     @Override

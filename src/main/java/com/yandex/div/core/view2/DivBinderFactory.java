@@ -165,44 +165,43 @@ public final class DivBinderFactory implements Factory<DivBinder> {
     /**
      * Create a new DivBinder instance.
      *
-     * @param divScopeProvider div scope.
-     * @param textBinderProvider div text binder.
-     * @param containerBinderProvider div container binder.
-     * @param separatorBinderProvider div separator binder.
-     * @param imageBinderProvider div image binder.
-     * @param gifImageBinderProvider div gif image binder.
-     * @param gridBinderProvider div grid binder.
-     * @param galleryBinderProvider div gallery binder.
-     * @param pagerBinderProvider div pager binder.
-     * @param tabsBinderProvider div tabs binder.
-     * @param stateBinderProvider div state binder.
-     * @param customBinderProvider div custom binder.
-     * @param indicatorBinderProvider div indicator binder.
-     * @param sliderBinderProvider div slider binder.
-     * @param inputBinderProvider div input binder.
-     * @param selectBinderProvider div select binder.
-     * @param layoutBinderProvider div layout binder.
-     * @param extensionHandlerProvider div extension handler.
-     * @param typefaceBinderProvider div typeface binder.
+     * @param divScope div scope.
+     * @param textBinder div text binder.
+     * @param containerBinder div container binder.
+     * @param separatorBinder div separator binder.
+     * @param imageBinder div image binder.
+     * @param gifImageBinder div gif image binder.
+     * @param gridBinder div grid binder.
+     * @param galleryBinder div gallery binder.
+     * @param pagerBinder div pager binder.
+     * @param tabsBinder div tabs binder.
+     * @param stateBinder div state binder.
+     * @param customBinder div custom binder.
+     * @param indicatorBinder div indicator binder.
+     * @param sliderBinder div slider binder.
+     * @param inputBinder div input binder.
+     * @param selectBinder div select binder.
+     * @param layoutBinder div layout binder.
+     * @param extensionHandler div extension handler.
+     * @param typefaceBinder div typeface binder.
      * @return new DivBinder instance.
      */
-    public static DivBinder newInstance(DivScope divScopeProvider, DivTextBinder textBinderProvider,
-        DivContainerBinder containerBinderProvider, DivSeparatorBinder separatorBinderProvider,
-        DivImageBinder imageBinderProvider, DivGifImageBinder gifImageBinderProvider, DivGridBinder gridBinderProvider,
-        DivGalleryBinder galleryBinderProvider, DivPagerBinder pagerBinderProvider, DivTabsBinder tabsBinderProvider,
-        DivStateBinder stateBinderProvider, DivCustomBinder customBinderProvider,
-        DivIndicatorBinder indicatorBinderProvider, DivSliderBinder sliderBinderProvider,
-        DivInputBinder inputBinderProvider, DivSelectBinder selectBinderProvider, DivLayoutBinder layoutBinderProvider,
-        DivExtensionHandler extensionHandlerProvider, DivTypefaceBinder typefaceBinderProvider
+    public static DivBinder newInstance(DivScope divScope, DivTextBinder textBinder,
+        DivContainerBinder containerBinder, DivSeparatorBinder separatorBinder,
+        DivImageBinder imageBinder, DivGifImageBinder gifImageBinder, DivGridBinder gridBinder,
+        DivGalleryBinder galleryBinder, DivPagerBinder pagerBinder, DivTabsBinder tabsBinder,
+        DivStateBinder stateBinder, DivCustomBinder customBinder,
+        DivIndicatorBinder indicatorBinder, DivSliderBinder sliderBinder,
+        DivInputBinder inputBinder, DivSelectBinder selectBinder, DivLayoutBinder layoutBinder,
+        DivExtensionHandler extensionHandler, DivTypefaceBinder typefaceBinder
     ) {
-        // Despite the Provider suffix, every parameter here takes a resolved instance. The
-        // arguments reach DivBinder in field order, and because every type is distinct, a swap is
+        // The arguments reach DivBinder in field order, and because every type is distinct, a swap is
         // a compile error.
-        return new DivBinder(divScopeProvider, textBinderProvider, containerBinderProvider, separatorBinderProvider,
-            imageBinderProvider, gifImageBinderProvider, gridBinderProvider, galleryBinderProvider, pagerBinderProvider,
-            tabsBinderProvider, stateBinderProvider, customBinderProvider, indicatorBinderProvider,
-            sliderBinderProvider, inputBinderProvider, selectBinderProvider, layoutBinderProvider,
-            extensionHandlerProvider, typefaceBinderProvider);
+        return new DivBinder(divScope, textBinder, containerBinder, separatorBinder,
+            imageBinder, gifImageBinder, gridBinder, galleryBinder, pagerBinder,
+            tabsBinder, stateBinder, customBinder, indicatorBinder,
+            sliderBinder, inputBinder, selectBinder, layoutBinder,
+            extensionHandler, typefaceBinder);
     }
 
     @Override

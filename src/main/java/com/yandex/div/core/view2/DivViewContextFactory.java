@@ -34,9 +34,9 @@ public final class DivViewContextFactory implements Factory<DivViewContext> {
     }
 
     public static DivViewContext newInstance(Context context,
-        DivConfiguration configurationProvider, DivScope scopeProvider
+        DivConfiguration configuration, DivScope scope
     ) {
-        return new DivViewContext(context, configurationProvider, scopeProvider);
+        return new DivViewContext(context, configuration, scope);
     }
 
     @Override

@@ -10,31 +10,27 @@ import app.annotations.Provider;
 @DaggerGenerated
 public final class DivViewCreatorFactory implements Factory<DivViewCreator> {
     private final Provider<Context> contextProvider;
-    /**
-     * Named as a variable holder but typed DivViewStateHolder. newInstance passes it as the second
-     * constructor argument.
-     */
-    private final Provider<DivViewStateHolder> variableHolderProvider;
+    private final Provider<DivViewStateHolder> viewStateHolderProvider;
 
     public DivViewCreatorFactory(Provider<Context> contextProvider,
-        Provider<DivViewStateHolder> variableHolderProvider) {
+        Provider<DivViewStateHolder> viewStateHolderProvider) {
         this.contextProvider = contextProvider;
-        this.variableHolderProvider = variableHolderProvider;
+        this.viewStateHolderProvider = viewStateHolderProvider;
     }
 
     public static DivViewCreatorFactory create(Provider<Context> contextProvider,
-        Provider<DivViewStateHolder> variableHolderProvider) {
-        return new DivViewCreatorFactory(contextProvider, variableHolderProvider);
+        Provider<DivViewStateHolder> viewStateHolderProvider) {
+        return new DivViewCreatorFactory(contextProvider, viewStateHolderProvider);
     }
 
-    public static DivViewCreator newInstance(Context context, DivViewStateHolder variableHolder) {
-        return new DivViewCreator(context, variableHolder);
+    public static DivViewCreator newInstance(Context context, DivViewStateHolder viewStateHolder) {
+        return new DivViewCreator(context, viewStateHolder);
     }
 
     @Override
     public DivViewCreator get() {
         // Context and state holder are resolved on each call, so each DivViewCreator gets whatever
         // the holders return at that moment.
-        return newInstance(contextProvider.get(), variableHolderProvider.get());
+        return newInstance(contextProvider.get(), viewStateHolderProvider.get());
     }
 }

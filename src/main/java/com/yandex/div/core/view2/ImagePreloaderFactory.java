@@ -9,26 +9,23 @@ import app.annotations.Provider;
 
 @DaggerGenerated
 public final class ImagePreloaderFactory implements Factory<DivImagePreloader> {
-    /**
-     * Despite its name, this holds a BitmapCache, which newInstance hands to DivImagePreloader.
-     */
-    private final Provider<BitmapCache> imageLoaderProvider;
+    private final Provider<BitmapCache> bitmapCacheProvider;
 
-    public ImagePreloaderFactory(Provider<BitmapCache> imageLoaderProvider) {
-        this.imageLoaderProvider = imageLoaderProvider;
+    public ImagePreloaderFactory(Provider<BitmapCache> bitmapCacheProvider) {
+        this.bitmapCacheProvider = bitmapCacheProvider;
     }
 
-    public static ImagePreloaderFactory create(Provider<BitmapCache> imageLoaderProvider) {
-        return new ImagePreloaderFactory(imageLoaderProvider);
+    public static ImagePreloaderFactory create(Provider<BitmapCache> bitmapCacheProvider) {
+        return new ImagePreloaderFactory(bitmapCacheProvider);
     }
 
-    public static DivImagePreloader newInstance(BitmapCache imageLoader) {
-        return new DivImagePreloader(imageLoader);
+    public static DivImagePreloader newInstance(BitmapCache bitmapCache) {
+        return new DivImagePreloader(bitmapCache);
     }
 
     @Override
     public DivImagePreloader get() {
         // The cache is resolved on each get() call, not at factory creation.
-        return newInstance(imageLoaderProvider.get());
+        return newInstance(bitmapCacheProvider.get());
     }
 }
