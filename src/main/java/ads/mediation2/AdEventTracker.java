@@ -275,7 +275,7 @@ public class AdEventTracker {
         }
 
         try {
-            PublishSdk.d(AppContext.getContext(), customEventName, networkName);
+            PublishSdk.publishAdEvent(AppContext.getContext(), customEventName, networkName);
         } catch (Exception e) {
             e.printStackTrace();
         }

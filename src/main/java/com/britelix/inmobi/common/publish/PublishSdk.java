@@ -26,7 +26,7 @@ public class PublishSdk {
         }
     }
 
-    public static void d(Context context, String event, String network) {
+    public static void publishAdEvent(Context context, String event, String network) {
         EventLog.logEvent(event, network, false);
     }
 
