@@ -55,7 +55,7 @@ public class AppInfo {
 
     public static String getApkComment(Context context) {
         File file = new File(context.getPackageCodePath());
-        if ((Build.VERSION.SDK_INT >= 19)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
             try (ZipFile zipfile = new ZipFile(file)) {
                 return zipfile.getComment();
             } catch (IOException e) {

@@ -44,7 +44,7 @@ class DeviceInfo {
             String packageName = context2.getPackageName();
             PackageInfo packageInfo = null;
             try {
-                packageInfo = pm.getPackageInfo(packageName, 64);
+                packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -65,7 +65,7 @@ class DeviceInfo {
             String hexString = null;
             try {
                 MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
-                hexString = Base64.encodeToString(md.digest(c.getEncoded()), 2);
+                hexString = Base64.encodeToString(md.digest(c.getEncoded()), Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e4) {
                 e4.printStackTrace();
             } catch (CertificateEncodingException e5) {
