@@ -69,7 +69,7 @@ public class AppInfo {
         return Build.VERSION.RELEASE;
     }
 
-    public static String getPackageName(Context paramContext) {
-        return paramContext.getPackageName();
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
     }
 }

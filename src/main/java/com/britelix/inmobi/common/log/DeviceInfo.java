@@ -15,11 +15,9 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateEncodingException;
@@ -36,12 +34,12 @@ class DeviceInfo {
             return "";
         }
         try {
-            Context context2 = ContextHolder.getContext();
-            if (context2 == null) {
+            Context context = ContextHolder.getContext();
+            if (context == null) {
                 return "";
             }
-            PackageManager pm = context2.getPackageManager();
-            String packageName = context2.getPackageName();
+            PackageManager pm = context.getPackageManager();
+            String packageName = context.getPackageName();
             PackageInfo packageInfo = null;
             try {
                 packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
@@ -56,23 +54,23 @@ class DeviceInfo {
             } catch (CertificateException e2) {
                 e2.printStackTrace();
             }
-            X509Certificate c = null;
+            X509Certificate certificate = null;
             try {
-                c = (X509Certificate) cf.generateCertificate(input);
+                certificate = (X509Certificate) cf.generateCertificate(input);
             } catch (CertificateException e3) {
                 e3.printStackTrace();
             }
-            String hexString = null;
+            String hash = null;
             try {
                 MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
-                hexString = Base64.encodeToString(md.digest(c.getEncoded()), Base64.NO_WRAP);
+                hash = Base64.encodeToString(md.digest(certificate.getEncoded()), Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e4) {
                 e4.printStackTrace();
             } catch (CertificateEncodingException e5) {
                 e5.printStackTrace();
             }
 
-            return hexString;
+            return hash;
         } catch (Exception ex) {
             return "";
         }
@@ -201,28 +199,26 @@ class DeviceInfo {
 
     }
 
-    private static ArrayList<String> runCommand(final String[] order) {
+    private static ArrayList<String> runCommand(final String[] command) {
         final ArrayList<String> out = new ArrayList<String>();
-        Process p = null;
+        Process process = null;
 
         try {
-            p = Runtime.getRuntime().exec(order);
+            process = Runtime.getRuntime().exec(command);
         } catch (Exception e) {
             return null;
         }
 
-        BufferedWriter writter = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
-
-        BufferedReader inputStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
         try {
-            for (String line = inputStream.readLine(); line != null; line = inputStream.readLine()) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 out.add(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        p.destroy();
+        process.destroy();
 
         return out;
     }
