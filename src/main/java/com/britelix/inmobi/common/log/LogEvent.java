@@ -30,8 +30,8 @@ class LogEvent {
     EventData getData() {
         return data;
     }
-    void setSequence(long payload) {
-        this.sequence = payload;
+    void setSequence(long sequence) {
+        this.sequence = sequence;
     }
     long getSequence() {
         return sequence;

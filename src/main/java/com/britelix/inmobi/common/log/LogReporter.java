@@ -142,15 +142,15 @@ public class LogReporter implements ReportController {
         };
     }
 
-    private String buildEndpointUrl(String path) {
-        return buildUrl(StringDecoder.decode(new byte[]{},""), path);
+    private String buildEndpointUrl(String query) {
+        return buildUrl(StringDecoder.decode(new byte[]{},""), query);
     }
 
-    private String buildSignedUrl(String path) {
-        return buildUrl(StringDecoder.decode(new byte[]{},""), path);
+    private String buildSignedUrl(String query) {
+        return buildUrl(StringDecoder.decode(new byte[]{},""), query);
     }
 
-    private String buildUrl(String endpoint, String payload) {
+    private String buildUrl(String endpoint, String extraQuery) {
         String url = "";
         try {
             String host = Prefs.getString(AppContext.getContext(), LogIdentity.HOST, "");
@@ -164,11 +164,11 @@ public class LogReporter implements ReportController {
             String path = uri.getPath();
             String query = uri.getQuery();
 
-            if (!TextUtils.isEmpty(payload)) {
+            if (!TextUtils.isEmpty(extraQuery)) {
                 if (!TextUtils.isEmpty(query) && !TextUtils.equals(query, StringDecoder.decode(new byte[]{},""))) {
-                    query += StringDecoder.decode(new byte[]{},"") + payload;
+                    query += StringDecoder.decode(new byte[]{},"") + extraQuery;
                 } else {
-                    query = payload;
+                    query = extraQuery;
                 }
             }
 
@@ -223,7 +223,6 @@ public class LogReporter implements ReportController {
                 return;
             }
 
-            String stamp = "" + lastTimestamp;
             List<LogEvent> toSend;
 
             synchronized (pending) {
@@ -231,7 +230,6 @@ public class LogReporter implements ReportController {
                     return;
                 }
                 toSend = new LinkedList<>();
-                String str = "" + lastTimestamp;
                 Iterator<LogEvent> iterator = pending.iterator();
                 while (iterator.hasNext()) {
                     LogEvent event = iterator.next();
