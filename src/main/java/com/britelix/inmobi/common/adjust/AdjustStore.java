@@ -49,10 +49,10 @@ public class AdjustStore {
     // Falls back to the stored JSON when nothing is held in memory.
     public static Map<String, String> getExtras() {
         if (extras.isEmpty()) {
-            String extras2 = SharedPrefs.getString2(getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+            String storedJson = SharedPrefs.getString2(getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
 
-            if (!TextUtils.isEmpty(extras2)) {
-                extras = SharedPrefs.parseJsonMap(extras2);
+            if (!TextUtils.isEmpty(storedJson)) {
+                extras = SharedPrefs.parseJsonMap(storedJson);
                 if (extras == null) {
                     extras = new HashMap<String, String>();
                 }
