@@ -122,33 +122,33 @@ public class MediationSdk {
     private static void logVersions() {
         try {
 
-            String massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, StringDecoder.decode(new byte[]{}, ""));
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, AppLovinSdk.VERSION);
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, BuildConfigApi.getVersionName(AppContext.getContext()));
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, AppLovinSdk.VERSION);
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, StringDecoder.decode(new byte[]{}, ""));
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, IronSourceUtils.getSDKVersion());
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, UnityAds.getVersion());
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, StringDecoder.decode(new byte[]{}, ""));
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, AdColony.getSDKVersion());
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, InneractiveAdManager.getVersion());
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, Tapjoy.getVersion());
+            String sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, StringDecoder.decode(new byte[]{}, ""));
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, AppLovinSdk.VERSION);
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, BuildConfigApi.getVersionName(AppContext.getContext()));
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, AppLovinSdk.VERSION);
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, StringDecoder.decode(new byte[]{}, ""));
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, IronSourceUtils.getSDKVersion());
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, UnityAds.getVersion());
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, StringDecoder.decode(new byte[]{}, ""));
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, AdColony.getSDKVersion());
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, InneractiveAdManager.getVersion());
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, Tapjoy.getVersion());
 
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, Chartboost.getSDKVersion());
-            massage = StringDecoder.decode(new byte[]{}, "");
-            logEvent(massage, TTAdSdk.getAdManager().getSDKVersion());
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, Chartboost.getSDKVersion());
+            sdkName = StringDecoder.decode(new byte[]{}, "");
+            logEvent(sdkName, TTAdSdk.getAdManager().getSDKVersion());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,8 +215,8 @@ public class MediationSdk {
                     + StringDecoder.decode(new byte[]{}, "") + applovinId;
 
 
-            AppLovinSdk settings = AppLovinSdk.getInstance(application);
-            settings.getSettings().setVerboseLogging(true);
+            AppLovinSdk sdk = AppLovinSdk.getInstance(application);
+            sdk.getSettings().setVerboseLogging(true);
 
         } else {
             if (!TextUtils.isEmpty(rewarderID)) {
