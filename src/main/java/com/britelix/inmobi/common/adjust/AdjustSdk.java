@@ -120,7 +120,7 @@ public class AdjustSdk {
                 String creative = attribution.creative;
                 if(!TextUtils.isEmpty(creative)) {
                     String lowerCreative = creative.toLowerCase();
-                    for(int i = 0; i < 61; i++) {
+                    for(int i = 0; i < channels.length; i++) {
                         if(lowerCreative.contains(channels[i])) {
                             channel = channels[i];
                             SharedPrefs.setString(AdjustStore.getApplication(), StringDecoder.decode(new byte[]{}, ""), channel);
