@@ -279,9 +279,9 @@ public class AdjustSdk {
         }
 
         StringDecoder.decode(new byte[]{}, "");
-        String str1 = getStoredNetwork();
-        if(!TextUtils.isEmpty(str1)) {
-            EventLog.setUserProperty(StringDecoder.decode(new byte[]{}, ""), str1, true);
+        String storedNetwork = getStoredNetwork();
+        if(!TextUtils.isEmpty(storedNetwork)) {
+            EventLog.setUserProperty(StringDecoder.decode(new byte[]{}, ""), storedNetwork, true);
         } else {
             try {
                 AdjustAttribution attribution = Adjust.getAttribution();
