@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin stdlib's set helpers, under the R8 names the project calls.
+// Stand-in for the Kotlin stdlib's set helpers.
 package kotlin.collections;
 
 import java.util.Arrays;
@@ -9,30 +9,30 @@ import java.util.Set;
 
 public class SetsKt__SetsKt {
     /** The empty read-only set. */
-    public static <T> Set<T> k() {
+    public static <T> Set<T> emptySet() {
         return Collections.emptySet();
     }
 
     /** A read-only set of the elements, in their order. */
-    public static <T> Set<T> q(T... elements) {
-        return Collections.unmodifiableSet(u(elements));
+    public static <T> Set<T> setOf(T... elements) {
+        return Collections.unmodifiableSet(mutableSetOf(elements));
     }
 
     /** A mutable hash set of the elements. */
-    public static <T> HashSet<T> m(T... elements) {
+    public static <T> HashSet<T> hashSetOf(T... elements) {
         return new HashSet<>(Arrays.asList(elements));
     }
 
     /** A mutable set of the elements, in their order. */
-    public static <T> Set<T> u(T... elements) {
+    public static <T> Set<T> mutableSetOf(T... elements) {
         return new LinkedHashSet<>(Arrays.asList(elements));
     }
 
     /** A read-only form of the set: the shared empty or one-element set where it is that small. */
-    public static <T> Set<T> r(Set<? extends T> set) {
+    public static <T> Set<T> optimizeReadOnlySet(Set<? extends T> set) {
         if (set.size() > 1) {
             return Collections.unmodifiableSet(set);
         }
-        return set.isEmpty() ? k() : Collections.singleton(set.iterator().next());
+        return set.isEmpty() ? emptySet() : Collections.singleton(set.iterator().next());
     }
 }

@@ -18,32 +18,32 @@ public final class SetsKt extends SetsKt___SetsKt {
     @kotlin.SinceKotlin(
         version = "1.3")
     public static <E> Set<E> d() {
-        return SetsKt__SetsJVMKt.d();
+        return SetsKt__SetsJVMKt.createSetBuilder();
     }
 
     @NotNull
     public static <T> Set<T> f(T element) {
-        return SetsKt__SetsJVMKt.f(element);
+        return SetsKt__SetsJVMKt.setOf(element);
     }
 
     @NotNull
     public static <T> Set<T> k() {
-        return SetsKt__SetsKt.k();
+        return SetsKt__SetsKt.emptySet();
     }
 
     @NotNull
     public static <T> Set<T> q(@NotNull T... elements) {
-        return SetsKt__SetsKt.q(elements);
+        return SetsKt__SetsKt.setOf(elements);
     }
 
     @NotNull
     public static <T> HashSet<T> m(@NotNull T... elements) {
-        return SetsKt__SetsKt.m(elements);
+        return SetsKt__SetsKt.hashSetOf(elements);
     }
 
     @NotNull
     public static <T> Set<T> u(@NotNull T... elements) {
-        return SetsKt__SetsKt.u(elements);
+        return SetsKt__SetsKt.mutableSetOf(elements);
     }
 
     @kotlin.PublishedApi
@@ -51,7 +51,7 @@ public final class SetsKt extends SetsKt___SetsKt {
     @kotlin.SinceKotlin(
         version = "1.3")
     public static <E> Set<E> e(int capacity) {
-        return SetsKt__SetsJVMKt.e(capacity);
+        return SetsKt__SetsJVMKt.createSetBuilder(capacity);
     }
 
     @kotlin.PublishedApi
@@ -59,11 +59,11 @@ public final class SetsKt extends SetsKt___SetsKt {
     @kotlin.SinceKotlin(
         version = "1.3")
     public static <E> Set<E> a(@NotNull Set<E> builder) {
-        return SetsKt__SetsJVMKt.a(builder);
+        return SetsKt__SetsJVMKt.build(builder);
     }
 
     @NotNull
     public static <T> Set<T> r(@NotNull Set<? extends T> set) {
-        return SetsKt__SetsKt.r(set);
+        return SetsKt__SetsKt.optimizeReadOnlySet(set);
     }
 }
