@@ -2,14 +2,14 @@
 // result under its ad unit and its info into the store; a failure goes into the result; either way the group is left.
 package signals;
 
-import com.unity3d.scar.adapter.common.b;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 public class SignalCallbackHandler<T> implements SignalCallback {
-    private final b group;
+    private final DispatchGroup group;
     private final SignalStore<T> store;
     private final SignalResult result;
 
-    public SignalCallbackHandler(b group, SignalStore<T> store, SignalResult result) {
+    public SignalCallbackHandler(DispatchGroup group, SignalStore<T> store, SignalResult result) {
         this.group = group;
         this.store = store;
         this.result = result;

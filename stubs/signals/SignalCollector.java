@@ -3,10 +3,10 @@ package signals;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.b;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 public interface SignalCollector {
-    void collectSignal(Context context, String adUnitId, boolean isInterstitial, b group, SignalResult result);
+    void collectSignal(Context context, String adUnitId, boolean isInterstitial, DispatchGroup group, SignalResult result);
 
-    void collectSignalWithoutPlacement(Context context, boolean isInterstitial, b group, SignalResult result);
+    void collectSignalWithoutPlacement(Context context, boolean isInterstitial, DispatchGroup group, SignalResult result);
 }

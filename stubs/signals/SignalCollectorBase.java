@@ -2,10 +2,10 @@
 // into the result and leaves the group.
 package signals;
 
-import com.unity3d.scar.adapter.common.b;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 public abstract class SignalCollectorBase {
-    public void reportFailure(String error, b group, SignalResult result) {
+    public void reportFailure(String error, DispatchGroup group, SignalResult result) {
         result.error = error;
         group.leave();
     }

@@ -9,16 +9,16 @@ import app.ads.listener.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.c;
-import com.unity3d.scar.adapter.common.d;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 public abstract class BaseQueryAdapter implements AdLoader {
     protected Context context;
     protected AdInfo2 adConfig;
     protected QueryInfo queryInfo;
-    protected d errorHandler;
+    protected IAdsErrorHandler errorHandler;
 
-    public BaseQueryAdapter(Context context, AdInfo2 adConfig, QueryInfo queryInfo, d errorHandler) {
+    public BaseQueryAdapter(Context context, AdInfo2 adConfig, QueryInfo queryInfo, IAdsErrorHandler errorHandler) {
         this.context = context;
         this.adConfig = adConfig;
         this.queryInfo = queryInfo;
@@ -31,7 +31,7 @@ public abstract class BaseQueryAdapter implements AdLoader {
             AdInfo adinfo = new AdInfo(queryInfo,this.adConfig.getAppId());
             startLoad(listener, new AdRequest.Builder().setAdInfo(adinfo).build());
         } else {
-            errorHandler.handleError(c.g(adConfig));
+            errorHandler.handleError(GMAAdsError.QueryNotFoundError(adConfig));
         }
     }
 

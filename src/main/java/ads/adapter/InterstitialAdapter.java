@@ -9,9 +9,9 @@ import app.ads.listener.AdLoadListener2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.c;
-import com.unity3d.scar.adapter.common.d;
-import com.unity3d.scar.adapter.common.g;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 
 public class InterstitialAdapter extends BaseQueryAdapter {
 
@@ -21,8 +21,8 @@ public class InterstitialAdapter extends BaseQueryAdapter {
     public InterstitialAdapter(Context context,
                                QueryInfo queryInfo,
                                AdInfo2 adConfig,
-                               d errorHandler,
-                               g adapterListener) {
+                               IAdsErrorHandler errorHandler,
+                               IScarInterstitialAdListenerWrapper adapterListener) {
         super(context, adConfig, queryInfo, errorHandler);
 
         interstitialAd = new InterstitialAd(context);
@@ -44,7 +44,7 @@ public class InterstitialAdapter extends BaseQueryAdapter {
             interstitialAd.show();
         }
         else {
-            errorHandler.handleError(c.a(adConfig));
+            errorHandler.handleError(GMAAdsError.AdNotLoadedError(adConfig));
         }
     }
 }

@@ -5,14 +5,14 @@ import app.ads.listener.AdLoadListener2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
-import com.unity3d.scar.adapter.common.g;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 
 public class InterstitialListener  {
     private InterstitialAd interstitialAd;
-    private g adapterListener;
+    private IScarInterstitialAdListenerWrapper adapterListener;
     private AdLoadListener2 callback;
 
-    public InterstitialListener(InterstitialAd interstitialAd, g adapterListener) {
+    public InterstitialListener(InterstitialAd interstitialAd, IScarInterstitialAdListenerWrapper adapterListener) {
         this.interstitialAd = interstitialAd;
         this.adapterListener = adapterListener;
     }

@@ -8,14 +8,14 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.unity3d.scar.adapter.common.h;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 
 public class RewardedAdapter {
     private RewardedAd rewardedAd;
-    private h unityListener;
+    private IScarRewardedAdListenerWrapper unityListener;
     private AdLoadListener2 callback;
 
-    public RewardedAdapter(RewardedAd rewardedAd, h unityListener){
+    public RewardedAdapter(RewardedAd rewardedAd, IScarRewardedAdListenerWrapper unityListener){
         this.rewardedAd = rewardedAd;
         this.unityListener = unityListener;
     }

@@ -10,10 +10,10 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.unity3d.scar.adapter.common.b;
-import com.unity3d.scar.adapter.common.c;
-import com.unity3d.scar.adapter.common.g;
-import com.unity3d.scar.adapter.common.h;
+import com.unity3d.scar.adapter.common.DispatchGroup;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +34,11 @@ import signals.SignalStore;
 public class ScarQueryAdsTest {
 
     private final List<String> events = new ArrayList<>();
-    private final List<c> errors = new ArrayList<>();
+    private final List<GMAAdsError> errors = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final AdInfo2 info = new AdInfo2("ad-string", "unit-1");
 
-    private final g interstitialListener = new g() {
+    private final IScarInterstitialAdListenerWrapper interstitialListener = new IScarInterstitialAdListenerWrapper() {
         public void onAdLoaded() { events.add("loaded"); }
         public void onAdFailedToLoad(int code, String message) { events.add("failed"); }
         public void onAdOpened() { events.add("opened"); }
@@ -53,7 +53,7 @@ public class ScarQueryAdsTest {
 
     @Test
     public void queryIsCollectedThenItsInterstitialLoadsAndShows() {
-        b group = new b();
+        DispatchGroup group = new DispatchGroup();
         SignalResult result = new SignalResult();
         SignalStore<QueryInfo> store = new SignalStore<>();
         group.enter();
@@ -77,10 +77,10 @@ public class ScarQueryAdsTest {
         ad.load(() -> events.add("load callback"));
         ad.show(null);
         idle();
-        assertEquals(List.of(c.g(info).kind, c.a(info).kind), List.of(errors.get(0).kind, errors.get(1).kind));
+        assertEquals(List.of(GMAAdsError.QueryNotFoundError(info).kind, GMAAdsError.AdNotLoadedError(info).kind), List.of(errors.get(0).kind, errors.get(1).kind));
         assertEquals(List.of(), events);
 
-        b group = new b();
+        DispatchGroup group = new DispatchGroup();
         SignalResult result = new SignalResult();
         group.enter();
         new QueryInfoSignalProvider(new SignalStore<>()).collectSignalWithoutPlacement(app, false, group, result);
@@ -92,7 +92,7 @@ public class ScarQueryAdsTest {
     @Test
     public void rewardedAdapterHandsTheRewardedCycleToTheHost() {
         RewardedAd rewarded = new RewardedAd(app, "unit-2");
-        RewardedAdapter adapter = new RewardedAdapter(rewarded, new h() {
+        RewardedAdapter adapter = new RewardedAdapter(rewarded, new IScarRewardedAdListenerWrapper() {
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdFailedToLoad(int code, String message) { events.add("failed"); }
             public void onAdOpened() { events.add("opened"); }

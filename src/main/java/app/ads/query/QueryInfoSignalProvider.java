@@ -25,7 +25,7 @@ public class QueryInfoSignalProvider extends SignalCollectorBase implements Sign
     @Override
     public void collectSignalWithoutPlacement(Context context,
                   boolean isInterstitial,
-                  com.unity3d.scar.adapter.common.b signalListener,
+                  com.unity3d.scar.adapter.common.DispatchGroup signalListener,
                   SignalResult callback) {
 
         String errorMessageGMA = "GMA v2000 - SCAR signal retrieval without a placementId not relevant";
@@ -36,7 +36,7 @@ public class QueryInfoSignalProvider extends SignalCollectorBase implements Sign
     public void collectSignal(Context context,
                   String adUnitId,
                   boolean isInterstitial,
-                  com.unity3d.scar.adapter.common.b signalListener,
+                  com.unity3d.scar.adapter.common.DispatchGroup signalListener,
                   SignalResult callback) {
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -1,8 +1,8 @@
-// Stand-in for a Unity Ads SCAR adapter interface under the obfuscated name the code calls: the host's listener
-// for a rewarded ad.
+// Stand-in for the Unity Ads SCAR adapter's IScarRewardedAdListenerWrapper: the host's listener for a rewarded
+// ad.
 package com.unity3d.scar.adapter.common;
 
-public interface h {
+public interface IScarRewardedAdListenerWrapper {
     void onAdLoaded();
 
     void onAdFailedToLoad(int code, String message);

@@ -1,8 +1,8 @@
-// Stand-in for a Unity Ads SCAR adapter interface under the obfuscated name the code calls: the host's listener
-// for an interstitial ad.
+// Stand-in for the Unity Ads SCAR adapter's IScarInterstitialAdListenerWrapper: the host's listener for an
+// interstitial ad.
 package com.unity3d.scar.adapter.common;
 
-public interface g {
+public interface IScarInterstitialAdListenerWrapper {
     void onAdLoaded();
 
     void onAdFailedToLoad(int code, String message);

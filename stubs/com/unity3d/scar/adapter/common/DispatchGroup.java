@@ -1,9 +1,9 @@
-// Stand-in for a Unity Ads SCAR adapter class under the obfuscated name the code calls (the SDK is served only
-// as an AAR): the group a host waits on while signals are collected; each collection that ends leaves it, and
-// the host's notice runs once all that entered have left.
+// Stand-in for the Unity Ads SCAR adapter's DispatchGroup (the SDK is served only as an AAR): the group a host
+// waits on while signals are collected; each collection that ends leaves it, and the host's notice runs once all
+// that entered have left.
 package com.unity3d.scar.adapter.common;
 
-public class b {
+public class DispatchGroup {
     private int entered;
     private Runnable notice;
 

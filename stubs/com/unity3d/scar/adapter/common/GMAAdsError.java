@@ -1,0 +1,23 @@
+// Stand-in for the Unity Ads SCAR adapter's GMAAdsError: an ad error, made by AdNotLoadedError and
+// QueryNotFoundError (no query for the ad), naming the ad it is about.
+package com.unity3d.scar.adapter.common;
+
+import app.ads.listener.AdInfo2;
+
+public class GMAAdsError {
+    public final String kind;
+    public final AdInfo2 ad;
+
+    private GMAAdsError(String kind, AdInfo2 ad) {
+        this.kind = kind;
+        this.ad = ad;
+    }
+
+    public static GMAAdsError AdNotLoadedError(AdInfo2 ad) {
+        return new GMAAdsError("not loaded", ad);
+    }
+
+    public static GMAAdsError QueryNotFoundError(AdInfo2 ad) {
+        return new GMAAdsError("no query", ad);
+    }
+}
