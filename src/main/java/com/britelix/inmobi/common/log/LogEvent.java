@@ -7,7 +7,7 @@ class LogEvent {
     private String payload;
     private EventData data;
     private int retryCount = 0;
-    private int priority = Prefs.getDefaultInt();
+    private int priority = Prefs.getSchemaVersion();
 
     LogEvent(String jsonPayload, EventData data) {
         this.payload = jsonPayload;

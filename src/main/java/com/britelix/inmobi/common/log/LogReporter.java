@@ -333,7 +333,7 @@ public class LogReporter implements ReportController {
         long sessionStart = LogIdentity.getSessionStart();
         String version = AppInfo.getVersionName(AppContext.getContext());
         int versionCode = AppInfo.getVersionCode(AppContext.getContext());
-        int schema = Prefs.getDefaultInt();
+        int schema = Prefs.getSchemaVersion();
         JSONArray payloads = new JSONArray();
         JSONObject payload = new JSONObject();
         try {

@@ -24,7 +24,7 @@ public class Prefs extends AppHelper {
     }
 
     // The log's schema version, which is also an event's priority.
-    public static int getDefaultInt() {
+    public static int getSchemaVersion() {
         return ReportConfig.schemaVersion;
     }
 }
