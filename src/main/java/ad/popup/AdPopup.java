@@ -147,7 +147,7 @@ public class AdPopup {
 
     public String getImageUrl() {
         if (layout != null) {
-            return layout.getImage_url();
+            return layout.getImageUrl();
         }
         return null;
     }

@@ -38,7 +38,7 @@ public class InmobiRelativeLayout extends RelativeLayout {
         name.setText(ad.name);
     }
 
-    public String getImage_url() {
+    public String getImageUrl() {
         return "";
     }
 }
