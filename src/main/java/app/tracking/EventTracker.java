@@ -117,7 +117,7 @@ public class EventTracker {
             if (!TextUtils.isEmpty(eventName)) {
                 bundle.putString(StringDecoder.decode(new byte[]{},""), eventName);
             }
-            AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), 7.85f * revenue, bundle);
+            AdUtils.getFacebookLogger().logEvent(StringDecoder.decode(new byte[]{},""), 7.85f * revenue, bundle);
             return;
         }
         this.logRevenueEvent(StringDecoder.decode(new byte[]{},""), revenue);
@@ -184,7 +184,7 @@ public class EventTracker {
         } else if (StringDecoder.decode(new byte[]{},"").equalsIgnoreCase(eventName)) {
             bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
         }
-        AdUtils.getFacebookLogger().p(eventName, 7.85f * revenue, bundle);
+        AdUtils.getFacebookLogger().logEvent(eventName, 7.85f * revenue, bundle);
     }
 
     public void logPurchaseEvent(final double value, final String currency, final String content) {
@@ -201,7 +201,7 @@ public class EventTracker {
         bundle.putInt(StringDecoder.decode(new byte[]{},""), 1);
         bundle.putString(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
         bundle.putString(StringDecoder.decode(new byte[]{},""), content);
-        AdUtils.getFacebookLogger().p(StringDecoder.decode(new byte[]{},""), value, bundle);
+        AdUtils.getFacebookLogger().logEvent(StringDecoder.decode(new byte[]{},""), value, bundle);
     }
 
     public void trackPurchase(final Purchase purchase, final String type, final String sku) {
@@ -275,9 +275,9 @@ public class EventTracker {
         }
 
         if (!bundle.isEmpty()) {
-            AdUtils.getFacebookLogger().q(eventName, bundle);
+            AdUtils.getFacebookLogger().logEvent(eventName, bundle);
         } else {
-            AdUtils.getFacebookLogger().n(eventName);
+            AdUtils.getFacebookLogger().logEvent(eventName);
         }
     }
 

@@ -120,7 +120,7 @@ public class AdjustSdk {
                 String creative = attribution.creative;
                 if(!TextUtils.isEmpty(creative)) {
                     String lowerCreative = creative.toLowerCase();
-                    for(int i = 0; i < 61; i++) {
+                    for(int i = 0; i < channels.length; i++) {
                         if(lowerCreative.contains(channels[i])) {
                             channel = channels[i];
                             SharedPrefs.setString(AdjustStore.getApplication(), StringDecoder.decode(new byte[]{}, ""), channel);
@@ -279,9 +279,9 @@ public class AdjustSdk {
         }
 
         StringDecoder.decode(new byte[]{}, "");
-        String str1 = getStoredNetwork();
-        if(!TextUtils.isEmpty(str1)) {
-            EventLog.setUserProperty(StringDecoder.decode(new byte[]{}, ""), str1, true);
+        String storedNetwork = getStoredNetwork();
+        if(!TextUtils.isEmpty(storedNetwork)) {
+            EventLog.setUserProperty(StringDecoder.decode(new byte[]{}, ""), storedNetwork, true);
         } else {
             try {
                 AdjustAttribution attribution = Adjust.getAttribution();

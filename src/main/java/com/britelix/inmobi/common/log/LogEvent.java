@@ -7,7 +7,7 @@ class LogEvent {
     private String payload;
     private EventData data;
     private int retryCount = 0;
-    private int priority = Prefs.getDefaultInt();
+    private int priority = Prefs.getSchemaVersion();
 
     LogEvent(String jsonPayload, EventData data) {
         this.payload = jsonPayload;
@@ -30,8 +30,8 @@ class LogEvent {
     EventData getData() {
         return data;
     }
-    void setSequence(long payload) {
-        this.sequence = payload;
+    void setSequence(long sequence) {
+        this.sequence = sequence;
     }
     long getSequence() {
         return sequence;
