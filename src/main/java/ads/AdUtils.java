@@ -3,6 +3,7 @@ package ads;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -29,7 +30,7 @@ public class AdUtils extends AdState {
     }
 
     public static boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static Activity getCurrentActivity() {
