@@ -43,8 +43,8 @@ public class AdManager {
 
     private static final AdManager INSTANCE;
     private static String logTag = "";
-    private boolean debugEnabled = false;
-    private boolean testMode = false;
+    private boolean nativeRewardedShowing = false;
+    private boolean adShowing = false;
     // What the game script sets for its ads (the bridge's setAdPlacement, setAutoLoad, setRefreshInterval); nothing
     // in the ad layer reads them: its slots load, reload and place themselves from the config.
     private String placement = "";
@@ -137,8 +137,8 @@ public class AdManager {
         AdClickHandler.getInstance().setListener(listener);
     }
 
-    public void setTestMode(boolean testMode) {
-        this.testMode = testMode;
+    public void setAdShowing(boolean adShowing) {
+        this.adShowing = adShowing;
     }
 
     public boolean isVideoAvailable() {
@@ -183,8 +183,8 @@ public class AdManager {
         AdManager3.getInstance().setImpressionListener(listener);
     }
 
-    public void setDebugEnabled(boolean debugEnabled) {
-        this.debugEnabled = debugEnabled;
+    public void setNativeRewardedShowing(boolean nativeRewardedShowing) {
+        this.nativeRewardedShowing = nativeRewardedShowing;
     }
 
     public boolean hasPlacement(String placement) {
@@ -223,8 +223,8 @@ public class AdManager {
         refreshInterval = interval;
     }
 
-    public boolean isTestMode() {
-        return this.testMode;
+    public boolean isAdShowing() {
+        return this.adShowing;
     }
 
     public void setAppKey(String appKey) {
@@ -239,8 +239,8 @@ public class AdManager {
         AdRegistry.getInstance().unload(placement);
     }
 
-    public boolean isDebugEnabled() {
-        return this.debugEnabled;
+    public boolean isNativeRewardedShowing() {
+        return this.nativeRewardedShowing;
     }
 
     public void loadInterstitial(String placement) {

@@ -181,19 +181,19 @@ public class AdManager3 {
         if (adObj instanceof StagedAd) {
             StagedAd castedAd = (StagedAd) adObj;
             if (castedAd.getSource() instanceof NativeRewardedAd) {
-                AdManager.getInstance().setDebugEnabled(shouldPlay);
+                AdManager.getInstance().setNativeRewardedShowing(shouldPlay);
             } else {
-                AdManager.getInstance().setTestMode(shouldPlay);
+                AdManager.getInstance().setAdShowing(shouldPlay);
             }
         } else {
-            AdManager.getInstance().setTestMode(shouldPlay);
+            AdManager.getInstance().setAdShowing(shouldPlay);
         }
     }
     private void initLoadListener() {
         loadListener = new FullscreenAdListener() {
             @Override
             public void onAdClosed(BaseAd adBase) {
-                AdManager.getInstance().setTestMode(false);
+                AdManager.getInstance().setAdShowing(false);
                 if (adBase instanceof FullscreenBase && ((FullscreenBase)adBase).chained) {
                     logAdEvent(StringDecoder.decode(new byte[] {}, ""), 
                               StringDecoder.decode(new byte[] {}, ""), 
@@ -210,7 +210,7 @@ public class AdManager3 {
             }
             @Override
             public void onAdShown(BaseAd adBase) {
-                AdManager.getInstance().setTestMode(true);
+                AdManager.getInstance().setAdShowing(true);
                 if (adBase instanceof FullscreenBase && ((FullscreenBase)adBase).chained) {
                     logAdEvent(StringDecoder.decode(new byte[] {}, ""), 
                               StringDecoder.decode(new byte[] {}, ""), 
@@ -232,7 +232,7 @@ public class AdManager3 {
         adEventListener = new StagedAdListener() {
             @Override
             public void onAdClosed(BaseAd baseAd) {
-                AdManager.getInstance().setTestMode(false);
+                AdManager.getInstance().setAdShowing(false);
                 if (adListener != null) {
                     adListener.onAdClosed(baseAd.getAdUnitId());
                 }
@@ -316,19 +316,19 @@ public class AdManager3 {
         videoListener = new VideoAdListener() {
             @Override
             public void onAdShown(InterstitialBase videoBase) {
-                AdManager.getInstance().setTestMode(true);
+                AdManager.getInstance().setAdShowing(true);
             }
             @Override
             public void onAdLoaded(InterstitialBase videoAdw) {
             }
             @Override
             public void onAdClosed(InterstitialBase videoAdwo) {
-                AdManager.getInstance().setTestMode(false);
+                AdManager.getInstance().setAdShowing(false);
                 refreshVideoAds();
             }
             @Override
             public void onAdFailed(InterstitialBase videoa) {
-                AdManager.getInstance().setTestMode(false);
+                AdManager.getInstance().setAdShowing(false);
                 refreshVideoAds();
             }
         };
@@ -559,11 +559,11 @@ public class AdManager3 {
         }
         if (!isPaused() && !forceShow) {
             return;
-        } else if (AdManager.getInstance().isDebugEnabled()) {
+        } else if (AdManager.getInstance().isNativeRewardedShowing()) {
             return;
-        } else if (AdManager.getInstance().isTestMode()) {
+        } else if (AdManager.getInstance().isAdShowing()) {
             if (pausedAds && !pausedAdsAlt) {
-                AdManager.getInstance().setTestMode(false);
+                AdManager.getInstance().setAdShowing(false);
             }
             return;
         }

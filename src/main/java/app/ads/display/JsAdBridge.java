@@ -160,7 +160,7 @@ public class JsAdBridge {
 	public static boolean prepareAds() {
 		boolean canShow = AdManager.getInstance().isReady();
 		if (canShow) {
-			canShow = !AdManager.getInstance().isTestMode();
+			canShow = !AdManager.getInstance().isAdShowing();
 			if (canShow) {
 				canShow = AdManager.getInstance().isSdkInitialized();
 				if (canShow) {
@@ -1072,7 +1072,7 @@ public class JsAdBridge {
 	 * @return true 广告显示中
 	 */
 	public static boolean isAdShowing() {
-		boolean showing = AdManager.getInstance().isTestMode();
+		boolean showing = AdManager.getInstance().isAdShowing();
 		String logLine = StringDecoder.decode(new byte[]{}, "") + showing;
 		return showing;
 	}
