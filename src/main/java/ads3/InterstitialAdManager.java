@@ -11,12 +11,12 @@ import com.applovin.mediation.MaxError;
 import java.util.Date;
 
 import app.AppContext;
-import ads.mediation2.InterstitialAd2;
+import ads.mediation2.InterstitialAd;
 import util.StringDecoder;
 
 public class InterstitialAdManager {
     private static final InterstitialAdManager instance = new InterstitialAdManager();
-    private InterstitialAd2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private long lastShownTime = 0;
 
     private InterstitialAdManager() { }
@@ -73,7 +73,7 @@ public class InterstitialAdManager {
             return;
         }
 
-        interstitialAd = new InterstitialAd2(adUnitId, activity);
+        interstitialAd = new InterstitialAd(adUnitId, activity);
         interstitialAd.setAdListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import core.AppContext;
-import ads.mediation2.InterstitialAd2;
+import ads.mediation2.InterstitialAd;
 import java.util.Date;
 import util.StringDecoder;
 
@@ -18,7 +18,7 @@ public class InterstitialManager {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
 
     private static final InterstitialManager INSTANCE = new InterstitialManager();
-    private InterstitialAd2 adLoader;
+    private InterstitialAd adLoader;
     public static String placementId = "";
     private long lastShownTime = 0;
     private AdEventListener2 listener = null;
@@ -67,7 +67,7 @@ public class InterstitialManager {
             return;
         }
 
-        adLoader = new InterstitialAd2(adUnitId, activity);
+        adLoader = new InterstitialAd(adUnitId, activity);
         adLoader.setAdListener(new MaxAdListener() {
             @Override
             public void onAdClicked(MaxAd maxAd) {

@@ -10,14 +10,14 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import util.StringDecoder;
 
-public class InterstitialAd2 {
+public class InterstitialAd {
     private MaxAdListener adListener;
     private MaxAdRevenueListener revenueListener;
 
     private MaxInterstitialAd interstitialAd;
 
-    public InterstitialAd2(String adUnit2Id, Activity ctx) {
-        this.interstitialAd = new MaxInterstitialAd(adUnit2Id, ctx);
+    public InterstitialAd(String adUnitId, Activity activity) {
+        this.interstitialAd = new MaxInterstitialAd(adUnitId, activity);
         this.interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
@@ -40,9 +40,9 @@ public class InterstitialAd2 {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (adListener != null)
-                    adListener.onAdLoadFailed(s, maxError);
+                    adListener.onAdLoadFailed(adUnitId, maxError);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class InterstitialAd2 {
         this.interstitialAd.showAd();
     }
 
-    public void showForPlacement(Activity ctx, String placement) {
+    public void showForPlacement(Activity activity, String placement) {
         showAdForPlacement(placement);
     }
 
