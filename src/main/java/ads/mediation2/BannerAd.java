@@ -20,8 +20,8 @@ public class BannerAd {
     private MaxAdRevenueListener revenueListener;
     private boolean autoRefreshEnabled = true;
 
-    public BannerAd(String constAdUnitId, Activity ActiveActivity) {
-        adView = new MaxAdView(constAdUnitId, ActiveActivity);
+    public BannerAd(String adUnitId, Activity activity) {
+        adView = new MaxAdView(adUnitId, activity);
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdClicked(MaxAd maxAd) {
@@ -64,9 +64,9 @@ public class BannerAd {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (adListener != null)
-                    adListener.onAdLoadFailed(s, maxError);
+                    adListener.onAdLoadFailed(adUnitId, maxError);
             }
 
             @Override
@@ -135,8 +135,8 @@ public class BannerAd {
         return adView;
     }
 
-    public void addToLayout(FrameLayout frameLayout, int wrapContent, int wrapContent1) {
-        frameLayout.addView(adView, new FrameLayout.LayoutParams(wrapContent, wrapContent1));
+    public void addToLayout(FrameLayout frameLayout, int width, int height) {
+        frameLayout.addView(adView, new FrameLayout.LayoutParams(width, height));
     }
 
     public void setRevenueListener(MaxAdRevenueListener listener) {

@@ -30,8 +30,8 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
-                if (listener != null) listener.onAdLoadFailed(s, maxError);
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+                if (listener != null) listener.onAdLoadFailed(adUnitId, maxError);
             }
 
             @Override
