@@ -29,9 +29,9 @@ public class BannerAdManager {
     private int adHeight;
     private boolean loadFailed = false;
     private int bottomOffset;
-    private AdEventListener2 listener = null;
+    private AdUnitEventListener listener = null;
     private Activity attachedActivity = null;
-    public BannerAdManager setListener(AdEventListener2 listener) {
+    public BannerAdManager setListener(AdUnitEventListener listener) {
         this.listener = listener;
         return this;
     }

@@ -27,7 +27,7 @@ public class BannerManager {
     private int adHeight, bannerY, screenWidth;
     private Activity activity = null;
     private static BannerAd bannerAd;
-    private AdEventListener2 listener = null;
+    private AdUnitEventListener listener = null;
     private Activity currentActivity = null;
     private PopupWindow popupWindow = null;
     private String adUnitId = "";
@@ -164,7 +164,7 @@ public class BannerManager {
         }
     }
 
-    public BannerManager setListener(AdEventListener2 listener) {
+    public BannerManager setListener(AdUnitEventListener listener) {
         this.listener = listener;
         return this;
     }

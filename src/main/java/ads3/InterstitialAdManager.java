@@ -132,8 +132,8 @@ public class InterstitialAdManager {
         interstitialAd.load();
     }
 
-    private AdEventListener2 listener = null;
-    public InterstitialAdManager setListener(AdEventListener2 listener) {
+    private AdUnitEventListener listener = null;
+    public InterstitialAdManager setListener(AdUnitEventListener listener) {
         this.listener = listener;
         return this;
     }

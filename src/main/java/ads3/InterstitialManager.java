@@ -21,7 +21,7 @@ public class InterstitialManager {
     private InterstitialAd adLoader;
     public static String placementId = "";
     private long lastShownTime = 0;
-    private AdEventListener2 listener = null;
+    private AdUnitEventListener listener = null;
     private double revenue = 0;
     private String networkName = null;
     private String adUnitId = "";
@@ -186,7 +186,7 @@ public class InterstitialManager {
         return lastShownTime;
     }
 
-    public InterstitialManager setListener(AdEventListener2 listener) {
+    public InterstitialManager setListener(AdUnitEventListener listener) {
         this.listener = listener;
         return this;
     }

@@ -20,7 +20,7 @@ public class RewardedAdManager {
     private String unitId = "";
     private int retryAttempt = 0;
     private long lastShownTime = 0;
-    private AdEventListener2 listener = null;
+    private AdUnitEventListener listener = null;
     private RewardedAdManager() {
     }
 
@@ -204,7 +204,7 @@ public class RewardedAdManager {
         return this;
     }
 
-    public RewardedAdManager setListener(AdEventListener2 listener){
+    public RewardedAdManager setListener(AdUnitEventListener listener){
         this.listener = listener;
         return this;
     }

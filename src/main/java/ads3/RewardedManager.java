@@ -25,7 +25,7 @@ public class RewardedManager {
     public static String placementId = "";
     private int retryAttempt = 0;
     private long lastShownTime = 0;
-    private AdEventListener2 listener = null;
+    private AdUnitEventListener listener = null;
     private RewardedManager() {
     }
 
@@ -193,7 +193,7 @@ public class RewardedManager {
         return networkName;
     }
 
-    public RewardedManager setListener(AdEventListener2 listener) {
+    public RewardedManager setListener(AdUnitEventListener listener) {
         this.listener = listener;
         return this;
     }

@@ -85,7 +85,7 @@ public class AdManager2 {
     private NativeAdListener bannerListener = null;
     private callbacks.BannerCallback rewardListener = null;
     private InterstitialAdListener interstitialListener = null;
-    private ads3.AdEventListener2 nativeListener = null;
+    private ads3.AdUnitEventListener nativeListener = null;
 
     private void bindBannerCallbacks(Activity activity) {
         AdManager.getInstance().setAdListener(new NativeAdListener() {
@@ -121,7 +121,7 @@ public class AdManager2 {
 
     private void bindNativeCallbacks(Activity activity, ViewGroup container) {
         BannerAdManager.getInstance()
-                .setListener(new ads3.AdEventListener2() {
+                .setListener(new ads3.AdUnitEventListener() {
                     @Override
                     public void onLoaded(String placementId) {
                         if (nativeListener != null)
@@ -619,7 +619,7 @@ public class AdManager2 {
         this.interstitialListener = interstitialListener;
     }
 
-    public void setNativeListener(ads3.AdEventListener2 nativeListener) {
+    public void setNativeListener(ads3.AdUnitEventListener nativeListener) {
         this.nativeListener = nativeListener;
     }
 }

@@ -35,7 +35,7 @@ public class MaxAdManagersTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
 
-    private final AdEventListener2 recorder = new AdEventListener2() {
+    private final AdUnitEventListener recorder = new AdUnitEventListener() {
         public void onRewarded(String id) { events.add("rewarded " + id); }
         public void onLoadFailed(String id) { events.add("failed " + id); }
         public void onLoaded(String id) { events.add("loaded " + id); }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import adunits.StagedAd;
 import codec.StringDecoder;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 import ads3.InterstitialAdManager;
 import ads3.RewardedAdManager;
 import app.util3.AppHelper;
@@ -24,7 +24,7 @@ public class DualProviderAd extends StagedAd {
     }
 
     private void registerListener() {
-        RewardedAdManager.getInstance().setListener(new AdEventListener2() {
+        RewardedAdManager.getInstance().setListener(new AdUnitEventListener() {
             @Override
             public void onRewarded(String placement) {
                 if (getListener() != null) {

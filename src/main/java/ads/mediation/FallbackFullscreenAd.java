@@ -5,7 +5,7 @@ import android.content.Context;
 
 import adunits.FullscreenBase;
 import codec.StringDecoder;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 import ads3.InterstitialAdManager;
 import app.util3.AppHelper;
 
@@ -22,7 +22,7 @@ public class FallbackFullscreenAd extends FullscreenBase {
     }
 
     private void registerListener() {
-        InterstitialAdManager.getInstance().setListener(new AdEventListener2() {
+        InterstitialAdManager.getInstance().setListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String instanceId) {
             }

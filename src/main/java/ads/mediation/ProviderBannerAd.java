@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import adunits.NativeBase;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 import ads3.BannerManager;
 
 public class ProviderBannerAd extends NativeBase {
@@ -15,7 +15,7 @@ public class ProviderBannerAd extends NativeBase {
     }
 
     private void registerListener() {
-        BannerManager.getInstance().setListener(new AdEventListener2() {
+        BannerManager.getInstance().setListener(new AdUnitEventListener() {
 
             @Override
             public void onLoaded(String instanceId) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import adunits.InterstitialBase;
 import app.ads4.AppOpenAdManager;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 public class ProviderInterstitialAd extends InterstitialBase {
 
@@ -14,7 +14,7 @@ public class ProviderInterstitialAd extends InterstitialBase {
     }
 
     private void registerListener() {
-        AppOpenAdManager.getInstance().setListener(new AdEventListener2() {
+        AppOpenAdManager.getInstance().setListener(new AdUnitEventListener() {
 
             @Override
             public void onLoaded(String instanceId) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import adunits.AdUnit;
 import codec.StringDecoder;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 import ads3.InterstitialManager;
 
 public class ProviderNativeAd extends AdUnit {
@@ -14,7 +14,7 @@ public class ProviderNativeAd extends AdUnit {
         super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        InterstitialManager.getInstance().setListener(new AdEventListener2() {
+        InterstitialManager.getInstance().setListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String instanceId) {
             }

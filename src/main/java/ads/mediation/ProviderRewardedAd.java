@@ -5,7 +5,7 @@ import android.content.Context;
 
 import adunits.AdUnit;
 import codec.StringDecoder;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 import ads3.RewardedManager;
 
 public class ProviderRewardedAd extends AdUnit {
@@ -15,7 +15,7 @@ public class ProviderRewardedAd extends AdUnit {
 
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        RewardedManager.getInstance().setListener(new AdEventListener2() {
+        RewardedManager.getInstance().setListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String instanceId) {
             }

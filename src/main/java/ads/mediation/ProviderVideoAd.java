@@ -6,7 +6,7 @@ import adunits.AdBase;
 import app.ads4.AppOpenAdManager;
 import app.ads4.AppOpenRevenueManager;
 import codec.StringDecoder;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 public class ProviderVideoAd extends AdBase {
 
@@ -14,7 +14,7 @@ public class ProviderVideoAd extends AdBase {
         super(context, network_id);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        AppOpenRevenueManager.getInstance().setListener(new AdEventListener2() {
+        AppOpenRevenueManager.getInstance().setListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String campaignId) {
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ads4.AdManager2;
 import adunits.NativeBase;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 public class SdkBannerAd extends NativeBase {
 
@@ -15,7 +15,7 @@ public class SdkBannerAd extends NativeBase {
     }
 
     private void registerListener() {
-        AdManager2.getInstance().setNativeListener(new AdEventListener2() {
+        AdManager2.getInstance().setNativeListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String placement) {
 

@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import ads.mediation2.AdEventTracker;
 
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 import strings.StringDecoder;
 
@@ -27,7 +27,7 @@ public class AppOpenAdManager {
     private Application application;
     private Activity activity = null;
     private MaxAppOpenAd appOpenAd;
-    private AdEventListener2 listener = null;
+    private AdUnitEventListener listener = null;
     private String networkName = null;
     private boolean enabled = true;
 
@@ -104,7 +104,7 @@ public class AppOpenAdManager {
         loadIfNeeded();
     }
 
-    public void setListener(AdEventListener2 listener) {
+    public void setListener(AdUnitEventListener listener) {
         this.listener = listener;
     }
 

@@ -20,14 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdManagerTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private final AdEventListener2 recorder = new AdEventListener2() {
+    private final AdUnitEventListener recorder = new AdUnitEventListener() {
         public void onRewarded(String id) { events.add("rewarded"); }
         public void onLoadFailed(String id) { events.add("failed"); }
         public void onLoaded(String id) { events.add("loaded"); }

@@ -1,6 +1,6 @@
 package ads3;
 
-public interface AdEventListener2 {
+public interface AdUnitEventListener {
     void onRewarded(String adUnitId);
     void onLoadFailed(String adUnitId);
     void onLoaded(String adUnitId);
