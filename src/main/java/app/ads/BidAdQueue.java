@@ -7,7 +7,7 @@ import com.britelix.inmobi.sdk.ads.AdState;
 import adunit.NativeAdListener;
 import adunit.NativeAdObject;
 import adunit.NativeAdUnit;
-import ads.splash.SplashAdLoader2;
+import ads.splash.BigoSplashAd;
 import util.StringDecoder;
 
 import java.util.ArrayList;
@@ -291,7 +291,7 @@ public class BidAdQueue
 									
 				if (StringDecoder.decode(new byte[]{}, "").equals(tagSource)) 
 				{
-					adView = new SplashAdLoader2(AppContextHolder.getContext(), tagSource, adUnitId, tagId, price);
+					adView = new BigoSplashAd(AppContextHolder.getContext(), tagSource, adUnitId, tagId, price);
 				}
 				
 				if (adView != null) 

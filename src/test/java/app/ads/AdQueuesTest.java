@@ -31,7 +31,7 @@ import adunit.ExtendedAdUnit;
 import adunit.InterstitialAdListener;
 import adunit.NativeAdListener;
 import adunit.NativeAdUnit;
-import ads.splash.SplashAdLoader2;
+import ads.splash.BigoSplashAd;
 import config.ConfigLoader;
 import app.ads.mediation.BigoRewardVideoAdapter;
 import app.ads.reward.RewardVideoAdapter;
@@ -166,7 +166,7 @@ public class AdQueuesTest {
             f.setInt(splash, 0);
         }
         for (double price : new double[]{1, 3}) {
-            SplashAdLoader2 ad = new SplashAdLoader2(context, "", "id", "tag" + price, price);
+            BigoSplashAd ad = new BigoSplashAd(context, "", "id", "tag" + price, price);
             ad.setListener(loadOf(splash));
             ad.setAdObject(objectOf(splash));
             views.add(ad);
@@ -194,7 +194,7 @@ public class AdQueuesTest {
         List<NativeAdViewBase> views = emptied(splash);
         for (int i = 0; i < 4; i++) {
             all.add(new RewardVideoAdapter(context, "", "id", "slot" + i, 4 - i));
-            views.add(new SplashAdLoader2(context, "", "id", "tag" + i, 4 - i));
+            views.add(new BigoSplashAd(context, "", "id", "tag" + i, 4 - i));
         }
         all.get(1).load();
         views.get(1).load();
@@ -269,7 +269,7 @@ public class AdQueuesTest {
 
         // a better-priced splash ad in BidAdQueue makes the preroll slot the best
         BidAdQueue splash = BidAdQueue.getInstance();
-        SplashAdLoader2 better = new SplashAdLoader2(RuntimeEnvironment.getApplication(), "", "id", "tag", 5.0);
+        BigoSplashAd better = new BigoSplashAd(RuntimeEnvironment.getApplication(), "", "id", "tag", 5.0);
         better.setListener(loadOf(splash));
         better.setAdObject(objectOf(splash));
         field(splash, "allAds").add(better);

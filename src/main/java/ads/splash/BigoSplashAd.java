@@ -16,10 +16,10 @@ import sg.bigo.ads.api.SplashAdInteractionListener;
 
 // One priced Bigo splash slot of BidAdQueue's config: loads through app.ads3.SplashAdManager within the base's
 // timeout, tells the load listener, and hands the shown ad's events to the ad object.
-public class SplashAdLoader2 extends NativeAdViewBase {
+public class BigoSplashAd extends NativeAdViewBase {
     private final SplashAdManager loader;
 
-    public SplashAdLoader2(Context context, String source, String adUnitId, String tagId, double price) {
+    public BigoSplashAd(Context context, String source, String adUnitId, String tagId, double price) {
         super(context, tagId, price);
         loader = new SplashAdManager(adUnitId, tagId);
         loader.setLoadListener(new AdLoadListener<SplashAd>() {
@@ -27,7 +27,7 @@ public class SplashAdLoader2 extends NativeAdViewBase {
             public void onAdLoaded(@NonNull SplashAd ad) {
                 AdState.getHandler().removeCallbacks(timeoutTask);
                 if (getListener() != null) {
-                    getListener().onAdLoaded(SplashAdLoader2.this);
+                    getListener().onAdLoaded(BigoSplashAd.this);
                 }
             }
 
