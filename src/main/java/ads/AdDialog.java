@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.britelix.inmobi.sdk.views.InmobiLinearLayout;
 
-import ad.popup.AdInfo2;
+import ad.popup.PopupAdInfo;
 
 // The popup's dialog over the activity, showing the ad's content (InmobiLinearLayout); the content is shown
 // while resumed and hidden while paused.
@@ -14,7 +14,7 @@ public class AdDialog extends Dialog {
 
     private final InmobiLinearLayout content;
 
-    public AdDialog(Activity activity, AdInfo2 ad) {
+    public AdDialog(Activity activity, PopupAdInfo ad) {
         super(activity);
         content = new InmobiLinearLayout(activity, ad);
         setContentView(content);

@@ -23,7 +23,7 @@ public class AdDialogHolder {
 
     private WeakReference<Activity> activityRef;
 
-    public AdDialogHolder(Activity activity, AdInfo2 adInfo) {
+    public AdDialogHolder(Activity activity, PopupAdInfo adInfo) {
         if (dialog == null) {
             activityRef = new WeakReference<>(activity);
             // 创建 AdDialog

@@ -22,7 +22,7 @@ public class AdPopup {
     InmobiRelativeLayout layout;
     AdDialogHolder holder;
     FrequencyCap slot;
-    AdInfo2 ad;
+    PopupAdInfo ad;
 
     private int getStatusBarHeight(Context context) {
         int result = 0;

@@ -98,7 +98,7 @@ public class AdRegistry {
                             int sequence = adJO.optInt(StringDecoder.decode(new byte[]{}, ""),-1);
 
                             if (entry.ad == null) {
-                                entry.ad = new AdInfo2();
+                                entry.ad = new PopupAdInfo();
                             }
 
                             entry.ad.adId = adId;
@@ -113,7 +113,7 @@ public class AdRegistry {
                             entry.ad.sequence = sequence;
 
                             JSONArray itemsArray = adJO.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
-                            List<AdInfo2.Item>  items = null;
+                            List<PopupAdInfo.Item>  items = null;
                             if (itemsArray != null && itemsArray.length() > 0) {
                                 items = new ArrayList<>();
                                 for (int j = 0; j < itemsArray.length(); j++) {
@@ -121,7 +121,7 @@ public class AdRegistry {
                                     String title = itemJO.optString(StringDecoder.decode(new byte[]{}, ""),"");
                                     int value = itemJO.optInt(StringDecoder.decode(new byte[]{}, ""));
 
-                                    items.add(new AdInfo2.Item(title,value));
+                                    items.add(new PopupAdInfo.Item(title,value));
                                 }
                             }
                             entry.ad.items = items;
@@ -210,7 +210,7 @@ public class AdRegistry {
         }
     }
 
-    private String buildCallbackJson(AdInfo2 ad, String type) {
+    private String buildCallbackJson(PopupAdInfo ad, String type) {
         if (ad != null) {
             try {
                 JSONObject jo = new JSONObject();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ad.popup.AdInfo2;
+import ad.popup.PopupAdInfo;
 
 // The popup dialog's content: a close button, the ad's name, subtitle and item labels. A click on the content
 // tells the callback clicked; the close button tells it closed, then asks to be dismissed.
@@ -19,7 +19,7 @@ public class InmobiLinearLayout extends LinearLayout {
 
     private Callback callback;
 
-    public InmobiLinearLayout(Context context, AdInfo2 ad) {
+    public InmobiLinearLayout(Context context, PopupAdInfo ad) {
         super(context);
         setOrientation(VERTICAL);
         ImageView close = new ImageView(context);
@@ -34,7 +34,7 @@ public class InmobiLinearLayout extends LinearLayout {
         addText(context, ad.name);
         addText(context, ad.subtitle);
         if (ad.items != null) {
-            for (AdInfo2.Item item : ad.items) {
+            for (PopupAdInfo.Item item : ad.items) {
                 addText(context, item.label);
             }
         }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ad.popup.AdInfo2;
+import ad.popup.PopupAdInfo;
 
 // The popup's view: the ad's image at the popup's size with the ad's name over it. The config names no image,
 // so the view shows a plain placeholder (a solid rounded shape) and has no image url.
 public class InmobiRelativeLayout extends RelativeLayout {
 
-    private final AdInfo2 ad;
+    private final PopupAdInfo ad;
     private final TextView name;
 
-    public InmobiRelativeLayout(Activity activity, AdInfo2 ad, int width, int height) {
+    public InmobiRelativeLayout(Activity activity, PopupAdInfo ad, int width, int height) {
         super(activity);
         this.ad = ad;
         GradientDrawable placeholder = new GradientDrawable();

@@ -2,7 +2,7 @@ package ad.popup;
 
 import java.util.List;
 
-public class AdInfo2 {
+public class PopupAdInfo {
     // 广告信息
     public String adId;
     public String name;
@@ -16,7 +16,7 @@ public class AdInfo2 {
     public long expiryTime;
     public int sequence;
 
-    public AdInfo2(){
+    public PopupAdInfo(){
         targetUrl = "";
     }
 
