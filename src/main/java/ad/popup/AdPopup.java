@@ -21,7 +21,7 @@ public class AdPopup {
 
     InmobiRelativeLayout layout;
     AdDialogHolder holder;
-    FrequencyCap slot;
+    FrequencyCap frequencyCap;
     PopupAdInfo ad;
 
     private int getStatusBarHeight(Context context) {
@@ -95,12 +95,12 @@ public class AdPopup {
 
         @Override
         public void onClosed() {
-            unregister();
+            reportStore();
         }
 
         @Override
         public void onClicked() {
-            onHidden();
+            reportRewarded();
         }
     };
 
@@ -111,18 +111,18 @@ public class AdPopup {
         }
     }
 
-    public void onHidden() {
+    public void reportRewarded() {
         AdRegistry.getInstance().notifyRewarded(this);
     }
 
-    public void pause() {
-        if (slot != null) {
-            slot.recordShown();
+    public void recordImpression() {
+        if (frequencyCap != null) {
+            frequencyCap.recordShown();
         }
         AdRegistry.getInstance().notifyImpression(this);
     }
 
-    public void unregister() {
+    public void reportStore() {
         AdRegistry.getInstance().notifyStore(this);
     }
 
@@ -185,7 +185,7 @@ public class AdPopup {
                 ViewGroup contentView = activity.findViewById(android.R.id.content);
                 popup.showAtLocation(contentView, Gravity.TOP | Gravity.START, xPos, yPos + getStatusBarHeight(this.activity));
             }
-            pause();
+            recordImpression();
         } catch (Exception e) {
             StringDecoder.decode(new byte[]{}, "");
             e.printStackTrace();

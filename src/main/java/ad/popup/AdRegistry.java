@@ -126,16 +126,16 @@ public class AdRegistry {
                             }
                             entry.ad.items = items;
 
-                            if (entry.slot == null) {
-                                entry.slot =  new FrequencyCap(AdUtils.getApplication(), adId);
+                            if (entry.frequencyCap == null) {
+                                entry.frequencyCap =  new FrequencyCap(AdUtils.getApplication(), adId);
                             }
 
                             if (AdUtils.isDebugBuild()) {
-                                entry.slot.reset();
+                                entry.frequencyCap.reset();
                             }
 
-                            entry.slot.setMaxCount(entry.ad.sequence);
-                            entry.slot.setWindowSeconds((int)entry.ad.createdTime);
+                            entry.frequencyCap.setMaxCount(entry.ad.sequence);
+                            entry.frequencyCap.setWindowSeconds((int)entry.ad.createdTime);
                         }
                     }
                 }
@@ -158,8 +158,8 @@ public class AdRegistry {
     public void showAd(Activity activity, String adId, int touchX, int touchY, int CWidth, int CHeight) {
         AdPopup entry = findEntry(adId);
         if (entry != null) {
-            FrequencyCap slot = entry.slot;
-            if (slot != null && slot.canShow()) {
+            FrequencyCap frequencyCap = entry.frequencyCap;
+            if (frequencyCap != null && frequencyCap.canShow()) {
                 entry.show(activity, CWidth, CHeight, touchX, touchY);
                 preloadRewardedClick(activity, adId);
             }
