@@ -155,12 +155,12 @@ public class AdRegistry {
         return entries.containsKey(adId) ? entries.get(adId) : null;
     }
 
-    public void showAd(Activity activity, String adId, int touchX, int touchY, int CWidth, int CHeight) {
+    public void showAd(Activity activity, String adId, int touchX, int touchY, int width, int height) {
         AdPopup entry = findEntry(adId);
         if (entry != null) {
             FrequencyCap frequencyCap = entry.frequencyCap;
             if (frequencyCap != null && frequencyCap.canShow()) {
-                entry.show(activity, CWidth, CHeight, touchX, touchY);
+                entry.show(activity, width, height, touchX, touchY);
                 preloadRewardedClick(activity, adId);
             }
         }
@@ -288,8 +288,8 @@ public class AdRegistry {
         }
     }
 
-    private void trackEvent(String category, String action, String label, String currency, String type, double value, String formattedValue, String extra, String content_id, String protec) {
-        EventLog.logAdEvent(category, action, label, currency, type, value, formattedValue, extra, content_id, protec);
+    private void trackEvent(String source, String main, String sub, String tag, String type, double revenue, String currency, String placement, String sdk, String adId) {
+        EventLog.logAdEvent(source, main, sub, tag, type, revenue, currency, placement, sdk, adId);
     }
 
     /**
