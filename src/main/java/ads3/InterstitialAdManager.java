@@ -78,7 +78,7 @@ public class InterstitialAdManager {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 if(listener != null){
-                    listener.onLoaded(currentUnitId);
+                    listener.onLoaded(currentPlacement);
                 }
                 resetRetry();
             }
@@ -87,7 +87,7 @@ public class InterstitialAdManager {
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")+ error.getAdLoadFailureInfo());
                 if(listener != null){
-                    listener.onLoadFailed(currentUnitId);
+                    listener.onLoadFailed(currentPlacement);
                 }
                 scheduleRetry();
             }
@@ -95,7 +95,7 @@ public class InterstitialAdManager {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 if(listener != null){
-                    listener.onDisplayed(currentUnitId);
+                    listener.onDisplayed(currentPlacement);
                 }
                 markShownTime();
                 resetRetry();
@@ -108,7 +108,7 @@ public class InterstitialAdManager {
                     interstitialAd.load();
                 }
                 if(listener != null){
-                    listener.onHidden(currentUnitId);
+                    listener.onHidden(currentPlacement);
                 }
                 markShownTime();
             }
@@ -116,7 +116,7 @@ public class InterstitialAdManager {
             @Override
             public void onAdClicked(MaxAd ad) {
                 if(listener != null){
-                    listener.onClicked(currentUnitId);
+                    listener.onClicked(currentPlacement);
                 }
             }
 
@@ -124,7 +124,7 @@ public class InterstitialAdManager {
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")+ error.getAdLoadFailureInfo());
                 if(listener != null){
-                    listener.onHidden(currentUnitId);
+                    listener.onHidden(currentPlacement);
                 }
                 scheduleRetry();
             }
@@ -162,16 +162,16 @@ public class InterstitialAdManager {
         return this;
     }
 
-    public static String currentUnitId = "";
-    public void showAd(Activity activity, String unitId){
-        if(isAdReady(unitId) == false){
+    public static String currentPlacement = "";
+    public void showAd(Activity activity, String placementId){
+        if(isAdReady(placementId) == false){
             return;
         }
-        currentUnitId = unitId;
-        interstitialAd.showForPlacement(activity, unitId);
+        currentPlacement = placementId;
+        interstitialAd.showForPlacement(activity, placementId);
     }
 
-    public boolean isAdReady(String unitId){
+    public boolean isAdReady(String placementId){
         if(interstitialAd == null){
             return  false;
         }

@@ -82,14 +82,14 @@ public class RewardedAdManager {
                 @Override
                 public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
                     if (listener != null) {
-                        listener.onRewarded(currentUnitId);
+                        listener.onRewarded(currentPlacement);
                     }
                 }
 
                 @Override
                 public void onAdLoaded(MaxAd ad) {
                     if (listener != null) {
-                        listener.onLoaded(currentUnitId);
+                        listener.onLoaded(currentPlacement);
                     }
                     resetRetry();
                 }
@@ -98,7 +98,7 @@ public class RewardedAdManager {
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + error.getMessage());
                     if (listener != null) {
-                        listener.onLoadFailed(currentUnitId);
+                        listener.onLoadFailed(currentPlacement);
                     }
                     scheduleRetry();
                 }
@@ -107,7 +107,7 @@ public class RewardedAdManager {
                 public void onAdDisplayed(MaxAd ad) {
                     lastShownTime = System.currentTimeMillis();
                     if (listener != null) {
-                        listener.onDisplayed(currentUnitId);
+                        listener.onDisplayed(currentPlacement);
                     }
                     resetRetry();
                 }
@@ -116,7 +116,7 @@ public class RewardedAdManager {
                 public void onAdHidden(MaxAd ad) {
                     lastShownTime = 0;
                     if (listener != null) {
-                        listener.onHidden(currentUnitId);
+                        listener.onHidden(currentPlacement);
                     }
                     resetRetry();
                     if (rewardedAd != null) {
@@ -127,7 +127,7 @@ public class RewardedAdManager {
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     if (listener != null) {
-                        listener.onClicked(currentUnitId);
+                        listener.onClicked(currentPlacement);
                     }
                 }
 
@@ -135,7 +135,7 @@ public class RewardedAdManager {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
                     if (listener != null) {
-                        listener.onHidden(currentUnitId);
+                        listener.onHidden(currentPlacement);
                     }
                     scheduleRetry();
                 }
@@ -168,16 +168,16 @@ public class RewardedAdManager {
         return this;
     }
 
-    public static String currentUnitId = "";
-    public void showAd(Activity activity, String unitId){
-        if(isAdReady(unitId) == false){
+    public static String currentPlacement = "";
+    public void showAd(Activity activity, String placementId){
+        if(isAdReady(placementId) == false){
             return;
         }
-        currentUnitId = unitId;
-        rewardedAd.showAdInPlacement(activity, unitId);
+        currentPlacement = placementId;
+        rewardedAd.showAdInPlacement(activity, placementId);
     }
 
-    public boolean isAdReady(String unitId){
+    public boolean isAdReady(String placementId){
         if(rewardedAd == null){
             return  false;
         }

@@ -134,7 +134,7 @@ public class MaxAdManagersTest {
     @Test
     public void interstitialShowsForItsPlacementAndReloadsAfterHidden() {
         InterstitialAdManager ads = InterstitialAdManager.getInstance().setListener(recorder);
-        InterstitialAdManager.currentUnitId = "";
+        InterstitialAdManager.currentPlacement = "";
         ads.setAdUnitIdWithoutLoad("inter-1").load(activity);
         assertFalse(ads.isAdReady("level_end"));
         idle();
@@ -150,7 +150,7 @@ public class MaxAdManagersTest {
     @Test
     public void rewardedShowRewardsThePlacementThroughBothStacks() {
         RewardedAdManager first = RewardedAdManager.getInstance().setListener(recorder);
-        RewardedAdManager.currentUnitId = "";
+        RewardedAdManager.currentPlacement = "";
         first.setAdUnitIdWithoutLoad("reward-1").load(activity);
         idle();
         first.showAd(activity, "extra_life");
