@@ -17,9 +17,9 @@ public class InterstitialAdAdapter extends AdUnit
     InterstitialAdListener adListener = new InterstitialAdListener() {
 
         @Override
-        public void onImpression(ExtendedAdUnit placement)
+        public void onImpression(ExtendedAdUnit adUnit)
         {
-            setAdUnitId(placement.getName());
+            setAdUnitId(adUnit.getName());
             markShown();
             if(getListener()!=null)getListener().onImpression(InterstitialAdAdapter.this);
             String tag= StringDecoder.decode(new byte[]{}, "");
@@ -28,40 +28,39 @@ public class InterstitialAdAdapter extends AdUnit
         }
 
         @Override
-        public void onClosed(ExtendedAdUnit placement)
+        public void onClosed(ExtendedAdUnit adUnit)
         {
-            setAdUnitId(placement.getName());
+            setAdUnitId(adUnit.getName());
             if(getListener()!=null)getListener().onClosed(InterstitialAdAdapter.this);
         }
 
         @Override
-        public void onRewarded(ExtendedAdUnit placement)
+        public void onRewarded(ExtendedAdUnit adUnit)
         {
             if(getListener()!=null)getListener().onRewarded(InterstitialAdAdapter.this);
         }
 
         @Override
-        public void onClicked(ExtendedAdUnit placement)
+        public void onClicked(ExtendedAdUnit adUnit)
         {
-            setAdUnitId(placement.getName());
+            setAdUnitId(adUnit.getName());
             if(getListener()!=null)getListener().onClicked(InterstitialAdAdapter.this);
         }
     };
 
-    public InterstitialAdAdapter(Context ctx , String tag)
+    public InterstitialAdAdapter(Context context , String adUnitId)
     {
-        super(ctx, tag);
-        String s= StringDecoder.decode(new byte[]{}, "");
-        setAdUnitId(s);
+        super(context, adUnitId);
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
         AdPool.getInstance().setListener(adListener);
     }
 
-    public void reportRevenue(double revenue, String currencyCode)
+    public void reportRevenue(double revenue, String network)
     {
-        AdPool.getInstance().reportRevenue(revenue, currencyCode);
+        AdPool.getInstance().reportRevenue(revenue, network);
     }
-    public void reportRevenueWithPrecision(double paidAdPrice, String currencyCode, int precision) {
-        AdPool.getInstance().reportRevenueDetailed(paidAdPrice, currencyCode, precision);
+    public void reportRevenueWithPrecision(double paidAdPrice, String network, int precision) {
+        AdPool.getInstance().reportRevenueDetailed(paidAdPrice, network, precision);
     }
 
 
@@ -74,10 +73,10 @@ public class InterstitialAdAdapter extends AdUnit
         return AdPool.getInstance().isAnyReady();
     }
     @Override
-    public void showAd(Activity a, String tag)
+    public void showAd(Activity activity, String placementId)
     {
-        setPlacement(tag);
-        AdPool.getInstance().show(a, tag);
+        setPlacement(placementId);
+        AdPool.getInstance().show(activity, placementId);
     }
     @Override
     public double getRevenue()

@@ -10,8 +10,8 @@ import com.britelix.inmobi.sdk.ads.AdState;
 
 public class InterstitialAdWrapper extends InterstitialBase {
 
-    public InterstitialAdWrapper(Context context, String network_id) {
-        super(context, network_id);
+    public InterstitialAdWrapper(Context context, String adUnitId) {
+        super(context, adUnitId);
         registerListener();
     }
 

@@ -11,8 +11,8 @@ import com.britelix.inmobi.sdk.ads.AdState;
 
 public class ManagedVideoAd extends AdBase {
 
-    public ManagedVideoAd(Context context, String network_id) {
-        super(context, network_id);
+    public ManagedVideoAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
         BidAdManager.getInstance().setListener(listener);

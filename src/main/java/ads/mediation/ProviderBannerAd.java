@@ -9,8 +9,8 @@ import ads3.BannerManager;
 
 public class ProviderBannerAd extends NativeBase {
 
-    public ProviderBannerAd(Context context, String network_id) {
-        super(context, network_id);
+    public ProviderBannerAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         registerListener();
     }
 

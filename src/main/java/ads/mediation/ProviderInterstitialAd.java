@@ -8,8 +8,8 @@ import ads3.AdUnitEventListener;
 
 public class ProviderInterstitialAd extends InterstitialBase {
 
-    public ProviderInterstitialAd(Context context, String network_id) {
-        super(context, network_id);
+    public ProviderInterstitialAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         registerListener();
     }
 

@@ -10,8 +10,8 @@ import ads3.RewardedManager;
 
 public class ProviderRewardedAd extends AdUnit {
 
-    public ProviderRewardedAd(Context context, String networkId) {
-        super(context, networkId);
+    public ProviderRewardedAd(Context context, String adUnitId) {
+        super(context, adUnitId);
 
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 

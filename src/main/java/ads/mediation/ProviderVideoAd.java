@@ -10,8 +10,8 @@ import ads3.AdUnitEventListener;
 
 public class ProviderVideoAd extends AdBase {
 
-    public ProviderVideoAd(Context context, String network_id) {
-        super(context, network_id);
+    public ProviderVideoAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
         AppOpenRevenueManager.getInstance().setListener(new AdUnitEventListener() {

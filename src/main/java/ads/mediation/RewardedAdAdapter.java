@@ -17,9 +17,9 @@ public class RewardedAdAdapter extends AdUnit
     InterstitialAdListener adListener = new InterstitialAdListener()
     {
         @Override
-        public void onImpression(ExtendedAdUnit placement)
+        public void onImpression(ExtendedAdUnit adUnit)
         {
-            setAdUnitId(placement.getName());
+            setAdUnitId(adUnit.getName());
             markShown();
             if(getListener()!=null)getListener().onImpression(RewardedAdAdapter.this);
             String tag= StringDecoder.decode(new byte[]{}, "");
@@ -28,31 +28,31 @@ public class RewardedAdAdapter extends AdUnit
         }
 
         @Override
-        public void onClosed(ExtendedAdUnit placement)
+        public void onClosed(ExtendedAdUnit adUnit)
         {
-            setAdUnitId(placement.getName());
+            setAdUnitId(adUnit.getName());
             if(getListener()!=null)getListener().onClosed(RewardedAdAdapter.this);
         }
 
         @Override
-        public void onClicked(ExtendedAdUnit placement)
+        public void onClicked(ExtendedAdUnit adUnit)
         {
-            setAdUnitId(placement.getName());
+            setAdUnitId(adUnit.getName());
             if(getListener()!=null)getListener().onClicked(RewardedAdAdapter.this);
         }
 
         @Override
-        public void onRewarded(ExtendedAdUnit placement)
+        public void onRewarded(ExtendedAdUnit adUnit)
         {
-            setAdUnitId(placement.getName());
+            setAdUnitId(adUnit.getName());
             if(getListener()!=null)getListener().onRewarded(RewardedAdAdapter.this);
         }
     };
 
-    public RewardedAdAdapter(Context ctx , String tag)
+    public RewardedAdAdapter(Context context , String adUnitId)
     {
-        super(ctx ,tag);
-        String s= StringDecoder.decode(new byte[]{}, "");setAdUnitId(s);
+        super(context ,adUnitId);
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
         BidManager.getInstance().setListener(adListener);
     }
 
@@ -60,18 +60,18 @@ public class RewardedAdAdapter extends AdUnit
         BidManager.getInstance().loadAd();
     }
 
-    public void reportRevenue(double revenue, String currencyCode)
+    public void reportRevenue(double revenue, String network)
     {
-        BidManager.getInstance().notifyPrice(revenue, currencyCode);
+        BidManager.getInstance().notifyPrice(revenue, network);
     }
-    public void reportRevenueWithPrecision(double paidAdPrice, String currencyCode, int precision) {
-        BidManager.getInstance().notifyPriceWithCode(paidAdPrice, currencyCode, precision);
+    public void reportRevenueWithPrecision(double paidAdPrice, String network, int precision) {
+        BidManager.getInstance().notifyPriceWithCode(paidAdPrice, network, precision);
     }
     @Override
-    public void showAd(Activity a, String tag)
+    public void showAd(Activity activity, String placementId)
     {
-        setPlacement(tag);
-        BidManager.getInstance().showTopAd(a, tag);
+        setPlacement(placementId);
+        BidManager.getInstance().showTopAd(activity, placementId);
     }
     @Override
     public double getRevenue()

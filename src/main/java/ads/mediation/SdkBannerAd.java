@@ -9,8 +9,8 @@ import ads3.AdUnitEventListener;
 
 public class SdkBannerAd extends NativeBase {
 
-    public SdkBannerAd(Context context, String network_id) {
-        super(context, network_id);
+    public SdkBannerAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         registerListener();
     }
 
