@@ -19,11 +19,11 @@ public class AdEventHandler implements EventListener {
         return instance;
     }
 
-    private void trackEvent(String payload) {
+    private void applyAdConfig(String payload) {
         AdConfigManager.getInstance().processAd(payload);
     }
 
-    private void sendEventJson(String payload) {
+    private void updateConsent(String payload) {
         try {
             SettingsResponse.Options options = AdManager.getInstance().fromJson(payload, SettingsResponse.Options.class);
             ConsentManager.getInstance().updateConsent(options, new JSONObject(payload));
@@ -54,11 +54,11 @@ public class AdEventHandler implements EventListener {
 
             switch (action) {
                 case 0:
-                    sendEventJson(message.data);
+                    updateConsent(message.data);
                     break;
 
                 case 1:
-                    trackEvent(message.data);
+                    applyAdConfig(message.data);
                     break;
             }
         } catch (Exception e) {
