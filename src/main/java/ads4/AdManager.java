@@ -649,28 +649,28 @@ public class AdManager {
                 for (int i = 0; i < ads.length(); ++i) {
                     JSONObject ad = ads.optJSONObject(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
+                    int priority = -1;
+                    int secondaryPriority = -1;
                     try {
                         id = (String) ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -678,8 +678,8 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderNativeAd pad = new ProviderNativeAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(fullScreenListener);
                             fullScreenAds.add(pad);
                         } else if (AdConfig2.isBiddingEnabled() && TextUtils.equals(id,
@@ -689,15 +689,15 @@ public class AdManager {
                                 pad = new InterstitialAdAdapter(AdUtils.getApplication(), id);
                             }
                             pad.destroy();
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(fullScreenListener);
                             fullScreenAds.add(pad);
                         } else {
                             ProviderNativeAd pad = new ProviderNativeAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(fullScreenListener);
                             fullScreenAds.add(pad);
                         }
@@ -786,28 +786,28 @@ public class AdManager {
                 for (int i = 0; i < ads.size(); ++i) {
                     Map<String, Object> ad = ads.get(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
+                    int priority = -1;
+                    int secondaryPriority = -1;
                     try {
                         id = (String) ad.get(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.get(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.get(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.get(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.get(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -815,22 +815,22 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             RewardedAdAdapter pad = new RewardedAdAdapter(AdUtils.getApplication()
                                     , id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         }
@@ -879,37 +879,37 @@ public class AdManager {
                 for (int i = 0; i < ads.length(); ++i) {
                     JSONObject ad = ads.optJSONObject(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
-                    int s = 0;
+                    int priority = -1;
+                    int secondaryPriority = -1;
+                    int style = 0;
                     try {
                         id = (String) ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object as = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (as != null) {
+                        Object styleValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (styleValue != null) {
                             try {
-                                s = Integer.parseInt(as.toString());
+                                style = Integer.parseInt(styleValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -917,9 +917,9 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderVideoAd pad = new ProviderVideoAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
-                            pad.setStyle(s);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
+                            pad.setStyle(style);
                             pad.setListener(internalAdListener);
                             bannerAds.add(pad);
                         } else if (AdConfig2.isBiddingEnabled() && TextUtils.equals(id,
@@ -929,8 +929,8 @@ public class AdManager {
                                 pad = new ManagedVideoAd(AdUtils.getApplication(), id);
                             }
                             pad.requestAd();
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(internalAdListener);
                             bannerAds.add(pad);
                         }
@@ -1049,28 +1049,28 @@ public class AdManager {
                 for (int i = 0; i < ads.length(); ++i) {
                     JSONObject ad = ads.optJSONObject(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
+                    int priority = -1;
+                    int secondaryPriority = -1;
                     try {
                         id = (String) ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1078,8 +1078,8 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else if (AdConfig2.isBiddingEnabled() && TextUtils.equals(id,
@@ -1090,22 +1090,22 @@ public class AdManager {
                                 pad = new RewardedAdAdapter(AdUtils.getApplication(), id);
                             }
                             pad.destroy();
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             NativeRewardedAd pad = new NativeRewardedAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         }
