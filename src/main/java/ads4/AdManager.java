@@ -162,9 +162,8 @@ public class AdManager {
         if (bannerAds != null && bannerAds.size() > 0) {
             for (AdBase ad : bannerAds) {
                 if (ad instanceof ManagedVideoAd) {
-                    ManagedVideoAd _ad = (ManagedVideoAd) ad;
-                    if (_ad.isAvailable()) {
-                        _ad.show();
+                    if (ad.isAvailable()) {
+                        ad.show();
                     }
                     break;
                 }
@@ -180,26 +179,26 @@ public class AdManager {
             boolean isShowed = false;
             int count = bannerAds.size();
             // 是否需要重新加载全部banner
-            boolean ldr = false;
+            boolean reloadAll = false;
             if (count == 1) {
                 AdBase ad = bannerAds.get(0);
                 if (ad.canShow(false)) {
                     ad.show();
                     isShowed = true;
                 }
-                ldr = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < count; ++i) {
                     AdBase ad = bannerAds.get(i);
                     if (ad.canShow(false)) {
                         if (ad.needsReload(false) && i == count - 1) {
-                            ldr = true;
+                            reloadAll = true;
                         }
                         ad.show();
                         isShowed = true;
                         break;
                     } else if (!ad.isLoading(false) || i == count - 1) {
-                        ldr = true;
+                        reloadAll = true;
                     }
                 }
             }
@@ -208,7 +207,7 @@ public class AdManager {
                 AppOpenRevenueManager.getInstance().showAd();
             }
             bannerLoading = false;
-            if (ldr) {
+            if (reloadAll) {
                 bannerLoading = true;
                 for (int i = 0; i < bannerAds.size(); ++i) {
                     AdBase ad = bannerAds.get(i);
@@ -326,26 +325,26 @@ public class AdManager {
             boolean isShowed = false;
             int count = interstitialAds.size();
             // 是否需要重新加载全部广告
-            boolean ldr = false;
+            boolean reloadAll = false;
             if (count == 1) {
                 AdUnit ad = interstitialAds.get(0);
                 if (ad.canShow(false)) {
                     ad.show(activity, placementId);
                     isShowed = true;
                 }
-                ldr = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < count; ++i) {
                     AdUnit ad = interstitialAds.get(i);
                     if (ad.canShow(false)) {
                         if (ad.needsReload(false) && i == count - 1) {
-                            ldr = true;
+                            reloadAll = true;
                         }
                         ad.show(activity, placementId);
                         isShowed = true;
                         break;
                     } else if (!ad.isLoading(false) || i == count - 1) {
-                        ldr = true;
+                        reloadAll = true;
                     }
                 }
             }
@@ -354,7 +353,7 @@ public class AdManager {
                 showInterstitialFallback(activity, placementId);
             }
             interstitialLoading = false;
-            if (ldr) {
+            if (reloadAll) {
                 interstitialLoading = true;
                 for (int i = 0; i < interstitialAds.size(); ++i) {
                     AdUnit ad = interstitialAds.get(i);
@@ -433,26 +432,26 @@ public class AdManager {
             boolean isShowed = false;
             int count = fullScreenAds.size();
             // 是否需要重新加载全部广告
-            boolean ldr = false;
+            boolean reloadAll = false;
             if (count == 1) {
                 AdUnit ad = fullScreenAds.get(0);
                 if (ad.canShow(false)) {
                     ad.show(activity, placementId);
                     isShowed = true;
                 }
-                ldr = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < count; ++i) {
                     AdUnit ad = fullScreenAds.get(i);
                     if (ad.canShow(false)) {
                         if (ad.needsReload(false) && i == count - 1) {
-                            ldr = true;
+                            reloadAll = true;
                         }
                         ad.show(activity, placementId);
                         isShowed = true;
                         break;
                     } else if (!ad.isLoading(false) || i == count - 1) {
-                        ldr = true;
+                        reloadAll = true;
                     }
                 }
             }
@@ -461,7 +460,7 @@ public class AdManager {
                 showFullScreenFallback(activity, placementId);
             }
             fullScreenLoading = false;
-            if (ldr) {
+            if (reloadAll) {
                 fullScreenLoading = true;
                 for (int i = 0; i < fullScreenAds.size(); ++i) {
                     AdUnit ad = fullScreenAds.get(i);
