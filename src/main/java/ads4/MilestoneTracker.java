@@ -60,18 +60,18 @@ public class MilestoneTracker {
 	}
 
 	private boolean advanceDayIfNeeded() {
-		long lastDayInHours = AppHelper.getLongPref(AdUtils.getApplication(), lastDayKey, 0L);
+		long lastDayMillis = AppHelper.getLongPref(AdUtils.getApplication(), lastDayKey, 0L);
 		long currentTimeMillis = System.currentTimeMillis();
 
 		long curHours = currentTimeMillis / (60 * 60 * 1000L);
-		long lastHours = lastDayInHours / (60 * 60 * 1000L);
+		long lastHours = lastDayMillis / (60 * 60 * 1000L);
 
 		int diff = (int) curHours - (int) lastHours;
 		boolean advance = (diff >= 24);
 		if (advance) {
 			long diffDays = diff / 24;
-			long newMillis = lastDayInHours + (diffDays * 24 * 60 * 60 * 1000L);
-			if (lastDayInHours == 0) newMillis = currentTimeMillis;
+			long newMillis = lastDayMillis + (diffDays * 24 * 60 * 60 * 1000L);
+			if (lastDayMillis == 0) newMillis = currentTimeMillis;
 			AppHelper.saveLong(AdUtils.getApplication(), lastDayKey, newMillis);
 		}
 		return advance;
