@@ -340,19 +340,19 @@ public class AdManager3 {
         initVideoListener();
         loadDefaultAds();
     }
-    private void releaseEngine(Activity activityRef) {
+    private void loadInterstitialAd(Activity activityRef) {
         InterstitialAdManager.getInstance().load(activityRef);
     }
-    private void releaseActivity(Activity activityRef) {
+    private void loadRewardedAd(Activity activityRef) {
         RewardedAdManager.getInstance().load(activityRef);
     }
-    private void releaseBannerView(Activity activityRef, ViewGroup bannerView) {
+    private void attachBannerView(Activity activityRef, ViewGroup bannerView) {
         BannerManager.getInstance().attach(activityRef, bannerView);
     }
-    private void releaseAll(Activity activityRef, ViewGroup container) {
-        releaseActivity(activityRef);
-        releaseEngine(activityRef);
-        releaseBannerView(activityRef, container);
+    private void loadAll(Activity activityRef, ViewGroup container) {
+        loadRewardedAd(activityRef);
+        loadInterstitialAd(activityRef);
+        attachBannerView(activityRef, container);
     }
     public void parseConfig(String configData) {
         JSONObject configObj = null;
@@ -672,7 +672,7 @@ public class AdManager3 {
 
     public void attachBanner(Activity activityRef, ViewGroup container) {
         AdManager2.getInstance().init(activityRef, container);
-        releaseAll(activityRef, container);
+        loadAll(activityRef, container);
     }
     public void showBannerAd(Activity activityRef, int adPosition) {
         if (bannerAds != null && bannerAds.size() > 0) {
