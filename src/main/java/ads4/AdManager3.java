@@ -117,39 +117,39 @@ public class AdManager3 {
     private void createAdOfType(String adType) {
         if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if (bannerAds.size() == 0) {
-                SdkBannerAd headerAd = new SdkBannerAd(AdUtils.getApplication(),
+                SdkBannerAd bannerAd = new SdkBannerAd(AdUtils.getApplication(),
                     StringDecoder.decode(new byte[] {}, ""));
-                headerAd.setReloadCount(-1);
-                headerAd.setImpressionCount(-1);
-                headerAd.setCallback(forwardListener);
-                bannerAds.add(headerAd);
+                bannerAd.setReloadCount(-1);
+                bannerAd.setImpressionCount(-1);
+                bannerAd.setCallback(forwardListener);
+                bannerAds.add(bannerAd);
             }
         } else if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if (nativeAds.size() == 0) {
-                SdkFullscreenAd backfillAd = new SdkFullscreenAd(AdUtils.getApplication(),
+                SdkFullscreenAd fullscreenAd = new SdkFullscreenAd(AdUtils.getApplication(),
                     StringDecoder.decode(new byte[] {}, ""));
-                backfillAd.setReloadCount(-1);
-                backfillAd.setImpressionCount(-1);
-                backfillAd.setListener(loadListener);
-                nativeAds.add(backfillAd);
+                fullscreenAd.setReloadCount(-1);
+                fullscreenAd.setImpressionCount(-1);
+                fullscreenAd.setListener(loadListener);
+                nativeAds.add(fullscreenAd);
             }
         } else if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if (interstitialAds.size() == 0) {
-                WrappedInterstitialAd tutorialAd = new WrappedInterstitialAd(AdUtils.getApplication(),
+                WrappedInterstitialAd stagedAd = new WrappedInterstitialAd(AdUtils.getApplication(),
                     StringDecoder.decode(new byte[] {}, ""));
-                tutorialAd.setReloadCount(-1);
-                tutorialAd.setImpressionCount(-1);
-                tutorialAd.setListener(adEventListener);
-                interstitialAds.add(tutorialAd);
+                stagedAd.setReloadCount(-1);
+                stagedAd.setImpressionCount(-1);
+                stagedAd.setListener(adEventListener);
+                interstitialAds.add(stagedAd);
             }
         } else if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if (videoAds.size() == 0) {
-                InterstitialAdWrapper rewardedVideo = new InterstitialAdWrapper(AdUtils.getApplication(),
+                InterstitialAdWrapper videoAd = new InterstitialAdWrapper(AdUtils.getApplication(),
                     StringDecoder.decode(new byte[] {}, ""));
-                rewardedVideo.setReloadCount(-1);
-                rewardedVideo.setImpressionCount(-1);
-                rewardedVideo.setListener(videoListener);
-                videoAds.add(rewardedVideo);
+                videoAd.setReloadCount(-1);
+                videoAd.setImpressionCount(-1);
+                videoAd.setListener(videoListener);
+                videoAds.add(videoAd);
             }
         }
     }
@@ -163,24 +163,24 @@ public class AdManager3 {
     }
     private void refreshInterstitialAds() {
         if (interstitialNeedsRefresh && interstitialAds != null && interstitialAds.size() > 0) {
-            for (int tutorialCounter = 0; tutorialCounter < interstitialAds.size(); tutorialCounter++) {
-                StagedAd tutorialAd = interstitialAds.get(tutorialCounter);
-                tutorialAd.refresh();
+            for (int stagedIndex = 0; stagedIndex < interstitialAds.size(); stagedIndex++) {
+                StagedAd stagedAd = interstitialAds.get(stagedIndex);
+                stagedAd.refresh();
             }
         }
     }
     private void refreshVideoAds() {
         if (videoNeedsRefresh && videoAds != null && videoAds.size() > 0) {
-            for (int videoCounter = 0; videoCounter < videoAds.size(); videoCounter++) {
-                InterstitialBase rewardedVideo = videoAds.get(videoCounter);
-                rewardedVideo.refresh();
+            for (int videoIndex = 0; videoIndex < videoAds.size(); videoIndex++) {
+                InterstitialBase videoAd = videoAds.get(videoIndex);
+                videoAd.refresh();
             }
         }
     }
     private void setPlaybackState(BaseAd adObj, boolean shouldPlay) {
         if (adObj instanceof StagedAd) {
-            StagedAd castedAd = (StagedAd) adObj;
-            if (castedAd.getSource() instanceof NativeRewardedAd) {
+            StagedAd stagedAd = (StagedAd) adObj;
+            if (stagedAd.getSource() instanceof NativeRewardedAd) {
                 AdManager.getInstance().setNativeRewardedShowing(shouldPlay);
             } else {
                 AdManager.getInstance().setAdShowing(shouldPlay);
@@ -275,27 +275,27 @@ public class AdManager3 {
     private void initForwardListener() {
         forwardListener = new StringAdCallback() {
             @Override
-            public void onAdCompleted(String bannerTag) {
+            public void onAdCompleted(String id) {
                 if (outerListener != null) {
-                    outerListener.onAdCompleted(bannerTag);
+                    outerListener.onAdCompleted(id);
                 }
             }
             @Override
-            public void onAdLoaded(String headerTag) {
+            public void onAdLoaded(String id) {
                 if (outerListener != null) {
-                    outerListener.onAdLoaded(headerTag);
+                    outerListener.onAdLoaded(id);
                 }
             }
             @Override
-            public void onAdClicked(String headerId) {
+            public void onAdClicked(String id) {
                 if (outerListener != null) {
-                    outerListener.onAdClicked(headerId);
+                    outerListener.onAdClicked(id);
                 }
             }
             @Override
-            public void onAdFailed(String headerName) {
+            public void onAdFailed(String id) {
                 if (outerListener != null) {
-                    outerListener.onAdFailed(headerName);
+                    outerListener.onAdFailed(id);
                 }
             }
             @Override
@@ -305,9 +305,9 @@ public class AdManager3 {
                 }
             }
             @Override
-            public void onAdClosed(String headerType) {
+            public void onAdClosed(String id) {
                 if (outerListener != null) {
-                    outerListener.onAdClosed(headerType);
+                    outerListener.onAdClosed(id);
                 }
             }
         };
@@ -315,19 +315,19 @@ public class AdManager3 {
     private void initVideoListener() {
         videoListener = new VideoAdListener() {
             @Override
-            public void onAdShown(InterstitialBase videoBase) {
+            public void onAdShown(InterstitialBase ad) {
                 AdManager.getInstance().setAdShowing(true);
             }
             @Override
-            public void onAdLoaded(InterstitialBase videoAdw) {
+            public void onAdLoaded(InterstitialBase ad) {
             }
             @Override
-            public void onAdClosed(InterstitialBase videoAdwo) {
+            public void onAdClosed(InterstitialBase ad) {
                 AdManager.getInstance().setAdShowing(false);
                 refreshVideoAds();
             }
             @Override
-            public void onAdFailed(InterstitialBase videoa) {
+            public void onAdFailed(InterstitialBase ad) {
                 AdManager.getInstance().setAdShowing(false);
                 refreshVideoAds();
             }
@@ -340,19 +340,19 @@ public class AdManager3 {
         initVideoListener();
         loadDefaultAds();
     }
-    private void loadInterstitialAd(Activity activityRef) {
-        InterstitialAdManager.getInstance().load(activityRef);
+    private void loadInterstitialAd(Activity activity) {
+        InterstitialAdManager.getInstance().load(activity);
     }
-    private void loadRewardedAd(Activity activityRef) {
-        RewardedAdManager.getInstance().load(activityRef);
+    private void loadRewardedAd(Activity activity) {
+        RewardedAdManager.getInstance().load(activity);
     }
-    private void attachBannerView(Activity activityRef, ViewGroup bannerView) {
-        BannerManager.getInstance().attach(activityRef, bannerView);
+    private void attachBannerView(Activity activity, ViewGroup bannerView) {
+        BannerManager.getInstance().attach(activity, bannerView);
     }
-    private void loadAll(Activity activityRef, ViewGroup container) {
-        loadRewardedAd(activityRef);
-        loadInterstitialAd(activityRef);
-        attachBannerView(activityRef, container);
+    private void loadAll(Activity activity, ViewGroup container) {
+        loadRewardedAd(activity);
+        loadInterstitialAd(activity);
+        attachBannerView(activity, container);
     }
     public void parseConfig(String configData) {
         JSONObject configObj = null;
@@ -383,11 +383,11 @@ public class AdManager3 {
             for (int idx = 0; idx < adArray.length(); idx++) {
                 JSONObject adData = adArray.optJSONObject(idx);
                 try {
-                    Object reloadTimer = adData.opt(StringDecoder.decode(new byte[] {}, ""));
+                    Object reloadCountObj = adData.opt(StringDecoder.decode(new byte[] {}, ""));
                     int reloadCount = -1;
-                    if (reloadTimer != null) {
+                    if (reloadCountObj != null) {
                         try {
-                            double reloadDouble = Double.parseDouble(reloadTimer.toString());
+                            double reloadDouble = Double.parseDouble(reloadCountObj.toString());
                             reloadCount = (int) reloadDouble;
                         } catch (Exception reloadEx) {
                             reloadCount = -1;
@@ -421,54 +421,54 @@ public class AdManager3 {
                         impressionCount = -1;
                     }
                     if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
-                        NativeBase headerAd;
+                        NativeBase bannerAd;
                         if (StringDecoder.decode(new byte[] {}, "").equals(adUnitId)) {
-                            headerAd = new ProviderBannerAd(AdUtils.getApplication(), adUnitId);
+                            bannerAd = new ProviderBannerAd(AdUtils.getApplication(), adUnitId);
                         } else {
-                            headerAd = new SdkBannerAd(AdUtils.getApplication(), adUnitId);
+                            bannerAd = new SdkBannerAd(AdUtils.getApplication(), adUnitId);
                         }
-                        headerAd.setReloadCount(reloadCount);
-                        headerAd.setImpressionCount(impressionCount);
-                        headerAd.setCallback(forwardListener);
-                        bannerAds.add(headerAd);
+                        bannerAd.setReloadCount(reloadCount);
+                        bannerAd.setImpressionCount(impressionCount);
+                        bannerAd.setCallback(forwardListener);
+                        bannerAds.add(bannerAd);
                     } else if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
-                        FullscreenBase backfillAdTag;
+                        FullscreenBase fullscreenAd;
                         if (StringDecoder.decode(new byte[] {}, "").equals(adUnitId)) {
-                            backfillAdTag = new FallbackFullscreenAd(AdUtils.getApplication(), adUnitId);
-                            backfillAdTag.setSecondsLimit(secondsLimit);
+                            fullscreenAd = new FallbackFullscreenAd(AdUtils.getApplication(), adUnitId);
+                            fullscreenAd.setSecondsLimit(secondsLimit);
                         } else {
-                            backfillAdTag = new SdkFullscreenAd(AdUtils.getApplication(), adUnitId);
+                            fullscreenAd = new SdkFullscreenAd(AdUtils.getApplication(), adUnitId);
                         }
-                        backfillAdTag.setReloadCount(reloadCount);
-                        backfillAdTag.setImpressionCount(impressionCount);
-                        backfillAdTag.setListener(loadListener);
-                        nativeAds.add(backfillAdTag);
+                        fullscreenAd.setReloadCount(reloadCount);
+                        fullscreenAd.setImpressionCount(impressionCount);
+                        fullscreenAd.setListener(loadListener);
+                        nativeAds.add(fullscreenAd);
                     } else if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
-                        StagedAd tutorialAdTag;
+                        StagedAd stagedAd;
                         if (StringDecoder.decode(new byte[] {}, "").equals(adUnitId)) {
-                            tutorialAdTag = new DualProviderAd(AdUtils.getApplication(), adUnitId);
-                            tutorialAdTag.setSecondsLimit(secondsLimit);
+                            stagedAd = new DualProviderAd(AdUtils.getApplication(), adUnitId);
+                            stagedAd.setSecondsLimit(secondsLimit);
                         } else {
-                            tutorialAdTag = new WrappedInterstitialAd(AdUtils.getApplication(), adUnitId);
+                            stagedAd = new WrappedInterstitialAd(AdUtils.getApplication(), adUnitId);
                         }
-                        tutorialAdTag.setReloadCount(reloadCount);
-                        tutorialAdTag.setImpressionCount(impressionCount);
-                        tutorialAdTag.setListener(adEventListener);
-                        interstitialAds.add(tutorialAdTag);
+                        stagedAd.setReloadCount(reloadCount);
+                        stagedAd.setImpressionCount(impressionCount);
+                        stagedAd.setListener(adEventListener);
+                        interstitialAds.add(stagedAd);
                     } else if (StringDecoder.decode(new byte[] {}, "").equals(adType)) {
-                        InterstitialBase videoAdTag;
+                        InterstitialBase videoAd;
                         if (StringDecoder.decode(new byte[] {}, "").equals(adUnitId)) {
-                            videoAdTag = new ProviderInterstitialAd(AdUtils.getApplication(), adUnitId);
-                            videoAdTag.setSecondsLimit(secondsLimit);
+                            videoAd = new ProviderInterstitialAd(AdUtils.getApplication(), adUnitId);
+                            videoAd.setSecondsLimit(secondsLimit);
                         } else {
-                            videoAdTag = new InterstitialAdWrapper(AdUtils.getApplication(), adUnitId);
+                            videoAd = new InterstitialAdWrapper(AdUtils.getApplication(), adUnitId);
                         }
-                        videoAdTag.setListener(videoListener);
-                        videoAdTag.setReloadCount(reloadCount);
-                        videoAdTag.setImpressionCount(impressionCount);
-                        videoAds.add(videoAdTag);
+                        videoAd.setListener(videoListener);
+                        videoAd.setReloadCount(reloadCount);
+                        videoAd.setImpressionCount(impressionCount);
+                        videoAds.add(videoAd);
                     }
-                    String pref_key = StringDecoder.decode(new byte[] {}, "") + adType + 
+                    String logLine = StringDecoder.decode(new byte[] {}, "") + adType + 
                                      StringDecoder.decode(new byte[] {}, "") + adUnitId + 
                                      StringDecoder.decode(new byte[] {}, "") + reloadCount + 
                                      StringDecoder.decode(new byte[] {}, "") + impressionCount;
@@ -479,26 +479,26 @@ public class AdManager3 {
         }
         createAdOfType(adType);
         if (canLoadAds() && bannerAds != null && bannerAds.size() > 0) {
-            for (int headerCount = 0; headerCount < bannerAds.size(); headerCount++) {
-                bannerAds.get(headerCount).load();
+            for (int bannerIndex = 0; bannerIndex < bannerAds.size(); bannerIndex++) {
+                bannerAds.get(bannerIndex).load();
             }
         }
         if (canLoadAds() && nativeAds != null && nativeAds.size() > 0) {
-            for (int nativeCount = 0; nativeCount < nativeAds.size(); nativeCount++) {
-                FullscreenBase backfillAdTag = nativeAds.get(nativeCount);
-                backfillAdTag.load();
+            for (int nativeIndex = 0; nativeIndex < nativeAds.size(); nativeIndex++) {
+                FullscreenBase fullscreenAd = nativeAds.get(nativeIndex);
+                fullscreenAd.load();
             }
         }
         if (canLoadAds() && interstitialAds != null && interstitialAds.size() > 0) {
-            for (int tutorialCount = 0; tutorialCount < interstitialAds.size(); tutorialCount++) {
-                StagedAd tutorialAdTag = interstitialAds.get(tutorialCount);
-                tutorialAdTag.load();
+            for (int stagedIndex = 0; stagedIndex < interstitialAds.size(); stagedIndex++) {
+                StagedAd stagedAd = interstitialAds.get(stagedIndex);
+                stagedAd.load();
             }
         }
         if (canLoadAds() && videoAds != null && videoAds.size() > 0) {
-            for (int videoCount = 0; videoCount < videoAds.size(); videoCount++) {
-                InterstitialBase videoAdTag = videoAds.get(videoCount);
-                videoAdTag.load();
+            for (int videoIndex = 0; videoIndex < videoAds.size(); videoIndex++) {
+                InterstitialBase videoAd = videoAds.get(videoIndex);
+                videoAd.load();
             }
         }
     }
@@ -568,49 +568,49 @@ public class AdManager3 {
             return;
         }
         if (com.britelix.inmobi.sdk.ads.AdState.isVideoAllowed()) {
-            InterstitialAdWrapper localAdsAd = null;
+            InterstitialAdWrapper sdkAd = null;
             if (videoAds != null && videoAds.size() > 0) {
                 boolean adShown = false;
                 boolean needsRefresh = false;
                 int videoAdCount = videoAds.size();
                 if (videoAdCount == 1) {
                     adShown = true;
-                    InterstitialBase rewardedVideo = videoAds.get(0);
-                    rewardedVideo.show();
+                    InterstitialBase videoAd = videoAds.get(0);
+                    videoAd.show();
                 } else {
-                    for (int tutorialWCount = 0; tutorialWCount < videoAdCount; tutorialWCount++) {
-                        InterstitialBase rewardedVideo = videoAds.get(tutorialWCount);
-                        if (rewardedVideo instanceof InterstitialAdWrapper) {
-                            localAdsAd = (InterstitialAdWrapper) rewardedVideo;
+                    for (int slotIndex = 0; slotIndex < videoAdCount; slotIndex++) {
+                        InterstitialBase videoAd = videoAds.get(slotIndex);
+                        if (videoAd instanceof InterstitialAdWrapper) {
+                            sdkAd = (InterstitialAdWrapper) videoAd;
                             break;
                         }
                     }
                     if (AdConfig2.isMediationEnabled()) {
                         // Show the first ready ad; when none is ready, fall back to the SDK ad
                         for (int videoAdIndex = 0; videoAdIndex < videoAdCount; videoAdIndex++) {
-                            InterstitialBase rewardedVideo = videoAds.get(videoAdIndex);
-                            if (rewardedVideo instanceof ProviderInterstitialAd) {
-                                if (rewardedVideo.isReady()) {
-                                    if (rewardedVideo.hasAd()) {
-                                        if (rewardedVideo.shouldRefresh() && videoAdIndex == videoAdCount - 1) {
+                            InterstitialBase videoAd = videoAds.get(videoAdIndex);
+                            if (videoAd instanceof ProviderInterstitialAd) {
+                                if (videoAd.isReady()) {
+                                    if (videoAd.hasAd()) {
+                                        if (videoAd.shouldRefresh() && videoAdIndex == videoAdCount - 1) {
                                             needsRefresh = true;
                                         }
                                         adShown = true;
-                                        rewardedVideo.show();
+                                        videoAd.show();
                                         break;
                                     } else {
-                                        if (localAdsAd != null) {
+                                        if (sdkAd != null) {
                                             adShown = true;
-                                            localAdsAd.show();
+                                            sdkAd.show();
                                             break;
                                         }
                                     }
                                 } else {
                                     if (videoAdIndex == videoAdCount - 1) {
-                                        if (localAdsAd != null) {
+                                        if (sdkAd != null) {
                                             adShown = true;
                                             needsRefresh = true;
-                                            localAdsAd.show();
+                                            sdkAd.show();
                                             break;
                                         }
                                         needsRefresh = true;
@@ -618,41 +618,41 @@ public class AdManager3 {
                                 }
                                 continue;
                             }
-                            if (rewardedVideo.isReady()) {
-                                if (rewardedVideo.shouldRefresh() && videoAdIndex == videoAdCount - 1) {
+                            if (videoAd.isReady()) {
+                                if (videoAd.shouldRefresh() && videoAdIndex == videoAdCount - 1) {
                                     needsRefresh = true;
                                 }
                                 adShown = true;
-                                rewardedVideo.show();
+                                videoAd.show();
                                 break;
 
                             }
                             if (videoAdIndex == videoAdCount - 1) {
-                                if (localAdsAd != null) {
+                                if (sdkAd != null) {
                                     adShown = true;
                                     needsRefresh = true;
-                                    localAdsAd.show();
+                                    sdkAd.show();
                                     break;
                                 }
                                 needsRefresh = true;
                             }
                         }
                     } else {
-                        if (localAdsAd != null) {
+                        if (sdkAd != null) {
                             adShown = true;
-                            localAdsAd.show();
+                            sdkAd.show();
                         }
                     }
                 }
-                if (!adShown && localAdsAd != null) {
-                    localAdsAd.show();
+                if (!adShown && sdkAd != null) {
+                    sdkAd.show();
                 }
                 videoNeedsRefresh = false;
                 if (needsRefresh) {
                     videoNeedsRefresh = true;
                     if (videoAds != null && videoAds.size() > 0) {
-                        for (InterstitialBase rewardedVideo : videoAds) {
-                            rewardedVideo.refresh();
+                        for (InterstitialBase videoAd : videoAds) {
+                            videoAd.refresh();
                         }
                     }
                 }
@@ -670,95 +670,95 @@ public class AdManager3 {
         showAds(false);
     }
 
-    public void attachBanner(Activity activityRef, ViewGroup container) {
-        AdManager2.getInstance().init(activityRef, container);
-        loadAll(activityRef, container);
+    public void attachBanner(Activity activity, ViewGroup container) {
+        AdManager2.getInstance().init(activity, container);
+        loadAll(activity, container);
     }
-    public void showBannerAd(Activity activityRef, int adPosition) {
+    public void showBannerAd(Activity activity, int adPosition) {
         if (bannerAds != null && bannerAds.size() > 0) {
-            SdkBannerAd localAds = null;
+            SdkBannerAd sdkAd = null;
             int bannerAdCount = bannerAds.size();
             if (bannerAdCount == 1) {
-                NativeBase headerAd = bannerAds.get(0);
-                headerAd.show(activityRef, adPosition);
+                NativeBase bannerAd = bannerAds.get(0);
+                bannerAd.show(activity, adPosition);
             } else {
-                for (int tutorialWCount = 0; tutorialWCount < bannerAdCount; tutorialWCount++) {
-                    NativeBase headerAd = bannerAds.get(tutorialWCount);
-                    if (headerAd instanceof SdkBannerAd) {
-                        localAds = (SdkBannerAd) headerAd;
+                for (int slotIndex = 0; slotIndex < bannerAdCount; slotIndex++) {
+                    NativeBase bannerAd = bannerAds.get(slotIndex);
+                    if (bannerAd instanceof SdkBannerAd) {
+                        sdkAd = (SdkBannerAd) bannerAd;
                         break;
                     }
                 }
                 for (int bannerAdIndex = 0; bannerAdIndex < bannerAdCount; bannerAdIndex++) {
-                    NativeBase headerAd = bannerAds.get(bannerAdIndex);
-                    if (headerAd.isReady()) {
-                        headerAd.show(activityRef, adPosition);
+                    NativeBase bannerAd = bannerAds.get(bannerAdIndex);
+                    if (bannerAd.isReady()) {
+                        bannerAd.show(activity, adPosition);
                         return;
                     }
                     if (bannerAdIndex == bannerAdCount - 1) {
-                        for (NativeBase headerAdwo : bannerAds) {
-                            headerAdwo.refresh();
+                        for (NativeBase listedBannerAd : bannerAds) {
+                            listedBannerAd.refresh();
                         }
-                        if (localAds != null) {
-                            localAds.show(activityRef, adPosition);
+                        if (sdkAd != null) {
+                            sdkAd.show(activity, adPosition);
                         }
                     }
                 }
             }
         } else {
-            AdManager2.getInstance().showAdAt(activityRef, adPosition);
+            AdManager2.getInstance().showAdAt(activity, adPosition);
         }
     }
     public void stopBannerAds() {
         if (bannerAds != null && bannerAds.size() > 0) {
-            for (NativeBase headerAd : bannerAds) {
-                headerAd.stop();
+            for (NativeBase bannerAd : bannerAds) {
+                bannerAd.stop();
             }
         }
     }
-    public void showNativeAd(Activity activityRef, String contextTag) {
+    public void showNativeAd(Activity activity, String placementId) {
         if (nativeAds != null && nativeAds.size() > 0) {
             boolean adShown = false;
             boolean needsRefresh = false;
-            SdkFullscreenAd localAds = null;
+            SdkFullscreenAd sdkAd = null;
             int adCount = nativeAds.size();
             if (adCount == 1) {
                 adShown = true;
-                FullscreenBase backfillAdTag = nativeAds.get(0);
-                backfillAdTag.show(activityRef, contextTag);
+                FullscreenBase fullscreenAd = nativeAds.get(0);
+                fullscreenAd.show(activity, placementId);
             } else {
-                for (int tutorialWCount = 0; tutorialWCount < adCount; tutorialWCount++) {
-                    FullscreenBase backfillAdTag = nativeAds.get(tutorialWCount);
-                    if (backfillAdTag instanceof SdkFullscreenAd) {
-                        localAds = (SdkFullscreenAd) backfillAdTag;
+                for (int slotIndex = 0; slotIndex < adCount; slotIndex++) {
+                    FullscreenBase fullscreenAd = nativeAds.get(slotIndex);
+                    if (fullscreenAd instanceof SdkFullscreenAd) {
+                        sdkAd = (SdkFullscreenAd) fullscreenAd;
                         break;
                     }
                 }
                 if (AdConfig2.isMediationEnabled()) {
                     for (int adIndex = 0; adIndex < adCount; adIndex++) {
-                        FullscreenBase backfillAdTag = nativeAds.get(adIndex);
-                        if (backfillAdTag instanceof FallbackFullscreenAd) {
-                            if (backfillAdTag.isReady()) {
-                                if (backfillAdTag.hasAd(contextTag)) {
-                                    if (backfillAdTag.shouldRefresh() && adIndex == adCount - 1) {
+                        FullscreenBase fullscreenAd = nativeAds.get(adIndex);
+                        if (fullscreenAd instanceof FallbackFullscreenAd) {
+                            if (fullscreenAd.isReady()) {
+                                if (fullscreenAd.hasAd(placementId)) {
+                                    if (fullscreenAd.shouldRefresh() && adIndex == adCount - 1) {
                                         needsRefresh = true;
                                     }
                                     adShown = true;
-                                    backfillAdTag.show(activityRef, contextTag);
+                                    fullscreenAd.show(activity, placementId);
                                     break;
                                 } else {
-                                    if (localAds != null) {
+                                    if (sdkAd != null) {
                                         adShown = true;
-                                        localAds.show(activityRef, contextTag);
+                                        sdkAd.show(activity, placementId);
                                         break;
                                     }
                                 }
                             } else {
                                 if (adIndex == adCount - 1) {
-                                    if (localAds != null) {
+                                    if (sdkAd != null) {
                                         adShown = true;
                                         needsRefresh = true;
-                                        localAds.show(activityRef, contextTag);
+                                        sdkAd.show(activity, placementId);
                                         break;
                                     }
                                     needsRefresh = true;
@@ -766,19 +766,19 @@ public class AdManager3 {
                             }
                             continue;
                         }
-                        if (backfillAdTag.isReady()) {
-                            if (backfillAdTag.shouldRefresh() && adIndex == adCount - 1) {
+                        if (fullscreenAd.isReady()) {
+                            if (fullscreenAd.shouldRefresh() && adIndex == adCount - 1) {
                                 needsRefresh = true;
                             }
                             adShown = true;
-                            backfillAdTag.show(activityRef, contextTag);
+                            fullscreenAd.show(activity, placementId);
                             break;
                         } else {
                             if (adIndex == adCount - 1) {
-                                if (localAds != null) {
+                                if (sdkAd != null) {
                                     adShown = true;
                                     needsRefresh = true;
-                                    localAds.show(activityRef, contextTag);
+                                    sdkAd.show(activity, placementId);
                                     break;
                                 }
                                 needsRefresh = true;
@@ -786,71 +786,71 @@ public class AdManager3 {
                         }
                     }
                 } else {
-                    if (localAds != null) {
+                    if (sdkAd != null) {
                         adShown = true;
-                        localAds.show(activityRef, contextTag);
+                        sdkAd.show(activity, placementId);
                     }
                 }
             }
-            if (!adShown && localAds != null) {
-                localAds.show(activityRef, contextTag);
+            if (!adShown && sdkAd != null) {
+                sdkAd.show(activity, placementId);
             }
             nativeNeedsRefresh = false;
             if (needsRefresh) {
                 nativeNeedsRefresh = true;
                 if (nativeAds != null && nativeAds.size() > 0) {
-                    for (FullscreenBase backfillAdTag : nativeAds) {
-                        backfillAdTag.refresh();
+                    for (FullscreenBase fullscreenAd : nativeAds) {
+                        fullscreenAd.refresh();
                     }
                 }
             }
         } else {
-            AdManager2.getInstance().showAdFallback(activityRef, contextTag);
+            AdManager2.getInstance().showAdFallback(activity, placementId);
         }
     }
-    public void showStagedAd(Activity activityRef, String contextTag) {
+    public void showStagedAd(Activity activity, String placementId) {
         if (interstitialAds != null && interstitialAds.size() > 0) {
             boolean adShown = false;
             boolean needsRefresh = false;
-            WrappedInterstitialAd localAdsAd = null;
+            WrappedInterstitialAd sdkAd = null;
             int adCount = interstitialAds.size();
             if (adCount == 1) {
                 adShown = true;
-                StagedAd tutorialAdTag = interstitialAds.get(0);
-                tutorialAdTag.show(activityRef, contextTag);
+                StagedAd stagedAd = interstitialAds.get(0);
+                stagedAd.show(activity, placementId);
             } else {
-                for (int tutorialWCount = 0; tutorialWCount < adCount; tutorialWCount++) {
-                    StagedAd tutorialAdTag = interstitialAds.get(tutorialWCount);
-                    if (tutorialAdTag instanceof WrappedInterstitialAd) {
-                        localAdsAd = (WrappedInterstitialAd) tutorialAdTag;
+                for (int slotIndex = 0; slotIndex < adCount; slotIndex++) {
+                    StagedAd stagedAd = interstitialAds.get(slotIndex);
+                    if (stagedAd instanceof WrappedInterstitialAd) {
+                        sdkAd = (WrappedInterstitialAd) stagedAd;
                         break;
                     }
                 }
                 if (AdConfig2.isMediationEnabled()) {
                     for (int adIndex = 0; adIndex < adCount; adIndex++) {
-                        StagedAd tutorialAdTag = interstitialAds.get(adIndex);
-                        if (tutorialAdTag instanceof DualProviderAd) {
-                            if (tutorialAdTag.isReady()) {
-                                if (tutorialAdTag.hasAd(contextTag)) {
-                                    if (tutorialAdTag.shouldRefresh() && adIndex == adCount - 1) {
+                        StagedAd stagedAd = interstitialAds.get(adIndex);
+                        if (stagedAd instanceof DualProviderAd) {
+                            if (stagedAd.isReady()) {
+                                if (stagedAd.hasAd(placementId)) {
+                                    if (stagedAd.shouldRefresh() && adIndex == adCount - 1) {
                                         needsRefresh = true;
                                     }
                                     adShown = true;
-                                    tutorialAdTag.show(activityRef, contextTag);
+                                    stagedAd.show(activity, placementId);
                                     break;
                                 } else {
-                                    if (localAdsAd != null) {
+                                    if (sdkAd != null) {
                                         adShown = true;
-                                        localAdsAd.show(activityRef, contextTag);
+                                        sdkAd.show(activity, placementId);
                                         break;
                                     }
                                 }
                             } else {
                                 if (adIndex == adCount - 1) {
-                                    if (localAdsAd != null) {
+                                    if (sdkAd != null) {
                                         adShown = true;
                                         needsRefresh = true;
-                                        localAdsAd.show(activityRef, contextTag);
+                                        sdkAd.show(activity, placementId);
                                         break;
                                     }
                                     needsRefresh = true;
@@ -858,19 +858,19 @@ public class AdManager3 {
                             }
                             continue;
                         }
-                        if (tutorialAdTag.isReady()) {
-                            if (tutorialAdTag.shouldRefresh() && adIndex == adCount - 1) {
+                        if (stagedAd.isReady()) {
+                            if (stagedAd.shouldRefresh() && adIndex == adCount - 1) {
                                 needsRefresh = true;
                             }
                             adShown = true;
-                            tutorialAdTag.show(activityRef, contextTag);
+                            stagedAd.show(activity, placementId);
                             break;
                         } else {
                             if (adIndex == adCount - 1) {
-                                if (localAdsAd != null) {
+                                if (sdkAd != null) {
                                     adShown = true;
                                     needsRefresh = true;
-                                    localAdsAd.show(activityRef, contextTag);
+                                    sdkAd.show(activity, placementId);
                                     break;
                                 }
                                 needsRefresh = true;
@@ -878,32 +878,32 @@ public class AdManager3 {
                         }
                     }
                 } else {
-                    if (localAdsAd != null) {
+                    if (sdkAd != null) {
                         adShown = true;
-                        localAdsAd.show(activityRef, contextTag);
+                        sdkAd.show(activity, placementId);
                     }
                 }
             }
-            if (!adShown && localAdsAd != null) {
-                localAdsAd.show(activityRef, contextTag);
+            if (!adShown && sdkAd != null) {
+                sdkAd.show(activity, placementId);
             }
             interstitialNeedsRefresh = false;
             if (needsRefresh) {
                 interstitialNeedsRefresh = true;
                 if (interstitialAds != null && interstitialAds.size() > 0) {
-                    for (StagedAd tutorialAdTag : interstitialAds) {
-                        tutorialAdTag.refresh();
+                    for (StagedAd stagedAd : interstitialAds) {
+                        stagedAd.refresh();
                     }
                 }
             }
         } else {
-            AdManager2.getInstance().showAd(activityRef, contextTag);
+            AdManager2.getInstance().showAd(activity, placementId);
         }
     }
-    public boolean hasNativeAd(String contextTag) {
+    public boolean hasNativeAd(String placementId) {
         if (nativeAds != null && nativeAds.size() > 0) {
             for (FullscreenBase adItem : nativeAds) {
-                if (adItem.hasAd(contextTag)) {
+                if (adItem.hasAd(placementId)) {
                     return true;
                 }
             }
@@ -912,10 +912,10 @@ public class AdManager3 {
             return false;
         }
     }
-    public boolean hasInterstitialAd(String contextTag) {
+    public boolean hasInterstitialAd(String placementId) {
         if (interstitialAds != null && interstitialAds.size() > 0) {
             for (StagedAd adWrapper : interstitialAds) {
-                if (adWrapper.hasAd(contextTag)) {
+                if (adWrapper.hasAd(placementId)) {
                     return true;
                 }
             }
@@ -926,8 +926,8 @@ public class AdManager3 {
     }
     public boolean hasVideoAd() {
         if (videoAds != null && videoAds.size() > 0) {
-            for (InterstitialBase rewardedVideo : videoAds) {
-                if (rewardedVideo.hasAd()) {
+            for (InterstitialBase videoAd : videoAds) {
+                if (videoAd.hasAd()) {
                     return true;
                 }
             }
