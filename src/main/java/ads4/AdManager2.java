@@ -243,11 +243,10 @@ public class AdManager2 {
     }
 
     public void loadBannerConfig(String jsonConfig) {
-        String tag = TAG;
         byte[] tagDelimiter = new byte[]{};
         StringDecoder.decode(tagDelimiter, "");
         String logMsg = StringDecoder.decode(new byte[]{}, "");
-        LogUtil.log(tag, logMsg + jsonConfig);
+        LogUtil.log(TAG, logMsg + jsonConfig);
         if (TextUtils.isEmpty(jsonConfig)) return;
         if (bannerConfigLoaded) return;
 
@@ -304,11 +303,10 @@ public class AdManager2 {
     }
 
     public void loadSegmentConfig(String jsonConfig) {
-        String tag = TAG;
         byte[] tagDelimiter = new byte[]{};
         StringDecoder.decode(tagDelimiter, "");
         String logMsg = StringDecoder.decode(new byte[]{}, "");
-        LogUtil.log(tag, logMsg + jsonConfig);
+        LogUtil.log(TAG, logMsg + jsonConfig);
         if (TextUtils.isEmpty(jsonConfig)) return;
         if (offerConfigLoaded) return;
 
@@ -377,16 +375,15 @@ public class AdManager2 {
     }
 
     public void loadInterstitialConfig(String jsonConfig) {
-        String tag = TAG;
         byte[] tagDelimiter = new byte[]{};
         StringDecoder.decode(tagDelimiter, "");
         String logMsg = StringDecoder.decode(new byte[]{}, "");
-        LogUtil.log(tag, logMsg + jsonConfig);
+        LogUtil.log(TAG, logMsg + jsonConfig);
         if (TextUtils.isEmpty(jsonConfig)) return;
 
         if (!AdConfig2.isBaseEnabled()) {
             String msg = StringDecoder.decode(new byte[]{}, "");
-            LogUtil.log(tag, msg);
+            LogUtil.log(TAG, msg);
             return;
         }
 
@@ -419,11 +416,10 @@ public class AdManager2 {
     }
 
     public void loadVideoConfig(String jsonConfig) {
-        String tag = TAG;
         byte[] tagDelimiter = new byte[]{};
         StringDecoder.decode(tagDelimiter, "");
         String logMsg = StringDecoder.decode(new byte[]{}, "");
-        LogUtil.log(tag, logMsg + jsonConfig);
+        LogUtil.log(TAG, logMsg + jsonConfig);
         if (TextUtils.isEmpty(jsonConfig)) return;
         if (videoConfigLoaded) return;
 
@@ -445,11 +441,10 @@ public class AdManager2 {
     }
 
     public void loadRewardedConfig(String jsonConfig) {
-        String tag = TAG;
         byte[] tagDelimiter = new byte[]{};
         StringDecoder.decode(tagDelimiter, "");
         String logMsg = StringDecoder.decode(new byte[]{}, "");
-        LogUtil.log(tag, logMsg + jsonConfig);
+        LogUtil.log(TAG, logMsg + jsonConfig);
         if (TextUtils.isEmpty(jsonConfig)) return;
         if (rewardedConfigLoaded) return;
 
@@ -508,11 +503,10 @@ public class AdManager2 {
     }
 
     public void loadNativeConfig(String jsonConfig) {
-        String tag = TAG;
         byte[] tagDelimiter = new byte[]{};
         StringDecoder.decode(tagDelimiter, "");
         String logMsg = StringDecoder.decode(new byte[]{}, "");
-        LogUtil.log(tag, logMsg + jsonConfig);
+        LogUtil.log(TAG, logMsg + jsonConfig);
         if (TextUtils.isEmpty(jsonConfig)) return;
         if (nativeConfigLoaded) return;
 
@@ -558,11 +552,10 @@ public class AdManager2 {
     }
 
     public void initSdk(String jsonConfig) {
-        String tag = TAG;
         byte[] tagDelimiter = new byte[]{};
         StringDecoder.decode(tagDelimiter, "");
         String logMsg = StringDecoder.decode(new byte[]{}, "");
-        LogUtil.log(tag, logMsg + jsonConfig);
+        LogUtil.log(TAG, logMsg + jsonConfig);
         if (TextUtils.isEmpty(jsonConfig)) return;
         if (initialized) return;
 
