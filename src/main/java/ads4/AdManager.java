@@ -622,15 +622,15 @@ public class AdManager {
                     }
                 });
                 if (ads.size() == 2) {
-                    AdUnit nad = ads.get(0);
-                    if (nad instanceof RewardedAdAdapter) {
-                        RewardedAdAdapter nad1 = (RewardedAdAdapter) nad;
-                        ProviderRewardedAd pad = (ProviderRewardedAd) ads.get(1);
-                        nad1.reportRevenue(pad.getRevenue(), pad.getPlacementId());
-                    } else if (nad instanceof ProviderRewardedAd) {
-                        ProviderRewardedAd pad = (ProviderRewardedAd) nad;
-                        RewardedAdAdapter nad1 = (RewardedAdAdapter) ads.get(1);
-                        nad1.reportRevenueWithPrecision(pad.getRevenue(), pad.getPlacementId(),
+                    AdUnit topAd = ads.get(0);
+                    if (topAd instanceof RewardedAdAdapter) {
+                        RewardedAdAdapter bidAd = (RewardedAdAdapter) topAd;
+                        ProviderRewardedAd providerAd = (ProviderRewardedAd) ads.get(1);
+                        bidAd.reportRevenue(providerAd.getRevenue(), providerAd.getPlacementId());
+                    } else if (topAd instanceof ProviderRewardedAd) {
+                        ProviderRewardedAd providerAd = (ProviderRewardedAd) topAd;
+                        RewardedAdAdapter bidAd = (RewardedAdAdapter) ads.get(1);
+                        bidAd.reportRevenueWithPrecision(providerAd.getRevenue(), providerAd.getPlacementId(),
                                 102);
                     }
                 }
