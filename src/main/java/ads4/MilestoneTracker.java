@@ -237,8 +237,8 @@ public class MilestoneTracker {
 		if (eventCount < 3) return; // not enough foreground sessions recorded
 
 		if (daysSinceFirstRun == 1) {
-			boolean just = AppHelper.getBooleanPref(AdUtils.getApplication(), milestonesSentKey, false);
-			if (just) {
+			boolean alreadySent = AppHelper.getBooleanPref(AdUtils.getApplication(), milestonesSentKey, false);
+			if (alreadySent) {
 				return;
 			}
 			// Send milestone events (one-time)
