@@ -194,7 +194,7 @@ public class BannerAdManager {
     }
 
 
-    public void show(Activity activity, int orieantation){
+    public void show(Activity activity, int orientation){
         if(loadFailed){
             hide();
             return;
@@ -228,7 +228,7 @@ public class BannerAdManager {
 
         if(!popupWindow.isShowing()) {
             ViewGroup container = attachedActivity.findViewById(android.R.id.content);
-            popupWindow.showAtLocation(container, Gravity.TOP, 0, (orieantation== Configuration.ORIENTATION_LANDSCAPE)?0:bottomOffset + getDimensionOffset(activity));
+            popupWindow.showAtLocation(container, Gravity.TOP, 0, (orientation== Configuration.ORIENTATION_LANDSCAPE)?0:bottomOffset + getDimensionOffset(activity));
         }
 
         attachedActivity = activity;
