@@ -3,7 +3,7 @@ package ads.model;
 import annotation.FieldNote;
 
 public class Config {
-    public static class Settings2 {
+    public static class Settings {
         @FieldNote("")
         public int version;
         @FieldNote("")

@@ -26,7 +26,7 @@ public class Schema {
         public int right;
     }
 
-    public static class Bundle2 {
+    public static class Bundle {
         @FieldNote("")
         public List<Offset> primary;
         @FieldNote("")
@@ -75,7 +75,7 @@ public class Schema {
         @FieldNote("")
         public Map<String, Pair> ranges;
         @FieldNote("")
-        public Bundle2 bundle;
+        public Bundle bundle;
         @FieldNote("")
         public Map<String, List<Offset>> offsets;
         @FieldNote("")

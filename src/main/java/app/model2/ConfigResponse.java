@@ -26,7 +26,7 @@ public class ConfigResponse extends BaseResponse<ConfigResponse.Payload> {
         @FieldNote("")
         public float ratio;
         @FieldNote("")
-        public ads.model.Config.Settings2 config;
+        public ads.model.Config.Settings config;
         @FieldNote("")
         public List<Response.Label> items;
         @FieldNote("")
