@@ -264,8 +264,8 @@ public class AdManager {
         AdManager3.getInstance().showStagedAd(activity, placement);
     }
 
-    public void setGlobalListener(StringAdCallback config) {
-        AdManager3.getInstance().setOuterListener(config);
+    public void setGlobalListener(StringAdCallback listener) {
+        AdManager3.getInstance().setOuterListener(listener);
     }
 
     public void setAdUnit(String adUnit) {
