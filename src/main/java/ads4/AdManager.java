@@ -626,11 +626,11 @@ public class AdManager {
                     if (topAd instanceof RewardedAdAdapter) {
                         RewardedAdAdapter bidAd = (RewardedAdAdapter) topAd;
                         ProviderRewardedAd providerAd = (ProviderRewardedAd) ads.get(1);
-                        bidAd.reportRevenue(providerAd.getRevenue(), providerAd.getPlacementId());
+                        bidAd.reportRevenue(providerAd.getRevenue(), providerAd.getLoadedNetworkName());
                     } else if (topAd instanceof ProviderRewardedAd) {
                         ProviderRewardedAd providerAd = (ProviderRewardedAd) topAd;
                         RewardedAdAdapter bidAd = (RewardedAdAdapter) ads.get(1);
-                        bidAd.reportRevenueWithPrecision(providerAd.getRevenue(), providerAd.getPlacementId(),
+                        bidAd.reportRevenueWithPrecision(providerAd.getRevenue(), providerAd.getLoadedNetworkName(),
                                 102);
                     }
                 }

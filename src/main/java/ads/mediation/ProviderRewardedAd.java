@@ -55,7 +55,7 @@ public class ProviderRewardedAd extends AdUnit {
         });
     }
 
-    public String getPlacementId() {
+    public String getLoadedNetworkName() {
         return RewardedManager.getInstance().getNetworkName();
     }
 

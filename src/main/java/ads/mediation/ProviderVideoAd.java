@@ -51,7 +51,7 @@ public class ProviderVideoAd extends AdBase {
         });
     }
 
-    public String getPlacementId() {
+    public String getLoadedNetworkName() {
         return AppOpenRevenueManager.getInstance().getNetworkName();
     }
 
