@@ -687,7 +687,7 @@ public class AdManager {
                             if (pad == null) {
                                 pad = new InterstitialAdAdapter(AdUtils.getApplication(), id);
                             }
-                            pad.destroy();
+                            pad.requestAd();
                             pad.setPriority(priority);
                             pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(fullScreenListener);
@@ -1088,7 +1088,7 @@ public class AdManager {
                             if (pad == null) {
                                 pad = new RewardedAdAdapter(AdUtils.getApplication(), id);
                             }
-                            pad.destroy();
+                            pad.requestAd();
                             pad.setPriority(priority);
                             pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);

@@ -64,7 +64,7 @@ public class InterstitialAdAdapter extends AdUnit
     }
 
 
-    public void destroy() {
+    public void requestAd() {
         AdPool.getInstance().loadDefault();
     }
     @Override

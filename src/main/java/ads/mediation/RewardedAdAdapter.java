@@ -56,7 +56,7 @@ public class RewardedAdAdapter extends AdUnit
         BidManager.getInstance().setListener(adListener);
     }
 
-    public void destroy() {
+    public void requestAd() {
         BidManager.getInstance().loadAd();
     }
 

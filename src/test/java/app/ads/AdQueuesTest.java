@@ -293,7 +293,7 @@ public class AdQueuesTest {
         AdPool.getInstance().loadFromMap(Collections.emptyMap());
         ads.mediation.InterstitialAdAdapter pool = new ads.mediation.InterstitialAdAdapter(app, "");
         pool.setListener(fullScreen);
-        pool.destroy(); // the default pool empties ProviderManager until its config comes
+        pool.requestAd(); // the default pool empties ProviderManager until its config comes
         ProviderManager.getInstance().loadFromJson(new JSONArray("[{\"\":\"\"}]"));
         assertTrue(pool.isAvailable());
         pool.showAd(activity, "menu");
