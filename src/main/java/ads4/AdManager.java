@@ -162,9 +162,8 @@ public class AdManager {
         if (bannerAds != null && bannerAds.size() > 0) {
             for (AdBase ad : bannerAds) {
                 if (ad instanceof ManagedVideoAd) {
-                    ManagedVideoAd _ad = (ManagedVideoAd) ad;
-                    if (_ad.isAvailable()) {
-                        _ad.show();
+                    if (ad.isAvailable()) {
+                        ad.show();
                     }
                     break;
                 }
@@ -180,26 +179,26 @@ public class AdManager {
             boolean isShowed = false;
             int count = bannerAds.size();
             // 是否需要重新加载全部banner
-            boolean ldr = false;
+            boolean reloadAll = false;
             if (count == 1) {
                 AdBase ad = bannerAds.get(0);
                 if (ad.canShow(false)) {
                     ad.show();
                     isShowed = true;
                 }
-                ldr = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < count; ++i) {
                     AdBase ad = bannerAds.get(i);
                     if (ad.canShow(false)) {
                         if (ad.needsReload(false) && i == count - 1) {
-                            ldr = true;
+                            reloadAll = true;
                         }
                         ad.show();
                         isShowed = true;
                         break;
                     } else if (!ad.isLoading(false) || i == count - 1) {
-                        ldr = true;
+                        reloadAll = true;
                     }
                 }
             }
@@ -208,7 +207,7 @@ public class AdManager {
                 AppOpenRevenueManager.getInstance().showAd();
             }
             bannerLoading = false;
-            if (ldr) {
+            if (reloadAll) {
                 bannerLoading = true;
                 for (int i = 0; i < bannerAds.size(); ++i) {
                     AdBase ad = bannerAds.get(i);
@@ -326,26 +325,26 @@ public class AdManager {
             boolean isShowed = false;
             int count = interstitialAds.size();
             // 是否需要重新加载全部广告
-            boolean ldr = false;
+            boolean reloadAll = false;
             if (count == 1) {
                 AdUnit ad = interstitialAds.get(0);
                 if (ad.canShow(false)) {
                     ad.show(activity, placementId);
                     isShowed = true;
                 }
-                ldr = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < count; ++i) {
                     AdUnit ad = interstitialAds.get(i);
                     if (ad.canShow(false)) {
                         if (ad.needsReload(false) && i == count - 1) {
-                            ldr = true;
+                            reloadAll = true;
                         }
                         ad.show(activity, placementId);
                         isShowed = true;
                         break;
                     } else if (!ad.isLoading(false) || i == count - 1) {
-                        ldr = true;
+                        reloadAll = true;
                     }
                 }
             }
@@ -354,7 +353,7 @@ public class AdManager {
                 showInterstitialFallback(activity, placementId);
             }
             interstitialLoading = false;
-            if (ldr) {
+            if (reloadAll) {
                 interstitialLoading = true;
                 for (int i = 0; i < interstitialAds.size(); ++i) {
                     AdUnit ad = interstitialAds.get(i);
@@ -433,26 +432,26 @@ public class AdManager {
             boolean isShowed = false;
             int count = fullScreenAds.size();
             // 是否需要重新加载全部广告
-            boolean ldr = false;
+            boolean reloadAll = false;
             if (count == 1) {
                 AdUnit ad = fullScreenAds.get(0);
                 if (ad.canShow(false)) {
                     ad.show(activity, placementId);
                     isShowed = true;
                 }
-                ldr = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < count; ++i) {
                     AdUnit ad = fullScreenAds.get(i);
                     if (ad.canShow(false)) {
                         if (ad.needsReload(false) && i == count - 1) {
-                            ldr = true;
+                            reloadAll = true;
                         }
                         ad.show(activity, placementId);
                         isShowed = true;
                         break;
                     } else if (!ad.isLoading(false) || i == count - 1) {
-                        ldr = true;
+                        reloadAll = true;
                     }
                 }
             }
@@ -461,7 +460,7 @@ public class AdManager {
                 showFullScreenFallback(activity, placementId);
             }
             fullScreenLoading = false;
-            if (ldr) {
+            if (reloadAll) {
                 fullScreenLoading = true;
                 for (int i = 0; i < fullScreenAds.size(); ++i) {
                     AdUnit ad = fullScreenAds.get(i);
@@ -623,15 +622,15 @@ public class AdManager {
                     }
                 });
                 if (ads.size() == 2) {
-                    AdUnit nad = ads.get(0);
-                    if (nad instanceof RewardedAdAdapter) {
-                        RewardedAdAdapter nad1 = (RewardedAdAdapter) nad;
-                        ProviderRewardedAd pad = (ProviderRewardedAd) ads.get(1);
-                        nad1.reportRevenue(pad.getRevenue(), pad.getPlacementId());
-                    } else if (nad instanceof ProviderRewardedAd) {
-                        ProviderRewardedAd pad = (ProviderRewardedAd) nad;
-                        RewardedAdAdapter nad1 = (RewardedAdAdapter) ads.get(1);
-                        nad1.reportRevenueWithPrecision(pad.getRevenue(), pad.getPlacementId(),
+                    AdUnit topAd = ads.get(0);
+                    if (topAd instanceof RewardedAdAdapter) {
+                        RewardedAdAdapter bidAd = (RewardedAdAdapter) topAd;
+                        ProviderRewardedAd providerAd = (ProviderRewardedAd) ads.get(1);
+                        bidAd.reportRevenue(providerAd.getRevenue(), providerAd.getLoadedNetworkName());
+                    } else if (topAd instanceof ProviderRewardedAd) {
+                        ProviderRewardedAd providerAd = (ProviderRewardedAd) topAd;
+                        RewardedAdAdapter bidAd = (RewardedAdAdapter) ads.get(1);
+                        bidAd.reportRevenueWithPrecision(providerAd.getRevenue(), providerAd.getLoadedNetworkName(),
                                 102);
                     }
                 }
@@ -649,28 +648,28 @@ public class AdManager {
                 for (int i = 0; i < ads.length(); ++i) {
                     JSONObject ad = ads.optJSONObject(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
+                    int priority = -1;
+                    int secondaryPriority = -1;
                     try {
                         id = (String) ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -678,8 +677,8 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderNativeAd pad = new ProviderNativeAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(fullScreenListener);
                             fullScreenAds.add(pad);
                         } else if (AdConfig2.isBiddingEnabled() && TextUtils.equals(id,
@@ -688,16 +687,16 @@ public class AdManager {
                             if (pad == null) {
                                 pad = new InterstitialAdAdapter(AdUtils.getApplication(), id);
                             }
-                            pad.destroy();
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.requestAd();
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(fullScreenListener);
                             fullScreenAds.add(pad);
                         } else {
                             ProviderNativeAd pad = new ProviderNativeAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(fullScreenListener);
                             fullScreenAds.add(pad);
                         }
@@ -786,28 +785,28 @@ public class AdManager {
                 for (int i = 0; i < ads.size(); ++i) {
                     Map<String, Object> ad = ads.get(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
+                    int priority = -1;
+                    int secondaryPriority = -1;
                     try {
                         id = (String) ad.get(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.get(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.get(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.get(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.get(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -815,22 +814,22 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             RewardedAdAdapter pad = new RewardedAdAdapter(AdUtils.getApplication()
                                     , id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         }
@@ -879,37 +878,37 @@ public class AdManager {
                 for (int i = 0; i < ads.length(); ++i) {
                     JSONObject ad = ads.optJSONObject(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
-                    int s = 0;
+                    int priority = -1;
+                    int secondaryPriority = -1;
+                    int style = 0;
                     try {
                         id = (String) ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object as = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (as != null) {
+                        Object styleValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (styleValue != null) {
                             try {
-                                s = Integer.parseInt(as.toString());
+                                style = Integer.parseInt(styleValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -917,9 +916,9 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderVideoAd pad = new ProviderVideoAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
-                            pad.setStyle(s);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
+                            pad.setStyle(style);
                             pad.setListener(internalAdListener);
                             bannerAds.add(pad);
                         } else if (AdConfig2.isBiddingEnabled() && TextUtils.equals(id,
@@ -929,8 +928,8 @@ public class AdManager {
                                 pad = new ManagedVideoAd(AdUtils.getApplication(), id);
                             }
                             pad.requestAd();
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(internalAdListener);
                             bannerAds.add(pad);
                         }
@@ -1049,28 +1048,28 @@ public class AdManager {
                 for (int i = 0; i < ads.length(); ++i) {
                     JSONObject ad = ads.optJSONObject(i);
                     String id = StringDecoder.decode(new byte[]{}, "");
-                    int p = -1;
-                    int sp = -1;
+                    int priority = -1;
+                    int secondaryPriority = -1;
                     try {
                         id = (String) ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        Object pv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (pv != null) {
+                        Object priorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (priorityValue != null) {
                             try {
-                                p = (int) Double.parseDouble(pv.toString());
+                                priority = (int) Double.parseDouble(priorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
-                        Object spv = ad.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if (spv != null) {
+                        Object secondaryPriorityValue = ad.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if (secondaryPriorityValue != null) {
                             try {
-                                sp = (int) Double.parseDouble(spv.toString());
+                                secondaryPriority = (int) Double.parseDouble(secondaryPriorityValue.toString());
                             } catch (Exception ignored) {
                                 // 解析失败时保持默认值
                             }
                         }
                         str =
-                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + p + StringDecoder.decode(new byte[]{}, "") + sp;
+                                StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + secondaryPriority;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1078,8 +1077,8 @@ public class AdManager {
                         if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else if (AdConfig2.isBiddingEnabled() && TextUtils.equals(id,
@@ -1089,23 +1088,23 @@ public class AdManager {
                             if (pad == null) {
                                 pad = new RewardedAdAdapter(AdUtils.getApplication(), id);
                             }
-                            pad.destroy();
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.requestAd();
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else if (TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
                             NativeRewardedAd pad = new NativeRewardedAd(AdUtils.getApplication(),
                                     id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         } else {
                             ProviderRewardedAd pad = new ProviderRewardedAd(AdUtils.getApplication
                                     (), id);
-                            pad.setPriority(p);
-                            pad.setSecondaryPriority(sp);
+                            pad.setPriority(priority);
+                            pad.setSecondaryPriority(secondaryPriority);
                             pad.setListener(rewardListener);
                             interstitialAds.add(pad);
                         }

@@ -98,7 +98,7 @@ public class AdRegistry {
                             int sequence = adJO.optInt(StringDecoder.decode(new byte[]{}, ""),-1);
 
                             if (entry.ad == null) {
-                                entry.ad = new AdInfo2();
+                                entry.ad = new PopupAdInfo();
                             }
 
                             entry.ad.adId = adId;
@@ -113,7 +113,7 @@ public class AdRegistry {
                             entry.ad.sequence = sequence;
 
                             JSONArray itemsArray = adJO.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
-                            List<AdInfo2.Item>  items = null;
+                            List<PopupAdInfo.Item>  items = null;
                             if (itemsArray != null && itemsArray.length() > 0) {
                                 items = new ArrayList<>();
                                 for (int j = 0; j < itemsArray.length(); j++) {
@@ -121,21 +121,21 @@ public class AdRegistry {
                                     String title = itemJO.optString(StringDecoder.decode(new byte[]{}, ""),"");
                                     int value = itemJO.optInt(StringDecoder.decode(new byte[]{}, ""));
 
-                                    items.add(new AdInfo2.Item(title,value));
+                                    items.add(new PopupAdInfo.Item(title,value));
                                 }
                             }
                             entry.ad.items = items;
 
-                            if (entry.slot == null) {
-                                entry.slot =  new FrequencyCap(AdUtils.getApplication(), adId);
+                            if (entry.frequencyCap == null) {
+                                entry.frequencyCap =  new FrequencyCap(AdUtils.getApplication(), adId);
                             }
 
                             if (AdUtils.isDebugBuild()) {
-                                entry.slot.reset();
+                                entry.frequencyCap.reset();
                             }
 
-                            entry.slot.setMaxCount(entry.ad.sequence);
-                            entry.slot.setWindowSeconds((int)entry.ad.createdTime);
+                            entry.frequencyCap.setMaxCount(entry.ad.sequence);
+                            entry.frequencyCap.setWindowSeconds((int)entry.ad.createdTime);
                         }
                     }
                 }
@@ -155,12 +155,12 @@ public class AdRegistry {
         return entries.containsKey(adId) ? entries.get(adId) : null;
     }
 
-    public void showAd(Activity activity, String adId, int touchX, int touchY, int CWidth, int CHeight) {
+    public void showAd(Activity activity, String adId, int touchX, int touchY, int width, int height) {
         AdPopup entry = findEntry(adId);
         if (entry != null) {
-            FrequencyCap slot = entry.slot;
-            if (slot != null && slot.canShow()) {
-                entry.show(activity, CWidth, CHeight, touchX, touchY);
+            FrequencyCap frequencyCap = entry.frequencyCap;
+            if (frequencyCap != null && frequencyCap.canShow()) {
+                entry.show(activity, width, height, touchX, touchY);
                 preloadRewardedClick(activity, adId);
             }
         }
@@ -210,7 +210,7 @@ public class AdRegistry {
         }
     }
 
-    private String buildCallbackJson(AdInfo2 ad, String type) {
+    private String buildCallbackJson(PopupAdInfo ad, String type) {
         if (ad != null) {
             try {
                 JSONObject jo = new JSONObject();
@@ -288,8 +288,8 @@ public class AdRegistry {
         }
     }
 
-    private void trackEvent(String category, String action, String label, String currency, String type, double value, String formattedValue, String extra, String content_id, String protec) {
-        EventLog.logAdEvent(category, action, label, currency, type, value, formattedValue, extra, content_id, protec);
+    private void trackEvent(String source, String main, String sub, String tag, String type, double revenue, String currency, String placement, String sdk, String adId) {
+        EventLog.logAdEvent(source, main, sub, tag, type, revenue, currency, placement, sdk, adId);
     }
 
     /**

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import adunits.NativeBase;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 import ads3.BannerManager;
 
 public class ProviderBannerAd extends NativeBase {
 
-    public ProviderBannerAd(Context context, String network_id) {
-        super(context, network_id);
+    public ProviderBannerAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         registerListener();
     }
 
     private void registerListener() {
-        BannerManager.getInstance().setListener(new AdEventListener2() {
+        BannerManager.getInstance().setListener(new AdUnitEventListener() {
 
             @Override
             public void onLoaded(String instanceId) {

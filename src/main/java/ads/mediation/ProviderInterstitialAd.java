@@ -4,17 +4,17 @@ import android.content.Context;
 
 import adunits.InterstitialBase;
 import app.ads4.AppOpenAdManager;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 public class ProviderInterstitialAd extends InterstitialBase {
 
-    public ProviderInterstitialAd(Context context, String network_id) {
-        super(context, network_id);
+    public ProviderInterstitialAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         registerListener();
     }
 
     private void registerListener() {
-        AppOpenAdManager.getInstance().setListener(new AdEventListener2() {
+        AppOpenAdManager.getInstance().setListener(new AdUnitEventListener() {
 
             @Override
             public void onLoaded(String instanceId) {

@@ -5,17 +5,17 @@ import android.content.Context;
 
 import adunits.AdUnit;
 import codec.StringDecoder;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 import ads3.RewardedManager;
 
 public class ProviderRewardedAd extends AdUnit {
 
-    public ProviderRewardedAd(Context context, String networkId) {
-        super(context, networkId);
+    public ProviderRewardedAd(Context context, String adUnitId) {
+        super(context, adUnitId);
 
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        RewardedManager.getInstance().setListener(new AdEventListener2() {
+        RewardedManager.getInstance().setListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String instanceId) {
             }
@@ -55,7 +55,7 @@ public class ProviderRewardedAd extends AdUnit {
         });
     }
 
-    public String getPlacementId() {
+    public String getLoadedNetworkName() {
         return RewardedManager.getInstance().getNetworkName();
     }
 

@@ -6,15 +6,15 @@ import adunits.AdBase;
 import app.ads4.AppOpenAdManager;
 import app.ads4.AppOpenRevenueManager;
 import codec.StringDecoder;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 public class ProviderVideoAd extends AdBase {
 
-    public ProviderVideoAd(Context context, String network_id) {
-        super(context, network_id);
+    public ProviderVideoAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        AppOpenRevenueManager.getInstance().setListener(new AdEventListener2() {
+        AppOpenRevenueManager.getInstance().setListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String campaignId) {
             }
@@ -51,7 +51,7 @@ public class ProviderVideoAd extends AdBase {
         });
     }
 
-    public String getPlacementId() {
+    public String getLoadedNetworkName() {
         return AppOpenRevenueManager.getInstance().getNetworkName();
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 
 import ads4.AdManager2;
 import adunits.NativeBase;
-import ads3.AdEventListener2;
+import ads3.AdUnitEventListener;
 
 public class SdkBannerAd extends NativeBase {
 
-    public SdkBannerAd(Context context, String network_id) {
-        super(context, network_id);
+    public SdkBannerAd(Context context, String adUnitId) {
+        super(context, adUnitId);
         registerListener();
     }
 
     private void registerListener() {
-        AdManager2.getInstance().setNativeListener(new AdEventListener2() {
+        AdManager2.getInstance().setNativeListener(new AdUnitEventListener() {
             @Override
             public void onLoaded(String placement) {
 
