@@ -100,7 +100,7 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
             interstitialManager.loadAd2();
             // Fail the load if no callback arrives in time.
-            AdState.getHandler().postDelayed(this.timeoutTask, 25000);
+            AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }
     }
 }

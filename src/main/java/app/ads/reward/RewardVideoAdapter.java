@@ -89,7 +89,7 @@ public class RewardVideoAdapter extends TimedAdBase {
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
             rewardedAdLoader.loadAd3();
             // Fail the load if no callback arrives in time.
-            AdState.getHandler().postDelayed(this.timeoutTask, 25000);
+            AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }
     }
 
