@@ -17,8 +17,8 @@ import strings.StringDecoder;
 public class InterstitialAdapter extends TimedInterstitialAdBase {
     private InterstitialManager interstitial;
 
-    public InterstitialAdapter(Context context, String adType, String appId, String unitId, double timeout) {
-        super(context, adType, timeout);
+    public InterstitialAdapter(Context context, String adType, String appId, String unitId, double price) {
+        super(context, adType, price);
         setAdType(StringDecoder.decode(new byte[]{}, ""));
         this.interstitial = new InterstitialManager(appId, unitId);
         bindListeners();
@@ -39,7 +39,7 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
             }
 
             @Override
-            public void onAdError(AdError ad) {
+            public void onAdError(AdError error) {
             }
 
             @Override
@@ -69,10 +69,10 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
             }
 
             @Override
-            public void onError(AdError ad) {
+            public void onError(AdError error) {
                 AdState.getHandler().removeCallbacks(InterstitialAdapter.this.timeoutTask);
                 if (InterstitialAdapter.this.getListener() != null) {
-                    InterstitialAdapter.this.getListener().onAdFailed(ad.getCode(), StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getSlotId() + "  " + ad.getMessage());
+                    InterstitialAdapter.this.getListener().onAdFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getSlotId() + "  " + error.getMessage());
                 }
             }
         });

@@ -17,8 +17,8 @@ import strings.StringDecoder;
 public class RewardVideoAdapter extends TimedAdBase {
     private RewardedAdLoader rewardAd;
 
-    public RewardVideoAdapter(Context context, String adType, String appId, String unitId, double timeout) {
-        super(context, adType, timeout);
+    public RewardVideoAdapter(Context context, String adType, String appId, String unitId, double price) {
+        super(context, adType, price);
         setAdType(StringDecoder.decode(new byte[]{}, ""));
         this.rewardAd = new RewardedAdLoader(appId, unitId);
         bindListeners();
@@ -39,7 +39,7 @@ public class RewardVideoAdapter extends TimedAdBase {
             }
 
             @Override
-            public void onAdError(AdError ad) {
+            public void onAdError(AdError error) {
             }
 
             @Override
@@ -72,10 +72,10 @@ public class RewardVideoAdapter extends TimedAdBase {
             }
 
             @Override
-            public void onError(AdError ad) {
+            public void onError(AdError error) {
                 AdState.getHandler().removeCallbacks(RewardVideoAdapter.this.timeoutTask);
                 if (RewardVideoAdapter.this.getListener() != null) {
-                    RewardVideoAdapter.this.getListener().onAdFailed(ad.getCode(), StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getSlotId() + "  " + ad.getMessage());
+                    RewardVideoAdapter.this.getListener().onAdFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getSlotId() + "  " + error.getMessage());
                 }
             }
         });
