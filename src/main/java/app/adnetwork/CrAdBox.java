@@ -64,7 +64,7 @@ public class CrAdBox extends ExtendedAdBase {
 
     @Override
     public void load() {
-        loader.loadAd2();
+        loader.loadAd();
     }
 
     public void reportWin(double price, String bidder) {

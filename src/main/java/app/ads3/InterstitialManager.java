@@ -56,7 +56,7 @@ public class InterstitialManager implements SdkInitListener {
     private Runnable retryLoad = new Runnable() {
         @Override
         public void run() {
-            loadAd2();
+            loadAd();
         }
     };
 
@@ -184,7 +184,7 @@ public class InterstitialManager implements SdkInitListener {
             started = true;
 
             if (needLoad){
-                loadAd2();
+                loadAd();
             }
         }
     }
@@ -194,7 +194,7 @@ public class InterstitialManager implements SdkInitListener {
         //广告启动Ready标识
         started = true;
         //广告请求方法
-        loadAd2();
+        loadAd();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class InterstitialManager implements SdkInitListener {
     }
 
     //广告请求方法
-    public void loadAd2() {
+    public void loadAd() {
         //如果广告未初始化，直接return
         if (!started) {
             return;
@@ -370,7 +370,7 @@ public class InterstitialManager implements SdkInitListener {
         boolean ready = loadedAd != null;
 
         if (!ready) {
-            loadAd2();
+            loadAd();
         }
         //没有可展示的广告时return false
         return ready;

@@ -98,7 +98,7 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
         if (interstitialManager != null) {
             StringDecoder.decode(new byte[]{}, "");
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            interstitialManager.loadAd2();
+            interstitialManager.loadAd();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }
