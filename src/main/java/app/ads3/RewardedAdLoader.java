@@ -52,7 +52,7 @@ public class RewardedAdLoader implements SdkInitListener {
 
     public RewardedAdLoader(String appKey, String slotId, boolean autoReload) {
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.retryTask = () -> loadAd3();
+        this.retryTask = () -> loadAd();
         this.initWithOptions(appKey, slotId, autoReload);
     }
 
@@ -136,13 +136,13 @@ public class RewardedAdLoader implements SdkInitListener {
     @Override
     public void onInitSuccess() {
         this.isStarted = true;
-        this.loadAd3();
+        this.loadAd();
     }
     public  void show() {
         if (this.rewardAd != null)
             this.rewardAd.show();
     }
-    public void loadAd3() {
+    public void loadAd() {
         if (this.isStarted) { // Check if the SDK is initialized
             // Check that a valid slot ID is set
             if (!TextUtils.isEmpty(this.slotId) && !TextUtils.equals(this.slotId, StringDecoder.decode(new byte[]{}, ""))) {
@@ -296,7 +296,7 @@ public class RewardedAdLoader implements SdkInitListener {
         if (rewardAd!=null) {
             return true;
         } else {
-            loadAd3();
+            loadAd();
             return  false;
         }
 
@@ -314,7 +314,7 @@ public class RewardedAdLoader implements SdkInitListener {
             } else {
                 this.isStarted = true;
                 if (autoReload) {
-                    this.loadAd3();
+                    this.loadAd();
                 }
             }
         } else {

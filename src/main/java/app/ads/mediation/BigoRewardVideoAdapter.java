@@ -78,7 +78,7 @@ public class BigoRewardVideoAdapter extends InterstitialAdBase {
         if (this.ad != null) {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
-            ad.loadAd3();
+            ad.loadAd();
         }
     }
 

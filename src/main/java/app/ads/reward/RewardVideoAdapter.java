@@ -87,7 +87,7 @@ public class RewardVideoAdapter extends TimedAdBase {
         if (rewardedAdLoader != null) {
             StringDecoder.decode(new byte[]{}, "");
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            rewardedAdLoader.loadAd3();
+            rewardedAdLoader.loadAd();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }
