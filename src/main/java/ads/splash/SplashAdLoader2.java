@@ -75,7 +75,7 @@ public class SplashAdLoader2 extends NativeAdViewBase {
 
     @Override
     public void load() {
-        loader.loadAd4();
+        loader.loadAd();
         AdState.getHandler().postDelayed(timeoutTask, timeoutMillis);
     }
 

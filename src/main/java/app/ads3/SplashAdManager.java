@@ -120,7 +120,7 @@ public class SplashAdManager implements SdkInitListener {
     @Override
     public void onInitSuccess() {
         this.isStarted = true;
-        this.loadAd4();
+        this.loadAd();
     }
 
     public void show() {
@@ -130,7 +130,7 @@ public class SplashAdManager implements SdkInitListener {
 
     }
 
-    public void loadAd4() {
+    public void loadAd() {
         if (!this.isStarted) {
             return;
         }
@@ -180,7 +180,7 @@ public class SplashAdManager implements SdkInitListener {
                             interactionListener.onAdError(error);
                         }
 
-                        loadAd4();
+                        loadAd();
                     }
 
                     public void onAdImpression() {
@@ -208,7 +208,7 @@ public class SplashAdManager implements SdkInitListener {
                         }
 
                         if (autoReload) {
-                            loadAd4();
+                            loadAd();
                         }
                     }
 
@@ -219,7 +219,7 @@ public class SplashAdManager implements SdkInitListener {
                         }
 
                         if (autoReload) {
-                            loadAd4();
+                            loadAd();
                         }
                     }
 
@@ -231,7 +231,7 @@ public class SplashAdManager implements SdkInitListener {
                         }
 
                         if (autoReload) {
-                            loadAd4();
+                            loadAd();
                         }
                     }
 
@@ -253,7 +253,7 @@ public class SplashAdManager implements SdkInitListener {
         if (this.splashAd != null) {
             return true;
         } else {
-            this.loadAd4();
+            this.loadAd();
             return false;
         }
     }
@@ -269,7 +269,7 @@ public class SplashAdManager implements SdkInitListener {
             } else {
                 this.isStarted = true;
                 if (autoReload) {
-                    this.loadAd4();
+                    this.loadAd();
                 }
             }
         } else {

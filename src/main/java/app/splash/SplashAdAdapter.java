@@ -99,7 +99,7 @@ public class SplashAdAdapter extends AdBase {
         if (loader != null) {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
-            loader.loadAd4();
+            loader.loadAd();
         }
     }
 
