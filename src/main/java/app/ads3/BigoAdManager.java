@@ -3,6 +3,7 @@ package app.ads3;
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -77,8 +78,7 @@ public class BigoAdManager {
     }
 
     private boolean isDebuggable(Context ctx) {
-        // ApplicationInfo.FLAG_DEBUGGABLE
-        return (ctx.getApplicationInfo().flags & 2) != 0;
+        return (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static BigoAdManager getInstance() {
@@ -115,7 +115,7 @@ public class BigoAdManager {
                         for (Network n : networks) {
                             NetworkInfo nInfo = cm.getNetworkInfo(n);
                             if (null != nInfo) {
-                                if (nInfo.getType() != 17 && nInfo.getState().equals(NetworkInfo.State.CONNECTED))
+                                if (nInfo.getType() != ConnectivityManager.TYPE_VPN && nInfo.getState().equals(NetworkInfo.State.CONNECTED))
                                     return true;
                             }
                         }

@@ -2,6 +2,7 @@ package app.ads3;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -56,7 +57,7 @@ public class RewardedAdLoader implements SdkInitListener {
         this.initWithOptions(appKey, slotId, autoReload);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -69,7 +70,7 @@ public class RewardedAdLoader implements SdkInitListener {
                 } else if (!activeNetworkInfo.isAvailable()) {
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
                         Network[] networks = allNetworks;
                         int networkCount = allNetworks.length;
@@ -77,7 +78,7 @@ public class RewardedAdLoader implements SdkInitListener {
                         for(int index = 0; index < networkCount; ++index) {
                             Network mNetwork = networks[index];
                             NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(mNetwork);
-                            if (mNetworkInfo != null && mNetworkInfo.getType() != 17 && mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                            if (mNetworkInfo != null && mNetworkInfo.getType() != ConnectivityManager.TYPE_VPN && mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                                 return true;
                             }
                         }
@@ -126,7 +127,7 @@ public class RewardedAdLoader implements SdkInitListener {
     }
 
     private boolean isDebuggable(Context context) {
-        return 0 != (context.getApplicationInfo().flags & 2);
+        return 0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
     private void setSlotId(String slotId) {

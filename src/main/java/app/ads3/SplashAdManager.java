@@ -2,6 +2,7 @@ package app.ads3;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -46,7 +47,7 @@ public class SplashAdManager implements SdkInitListener {
         this.init(appKey, slotId, autoReload);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -59,7 +60,7 @@ public class SplashAdManager implements SdkInitListener {
                 } else if (!activeNetworkInfo.isAvailable()) {
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
                         Network[] networks = allNetworks;
                         int networkCount = allNetworks.length;
@@ -67,7 +68,7 @@ public class SplashAdManager implements SdkInitListener {
                         for(int index = 0; index < networkCount; ++index) {
                             Network mNetwork = networks[index];
                             NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(mNetwork);
-                            if (mNetworkInfo != null && mNetworkInfo.getType() != 17 && mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                            if (mNetworkInfo != null && mNetworkInfo.getType() != ConnectivityManager.TYPE_VPN && mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                                 return true;
                             }
                         }
@@ -110,7 +111,7 @@ public class SplashAdManager implements SdkInitListener {
     }
 
     private boolean isDebuggable(Context context) {
-        return 0 != (context.getApplicationInfo().flags & 2);
+        return 0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
     private void setSlotId(String slotId) {
