@@ -72,13 +72,12 @@ public class RewardedAdLoader implements SdkInitListener {
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
-                        Network[] networks = allNetworks;
                         int networkCount = allNetworks.length;
 
                         for(int index = 0; index < networkCount; ++index) {
-                            Network mNetwork = networks[index];
-                            NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(mNetwork);
-                            if (mNetworkInfo != null && mNetworkInfo.getType() != ConnectivityManager.TYPE_VPN && mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                            Network network = allNetworks[index];
+                            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                            if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_VPN && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                                 return true;
                             }
                         }
@@ -88,12 +87,11 @@ public class RewardedAdLoader implements SdkInitListener {
                             return false;
                         }
 
-                        NetworkInfo[] networkInfos = allNetworkInfo;
                         int infoCount = allNetworkInfo.length;
 
                         for(int infoIndex = 0; infoIndex < infoCount; ++infoIndex) {
-                            NetworkInfo mNetworkInfo = networkInfos[infoIndex];
-                            if (mNetworkInfo.isConnected()) {
+                            NetworkInfo networkInfo = allNetworkInfo[infoIndex];
+                            if (networkInfo.isConnected()) {
                                 return true;
                             }
                         }
