@@ -165,21 +165,21 @@ public class InterstitialManager implements SdkInitListener {
         this.slotId = slotId;
     }
 
-    public void init(String app_ID, String slot_ID) {
+    public void init(String appId, String slotId) {
         //初始化SDK
-        initAndLoad(app_ID, slot_ID, false);
+        initAndLoad(appId, slotId, false);
     }
 
-    public void initAndLoad(String app_ID, String slot_ID, boolean needLoad){
-        if (TextUtils.isEmpty(app_ID) || TextUtils.equals(app_ID, StringDecoder.decode(new byte[]{}, ""))) {
+    public void initAndLoad(String appId, String slotId, boolean needLoad){
+        if (TextUtils.isEmpty(appId) || TextUtils.equals(appId, StringDecoder.decode(new byte[]{}, ""))) {
             StringDecoder.decode(new byte[]{}, "");
             return;
         }
 
-        setAppId(app_ID);
-        setSlotId(slot_ID);
+        setAppId(appId);
+        setSlotId(slotId);
         if (!BigoAdSdk.isInitialized()){
-            AnalyticsManager.getInstance().init(app_ID, this);
+            AnalyticsManager.getInstance().init(appId, this);
         } else {
             started = true;
 
