@@ -152,14 +152,14 @@ public class AdPool {
     }
 
 
-    public void reportRevenue(double amount, String priceKey) {
-        ItemQueue.getInstance().onScoreUpdate(amount, priceKey);
+    public void reportRevenue(double price, String bidder) {
+        ItemQueue.getInstance().reportWin(price, bidder);
     }
 
 
-    public void reportRevenueDetailed(double itemValue, String priceKey, int rank) {
+    public void reportRevenueDetailed(double price, String bidder, int reason) {
 
-        ItemQueue.getInstance().onScoreFailed(itemValue, priceKey, rank);
+        ItemQueue.getInstance().reportLoss(price, bidder, reason);
     }
 
     public void show(Activity activity, String zone) {

@@ -350,14 +350,14 @@ public class ItemQueue{
     }
 
     // a loss or a win of the top ready item's bid, told to its network under the normalised bidder name
-    public void onScoreFailed(double score, String subject, int action){
+    public void reportLoss(double price, String bidder, int reason){
         if(ready.size() > 0 && ready.get(0) instanceof CrAdBox)
-            ((CrAdBox)ready.get(0)).reportLoss(score, normalizeName(subject), action);
+            ((CrAdBox)ready.get(0)).reportLoss(price, normalizeName(bidder), reason);
     }
 
-    public void onScoreUpdate(double score, String subject){
+    public void reportWin(double price, String bidder){
         if(ready.size() > 0 && ready.get(0) instanceof CrAdBox)
-            ((CrAdBox)ready.get(0)).reportWin(score, normalizeName(subject));
+            ((CrAdBox)ready.get(0)).reportWin(price, normalizeName(bidder));
     }
 
     private InterstitialAdListener listener = null;

@@ -116,7 +116,7 @@ public class AdQueuesTest {
         assertTrue(tasks.hasQueued() && tasks.isAnyCompleted());
         assertEquals(1.0, tasks.getMaxScore(), 0);
 
-        items.onScoreUpdate(0.5, "Net");
+        items.reportWin(0.5, "Net");
         tasks.onProgressDetail(2.5, "Net", 1);
         assertEquals(List.of("win 0.5 Net", "loss 2.5 Net 1"), AdBid.reports);
 
