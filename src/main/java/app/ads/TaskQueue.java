@@ -544,16 +544,16 @@ public class TaskQueue {
     }
 
     // 把竞价胜出告知队首广告（竞价方名称先标准化）
-    public void onProgress(double progress, String adId) {
+    public void reportWin(double price, String bidder) {
         if (queuedTasks.size() > 0 && queuedTasks.get(0) instanceof SplashAdAdapter) {
-            ((SplashAdAdapter) queuedTasks.get(0)).reportWin(progress, normalizeKey(adId));
+            ((SplashAdAdapter) queuedTasks.get(0)).reportWin(price, normalizeKey(bidder));
         }
     }
 
     // 把竞价失败及原因告知队首广告
-    public void onProgressDetail(double progress, String adId, int duration) {
+    public void reportLoss(double price, String bidder, int reason) {
         if (queuedTasks.size() > 0 && queuedTasks.get(0) instanceof SplashAdAdapter) {
-            ((SplashAdAdapter) queuedTasks.get(0)).reportLoss(progress, normalizeKey(adId), duration);
+            ((SplashAdAdapter) queuedTasks.get(0)).reportLoss(price, normalizeKey(bidder), reason);
         }
     }
 }

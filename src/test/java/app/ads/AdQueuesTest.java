@@ -117,7 +117,7 @@ public class AdQueuesTest {
         assertEquals(1.0, tasks.getMaxScore(), 0);
 
         items.reportWin(0.5, "Net");
-        tasks.onProgressDetail(2.5, "Net", 1);
+        tasks.reportLoss(2.5, "Net", 1);
         assertEquals(List.of("win 0.5 Net", "loss 2.5 Net 1"), AdBid.reports);
 
         items.showNext(activity, "menu");
