@@ -82,15 +82,15 @@ public class BigoRewardVideoAdapter extends InterstitialAdBase {
         }
     }
 
-    public void reportWin(double cpm, String src) {
+    public void reportWin(double cpm, String bidder) {
         if(bid != null) {
-            bid.notifyWin(cpm, src);
+            bid.notifyWin(cpm, bidder);
         }
     }
 
-    public void reportLoss(double cpm, String winner, int loss) {
+    public void reportLoss(double cpm, String winner, int reason) {
         if(bid != null) {
-            bid.notifyLoss(cpm, winner, loss);
+            bid.notifyLoss(cpm, winner, reason);
         }
     }
 
