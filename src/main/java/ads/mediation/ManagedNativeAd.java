@@ -59,7 +59,7 @@ public class ManagedNativeAd extends AdBase {
     @Override
     public boolean isAvailable() {
         if (TaskQueue.getInstance().hasPending()) {
-            return TaskQueue.getInstance().isAnyCompleted();
+            return TaskQueue.getInstance().isAnyReady();
         }
         return false;
     }
@@ -67,7 +67,7 @@ public class ManagedNativeAd extends AdBase {
     @Override
     public void show() {
         if (TaskQueue.getInstance().hasPending()) {
-            TaskQueue.getInstance().removeFirst();
+            TaskQueue.getInstance().showNext();
         }
     }
 }

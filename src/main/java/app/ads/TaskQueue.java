@@ -145,16 +145,16 @@ public class TaskQueue {
      *
      * @return 如果有任务已加载，返回true；否则返回false
      */
-    public boolean isAnyCompleted() {
+    public boolean isAnyReady() {
         if (pendingTasks != null && pendingTasks.size() > 0) {
-            boolean temp = false;
+            boolean ready = false;
             for (int i = 0; i < pendingTasks.size(); i++) {
-                temp = pendingTasks.get(i).isReady();
-                if (temp) {
+                ready = pendingTasks.get(i).isReady();
+                if (ready) {
                     break;
                 }
             }
-            return temp;
+            return ready;
         }
         return false;
     }
@@ -162,7 +162,7 @@ public class TaskQueue {
     /**
      * 展示并移除队列中的第一个任务
      */
-    public void removeFirst() {
+    public void showNext() {
         if (queuedTasks != null && queuedTasks.size() > 0) {
             tasksByKey.remove(queuedTasks.get(0).getUnitId(), queuedTasks.get(0));
             queuedTasks.get(0).show();

@@ -113,7 +113,7 @@ public class AdQueuesTest {
         assertTrue(items.hasReady());
         assertTrue(items.hasAvailable(""));
         assertEquals(1.0, items.getMaxScore(), 0);
-        assertTrue(tasks.hasQueued() && tasks.isAnyCompleted());
+        assertTrue(tasks.hasQueued() && tasks.isAnyReady());
         assertEquals(1.0, tasks.getMaxScore(), 0);
 
         items.reportWin(0.5, "Net");
@@ -124,10 +124,10 @@ public class AdQueuesTest {
         idle();
         assertEquals(List.of("impression", "closed"), events);
         assertTrue(items.hasReady()); // the close loaded it again
-        tasks.removeFirst();
+        tasks.showNext();
         idle();
         assertEquals(List.of("impression", "closed", "impression", "closed"), events);
-        assertTrue(tasks.isAnyCompleted());
+        assertTrue(tasks.isAnyReady());
     }
 
     @Test
