@@ -11,38 +11,38 @@ import java.util.List;
 public abstract class BaseSdkDelegate implements SdkDelegate {
 
     @Override
-    public void logDebug(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), "" + s);
+    public void logDebug(String message) {
+        report(StringDecoder.decode(new byte[]{}, ""), "" + message);
     }
 
     @Override
-    public void logWarning(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public void logWarning(String message) {
+        report(StringDecoder.decode(new byte[]{}, ""), message);
     }
 
     @Override
-    public void logError(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public void logError(String message) {
+        report(StringDecoder.decode(new byte[]{}, ""), message);
     }
 
     @Override
-    public boolean saveErrorMessage(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveErrorMessage(String message) {
+        return report(StringDecoder.decode(new byte[]{}, ""), message);
     }
 
     @Override
-    public boolean setSessionToken(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean setSessionToken(String token) {
+        return report(StringDecoder.decode(new byte[]{}, ""), token);
     }
 
     @Override
-    public boolean isSdkReady(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean isSdkReady(String eventTag) {
+        return report(StringDecoder.decode(new byte[]{}, ""), eventTag);
     }
 
     @Override
-    public boolean isTrackingEnabled(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean isTrackingEnabled(String eventTag) {
+        return report(StringDecoder.decode(new byte[]{}, ""), eventTag);
     }
 
     @Override
@@ -51,33 +51,33 @@ public abstract class BaseSdkDelegate implements SdkDelegate {
     }
 
     @Override
-    public boolean setPublisherId(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean setPublisherId(String publisherId) {
+        return report(StringDecoder.decode(new byte[]{}, ""), publisherId);
     }
 
     @Override
-    public boolean setAppKey(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean setAppKey(String key) {
+        return report(StringDecoder.decode(new byte[]{}, ""), key);
     }
 
     @Override
-    public boolean saveUserAgent(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveUserAgent(String userAgent) {
+        return report(StringDecoder.decode(new byte[]{}, ""), userAgent);
     }
 
     @Override
-    public void removeKey(String s) {
+    public void removeKey(String key) {
         report(StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     @Override
-    public boolean saveLanguage(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveLanguage(String language) {
+        return report(StringDecoder.decode(new byte[]{}, ""), language);
     }
 
     @Override
-    public boolean setConsentGiven(boolean z) {
-        return report(StringDecoder.decode(new byte[]{}, ""), "" + z);
+    public boolean setConsentGiven(boolean consent) {
+        return report(StringDecoder.decode(new byte[]{}, ""), "" + consent);
     }
 
     @Override
@@ -91,13 +91,13 @@ public abstract class BaseSdkDelegate implements SdkDelegate {
     }
 
     @Override
-    public void setSdkVersion(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public void setSdkVersion(String version) {
+        report(StringDecoder.decode(new byte[]{}, ""), version);
     }
 
     @Override
-    public void setAppId(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public void setAppId(String appId) {
+        report(StringDecoder.decode(new byte[]{}, ""), appId);
     }
 
     @Override
@@ -111,68 +111,68 @@ public abstract class BaseSdkDelegate implements SdkDelegate {
     }
 
     @Override
-    public boolean saveCountry(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveCountry(String country) {
+        return report(StringDecoder.decode(new byte[]{}, ""), country);
     }
 
     @Override
-    public boolean checkPermission(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean checkPermission(String permission) {
+        return report(StringDecoder.decode(new byte[]{}, ""), permission);
     }
 
     @Override
-    public void trackEvent(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public void trackEvent(String eventToken) {
+        report(StringDecoder.decode(new byte[]{}, ""), eventToken);
     }
 
     @Override
-    public void trackInstall(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public void trackInstall(String value) {
+        report(StringDecoder.decode(new byte[]{}, ""), value);
     }
 
     @Override
-    public boolean trackClick(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean trackClick(String clickUrl) {
+        return report(StringDecoder.decode(new byte[]{}, ""), clickUrl);
     }
 
     @Override
-    public void trackView(String s) {
-        report(StringDecoder.decode(new byte[]{}, ""), s);
+    public void trackView(String url) {
+        report(StringDecoder.decode(new byte[]{}, ""), url);
     }
 
     @Override
-    public boolean checkCampaign(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean checkCampaign(String id) {
+        return report(StringDecoder.decode(new byte[]{}, ""), id);
     }
 
     @Override
-    public boolean saveAdvertisingId(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveAdvertisingId(String advertisingId) {
+        return report(StringDecoder.decode(new byte[]{}, ""), advertisingId);
     }
 
     @Override
-    public boolean saveSegment(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveSegment(String segment) {
+        return report(StringDecoder.decode(new byte[]{}, ""), segment);
     }
 
     @Override
-    public boolean saveUserId(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveUserId(String userId) {
+        return report(StringDecoder.decode(new byte[]{}, ""), userId);
     }
 
     @Override
-    public boolean checkConnection(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean checkConnection(String key) {
+        return report(StringDecoder.decode(new byte[]{}, ""), key);
     }
 
     @Override
-    public void resetState(String s) {
+    public void resetState(String key) {
         report(StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     @Override
-    public boolean saveGender(String s) {
-        return report(StringDecoder.decode(new byte[]{}, ""), s);
+    public boolean saveGender(String gender) {
+        return report(StringDecoder.decode(new byte[]{}, ""), gender);
     }
 
     protected abstract boolean report(String key, String value);

@@ -15,128 +15,128 @@ public class LogAdListener implements SdkDelegate {
     private static String TAG = StringObf.decode(new byte[]{}, "");
 
     @Override
-    public void logDebug(String s) {
+    public void logDebug(String message) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
     }
 
     @Override
-    public void logWarning(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+    public void logWarning(String message) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + message);
     }
 
     @Override
-    public void logError(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+    public void logError(String message) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + message);
     }
 
     @Override
-    public boolean saveErrorMessage(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
-        return false;
-    }
-
-    @Override
-    public boolean checkConnection(String s) {
+    public boolean saveErrorMessage(String message) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean checkPermission(String s) {
+    public boolean checkConnection(String key) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public void resetState(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
-    }
-
-    @Override
-    public boolean saveCountry(String s) {
+    public boolean checkPermission(String permission) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean saveLanguage(String s) {
+    public void resetState(String key) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean saveCountry(String country) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean saveGender(String s) {
+    public boolean saveLanguage(String language) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean saveUserId(String s) {
+    public boolean saveGender(String gender) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean saveSegment(String s) {
+    public boolean saveUserId(String userId) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean saveAdvertisingId(String s) {
+    public boolean saveSegment(String segment) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean saveUserAgent(String s) {
+    public boolean saveAdvertisingId(String advertisingId) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public void removeKey(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
-    }
-
-    @Override
-    public boolean checkCampaign(String s) {
+    public boolean saveUserAgent(String userAgent) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean setAppKey(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
-        return false;
-    }
-
-    @Override
-    public void setAppId(String s) {
+    public void removeKey(String key) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
     }
 
     @Override
-    public boolean setPublisherId(String s) {
+    public boolean checkCampaign(String id) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public void setSdkVersion(String s) {
+    public boolean setAppKey(String key) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + key);
+        return false;
+    }
+
+    @Override
+    public void setAppId(String appId) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
     }
 
     @Override
-    public boolean setSessionToken(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+    public boolean setPublisherId(String publisherId) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void setSdkVersion(String version) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean setSessionToken(String token) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + token);
         return false;
     }
 
 
     @Override
-    public boolean setConsentGiven(boolean b) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + b);
+    public boolean setConsentGiven(boolean consent) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + consent);
         return false;
     }
 
@@ -168,12 +168,12 @@ public class LogAdListener implements SdkDelegate {
     }
 
     @Override
-    public boolean isTrackingEnabled(String s) {
+    public boolean isTrackingEnabled(String eventTag) {
         return false;
     }
 
     @Override
-    public boolean isSdkReady(String s) {
+    public boolean isSdkReady(String eventTag) {
         Log.e(TAG, StringObf.decode(new byte[]{}, ""));
         return false;
     }
@@ -184,23 +184,23 @@ public class LogAdListener implements SdkDelegate {
     }
 
     @Override
-    public void trackEvent(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+    public void trackEvent(String eventToken) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + eventToken);
     }
 
     @Override
-    public void trackInstall(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+    public void trackInstall(String value) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + value);
     }
 
     @Override
-    public boolean trackClick(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+    public boolean trackClick(String clickUrl) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + clickUrl);
         return false;
     }
 
     @Override
-    public void trackView(String s) {
-        Log.e(TAG, StringObf.decode(new byte[]{}, "") + s);
+    public void trackView(String url) {
+        Log.e(TAG, StringObf.decode(new byte[]{}, "") + url);
     }
 }
