@@ -189,9 +189,9 @@ public class SdkSessionManager implements SdkDelegate {
     }
 
     @Override
-    public boolean setTemplateAds(List<TemplateAdItem> jadList) {
-        if (!delegate.setTemplateAds(jadList)) {
-            pending.templateAds = jadList;
+    public boolean setTemplateAds(List<TemplateAdItem> templateAds) {
+        if (!delegate.setTemplateAds(templateAds)) {
+            pending.templateAds = templateAds;
             return false;
         }
         return true;
@@ -217,18 +217,18 @@ public class SdkSessionManager implements SdkDelegate {
     }
 
     @Override
-    public boolean setInterstitialAds(List<AdItem> jadList) {
-        if (!delegate.setInterstitialAds(jadList)) {
-            pending.interstitialAds = jadList;
+    public boolean setInterstitialAds(List<AdItem> interstitialAds) {
+        if (!delegate.setInterstitialAds(interstitialAds)) {
+            pending.interstitialAds = interstitialAds;
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean setRewardedAds(List<AdItem> jadList) {
-        if (!delegate.setRewardedAds(jadList)) {
-            pending.rewardedAds = jadList;
+    public boolean setRewardedAds(List<AdItem> rewardedAds) {
+        if (!delegate.setRewardedAds(rewardedAds)) {
+            pending.rewardedAds = rewardedAds;
             return false;
         }
         return true;
