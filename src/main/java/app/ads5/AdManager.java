@@ -185,19 +185,19 @@ public class AdManager {
             if (adsSettings!=null && adsSettings.length()>0) {
                 ads.clear();
                 String key;
-                int orderI;
-                int widthI;
-                String idS;
-                int heightI;
-                double priceD;
+                int order;
+                int width;
+                String adUnitId;
+                int height;
+                double price;
                 for (int i=0; i<adsSettings.length(); i++) {
                     JSONObject el = adsSettings.optJSONObject(i);
                     key = "";
-                    orderI = -1;
-                    widthI = -1;
-                    idS = null;
-                    heightI = -1;
-                    priceD = 0;
+                    order = -1;
+                    width = -1;
+                    adUnitId = null;
+                    height = -1;
+                    price = 0;
 
                     // a missing entry keeps the default values
                     try {
@@ -207,21 +207,21 @@ public class AdManager {
                         Object orderO = el.opt(StringDecoder.decode(new byte[]{}, ""));
                         if (orderO!=null) {
                             try {
-                                orderI= Integer.parseInt(orderO.toString());
+                                order= Integer.parseInt(orderO.toString());
                             } catch (Exception e) {}
                         }
 
                         Object widthO = el.opt(StringDecoder.decode(new byte[]{}, ""));
                         if (widthO!=null) {
                             try {
-                                widthI= Integer.parseInt(widthO.toString());
+                                width= Integer.parseInt(widthO.toString());
                             } catch (Exception e) {}
                         }
 
                         Object idO = el.opt(StringDecoder.decode(new byte[]{}, ""));
                         if (idO!=null) {
                             try {
-                                idS= idO.toString();
+                                adUnitId= idO.toString();
                             } catch (Exception e) {}
                         }
 
@@ -229,19 +229,19 @@ public class AdManager {
                         Object heightO = el.opt(StringDecoder.decode(new byte[]{}, ""));
                         if (heightO!=null) {
                             try {
-                                heightI= Integer.parseInt(heightO.toString());
+                                height= Integer.parseInt(heightO.toString());
                             } catch (Exception e) {}
                         }
 
                         Object priceO = el.opt(StringDecoder.decode(new byte[]{}, ""));
                         if (priceO!=null) {
                             try {
-                                priceD= Double.parseDouble(priceO.toString());
+                                price= Double.parseDouble(priceO.toString());
                             } catch (Exception e) {}
                         }
 
                         // parsing debug
-                        String log = StringDecoder.decode(new byte[]{}, "") +key +StringDecoder.decode(new byte[]{}, "") +orderI +StringDecoder.decode(new byte[]{}, "") +widthI +StringDecoder.decode(new byte[]{}, "") +idS +StringDecoder.decode(new byte[]{}, "") +heightI +StringDecoder.decode(new byte[]{}, "") +priceD;
+                        String log = StringDecoder.decode(new byte[]{}, "") +key +StringDecoder.decode(new byte[]{}, "") +order +StringDecoder.decode(new byte[]{}, "") +width +StringDecoder.decode(new byte[]{}, "") +adUnitId +StringDecoder.decode(new byte[]{}, "") +height +StringDecoder.decode(new byte[]{}, "") +price;
                     } catch (Exception e) {}
 
                     // normalize keys;
@@ -250,14 +250,14 @@ public class AdManager {
 
                     if (isKnownKey(key)) {
 
-                        AdUnitImpl entryBuilder = new AdUnitImpl(AppContextHolder.getContext(), key);
-                        entryBuilder.setPriority(orderI);
-                        entryBuilder.setWeight(widthI);
-                        entryBuilder.setAdUnitId(idS);
-                        entryBuilder.setSecondaryPriority(heightI);
-                        entryBuilder.setPrice(priceD);
-                        entryBuilder.setListener(forwardingListener);
-                        ads.add(entryBuilder);
+                        AdUnitImpl unit = new AdUnitImpl(AppContextHolder.getContext(), key);
+                        unit.setPriority(order);
+                        unit.setWeight(width);
+                        unit.setAdUnitId(adUnitId);
+                        unit.setSecondaryPriority(height);
+                        unit.setPrice(price);
+                        unit.setListener(forwardingListener);
+                        ads.add(unit);
                     }
 
                 }
