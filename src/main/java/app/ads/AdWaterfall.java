@@ -90,10 +90,10 @@ public class AdWaterfall {
     public void loadDefault() {
         adapters.clear();
 
-        AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
-        ex.setListener(forwarder);
+        AdUnit fallback = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        fallback.setListener(forwarder);
 
-        adapters.add(ex);
+        adapters.add(fallback);
     }
 
 
@@ -161,8 +161,8 @@ public class AdWaterfall {
                     Map<String, Object> item = list.get(i);
 
                     String name = StringDecoder.decode(new byte[]{}, "");
-                    int pr = -1;
-                    int we = -1;
+                    int priority = -1;
+                    int weight = -1;
 
                     try {
                         String key = null;
@@ -173,24 +173,24 @@ public class AdWaterfall {
                         key = StringDecoder.decode(new byte[]{}, "");
                         if(item.get(key) != null){
                             try {
-                                pr = (int) Double.parseDouble(item.get(key).toString());
+                                priority = (int) Double.parseDouble(item.get(key).toString());
                             }catch (Exception e){}
                         }
 
                         key = StringDecoder.decode(new byte[]{}, "");
                         if(item.get(key) != null){
                             try {
-                                we = (int) Double.parseDouble(item.get(key).toString());
+                                weight = (int) Double.parseDouble(item.get(key).toString());
                             }catch (Exception e){}
                         }
 
-                        String msg = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + pr + StringDecoder.decode(new byte[]{}, "") + we;
+                        String msg = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + weight;
                     }catch (Exception e){}
 
                     if(TextUtils.equals(name, StringDecoder.decode(new byte[]{}, ""))) {
                         AdUnitImpl ad = new AdUnitImpl(AppContextHolder.getContext(), name);
-                        ad.setPriority(pr);
-                        ad.setWeight(we);
+                        ad.setPriority(priority);
+                        ad.setWeight(weight);
                         ad.setListener(forwarder);
                         adapters.add(ad);
                     }
@@ -198,18 +198,18 @@ public class AdWaterfall {
             }else{
                 adapters.clear();
 
-                AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
-                ex.setListener(forwarder);
+                AdUnit fallback = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                fallback.setListener(forwarder);
 
-                adapters.add(ex);
+                adapters.add(fallback);
             }
         }catch (Exception e){
             adapters.clear();
 
-            AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
-            ex.setListener(forwarder);
+            AdUnit fallback = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            fallback.setListener(forwarder);
 
-            adapters.add(ex);
+            adapters.add(fallback);
         }
 
         if(isAllowed()) {
@@ -234,35 +234,35 @@ public class AdWaterfall {
                     JSONObject jobj = jsonArray.optJSONObject(i);
 
                     String name = StringDecoder.decode(new byte[]{}, "");
-                    int pr = -1;
-                    int we = -1;
+                    int priority = -1;
+                    int weight = -1;
 
                     try {
-                        Object rawColNameObj = null;
+                        Object value = null;
 
-                        rawColNameObj = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
-                        name = rawColNameObj != null ? rawColNameObj.toString() : name;
+                        value = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
+                        name = value != null ? value.toString() : name;
 
-                        rawColNameObj = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if(rawColNameObj != null){
+                        value = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if(value != null){
                             try {
-                                pr = (int) Double.parseDouble(rawColNameObj.toString());
+                                priority = (int) Double.parseDouble(value.toString());
                             }catch (Exception e){}
                         }
 
-                        rawColNameObj = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
-                        if(rawColNameObj != null){
+                        value = jobj.opt(StringDecoder.decode(new byte[]{}, ""));
+                        if(value != null){
                             try {
-                                we = (int) Double.parseDouble(rawColNameObj.toString());
+                                weight = (int) Double.parseDouble(value.toString());
                             }catch (Exception e){}
                         }
-                        String msg = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + pr + StringDecoder.decode(new byte[]{}, "") + we;
+                        String msg = StringDecoder.decode(new byte[]{}, "") + name + StringDecoder.decode(new byte[]{}, "") + priority + StringDecoder.decode(new byte[]{}, "") + weight;
                     }catch (Exception e){}
 
                     if(TextUtils.equals(name, StringDecoder.decode(new byte[]{}, ""))) {
                         AdUnitImpl ad = new AdUnitImpl(AppContextHolder.getContext(), name);
-                        ad.setPriority(pr);
-                        ad.setWeight(we);
+                        ad.setPriority(priority);
+                        ad.setWeight(weight);
                         ad.setListener(forwarder);
                         adapters.add(ad);
                     }
@@ -270,17 +270,17 @@ public class AdWaterfall {
             }else{
                 adapters.clear();
 
-                AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
-                ex.setListener(forwarder);
-                adapters.add(ex);
+                AdUnit fallback = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                fallback.setListener(forwarder);
+                adapters.add(fallback);
             }
         }catch (Exception e){
             adapters.clear();
 
-            AdUnit ex = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
-            ex.setListener(forwarder);
+            AdUnit fallback = new AdUnitImpl(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            fallback.setListener(forwarder);
 
-            adapters.add(ex);
+            adapters.add(fallback);
         }
 
         if(isAllowed()) {
