@@ -48,26 +48,26 @@ public class ItemQueue{
 
         itemCallback = new AdLoadCallback<ExtendedAdBase>(){
             @Override
-            public void onLoaded(ExtendedAdBase banner){
+            public void onLoaded(ExtendedAdBase ad){
 
                 StringDecoder.decode(new byte[]{}, "");
-                String tag = StringDecoder.decode(new byte[]{}, "")+
-                        banner.getName() + StringDecoder.decode(new byte[]{}, "") + banner.getScore();
+                String message = StringDecoder.decode(new byte[]{}, "")+
+                        ad.getName() + StringDecoder.decode(new byte[]{}, "") + ad.getScore();
 
-                itemsByKey.put(banner.getUnitId(), banner);
+                itemsByKey.put(ad.getUnitId(), ad);
 
                 if(itemsByKey.size() > 1){
                     sortReady();
                 }
                 else{
-                    ready.add(banner);
+                    ready.add(ad);
                 }
             }
             @Override
-            public void onLoadFailed(ExtendedAdBase banner, int errorCode, String msg){
+            public void onLoadFailed(ExtendedAdBase ad, int errorCode, String msg){
                 StringDecoder.decode(new byte[]{}, "");
-                String tag = StringDecoder.decode(new byte[]{}, "")+
-                        banner.getName()+ StringDecoder.decode(new byte[]{}, "")+errorCode+ StringDecoder.decode(new byte[]{}, "")+msg;
+                String message = StringDecoder.decode(new byte[]{}, "")+
+                        ad.getName()+ StringDecoder.decode(new byte[]{}, "")+errorCode+ StringDecoder.decode(new byte[]{}, "")+msg;
             }
         };
     }
@@ -363,33 +363,33 @@ public class ItemQueue{
     private InterstitialAdListener listener = null;
     private final InterstitialAdListener forwardListener = new InterstitialAdListener(){
         @Override
-        public void onImpression(final ExtendedAdUnit banner){
+        public void onImpression(final ExtendedAdUnit ad){
             if( listener != null){
-                listener.onImpression(banner);
+                listener.onImpression(ad);
             }
         }
 
         @Override
-        public void onClosed(final ExtendedAdUnit banner){
+        public void onClosed(final ExtendedAdUnit ad){
             if( listener != null){
-                listener.onClosed(banner);
+                listener.onClosed(ad);
             }
-            if(banner instanceof ExtendedAdBase){
-                ((ExtendedAdBase)banner).load();
-            }
-        }
-
-        @Override
-        public void onRewarded(ExtendedAdUnit banner){
-            if( listener != null){
-                listener.onRewarded(banner);
+            if(ad instanceof ExtendedAdBase){
+                ((ExtendedAdBase)ad).load();
             }
         }
 
         @Override
-        public void onClicked(ExtendedAdUnit banner){
+        public void onRewarded(ExtendedAdUnit ad){
             if( listener != null){
-                listener.onClicked(banner);
+                listener.onRewarded(ad);
+            }
+        }
+
+        @Override
+        public void onClicked(ExtendedAdUnit ad){
+            if( listener != null){
+                listener.onClicked(ad);
             }
         }
     };
@@ -412,10 +412,10 @@ public class ItemQueue{
 
         if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey))
             return;
-        ExtendedAdBase ix = new CrAdBox(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), appId, appKey);
-        ix.setLoadCallback(itemCallback);
-        ix.setEventListener(forwardListener);
-        pending.add(ix);
+        ExtendedAdBase ad = new CrAdBox(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), appId, appKey);
+        ad.setLoadCallback(itemCallback);
+        ad.setEventListener(forwardListener);
+        pending.add(ad);
     }
 
     public double getMaxScore(){
@@ -425,9 +425,9 @@ public class ItemQueue{
         if(ready.size() > 1) {
             Iterator<ExtendedAdBase> it = ready.iterator();
             while(it.hasNext()){
-                ExtendedAdBase banner = it.next();
-                if(ret < banner.getScore())
-                    ret = banner.getScore();
+                ExtendedAdBase ad = it.next();
+                if(ret < ad.getScore())
+                    ret = ad.getScore();
             }
         }
         return ret;
