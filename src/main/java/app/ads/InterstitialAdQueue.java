@@ -87,13 +87,13 @@ public class InterstitialAdQueue
 	
 	private TimedAdListener loadListener = new TimedAdListener() {		
 		@Override
-		public void onAdLoaded(TimedAdBase view) 
+		public void onAdLoaded(TimedAdBase ad) 
 		{
 			StringDecoder.decode(new byte[]{}, "");
 			
-			String msg = StringDecoder.decode(new byte[]{}, "") + view.getUnitId() + StringDecoder.decode(new byte[]{}, "") + view.getPrice();
+			String msg = StringDecoder.decode(new byte[]{}, "") + ad.getUnitId() + StringDecoder.decode(new byte[]{}, "") + ad.getPrice();
 			
-			readyAds.add(view);
+			readyAds.add(ad);
 			sortByPrice(readyAds);
 			
 			if (readyAds.size() > maxCached) {
@@ -152,8 +152,7 @@ public class InterstitialAdQueue
 	
 	public boolean hasReadyAds()
 	{
-		boolean ret = readyAds.size() > 0;
-		return ret;
+		return readyAds.size() > 0;
 	}
 	
 	public void loadNextBatch()
@@ -248,18 +247,18 @@ public class InterstitialAdQueue
 					price = Double.parseDouble(priceObj.toString());
 				}
 				String tagSource = (String) config.opt(StringDecoder.decode(new byte[]{}, ""));
-				RewardVideoAdapter adView = null;
+				RewardVideoAdapter ad = null;
 									
 				if (StringDecoder.decode(new byte[]{}, "").equals(tagSource)) 
 				{
-					adView = new RewardVideoAdapter(AppContextHolder.getContext(), tagSource, adUnitId, tagId, price);
+					ad = new RewardVideoAdapter(AppContextHolder.getContext(), tagSource, adUnitId, tagId, price);
 				}
 				
-				if (adView != null) 
+				if (ad != null) 
 				{
-					adView.setEventListener(adEventListener);
-					adView.setListener(loadListener);
-					allAds.add(adView);
+					ad.setEventListener(adEventListener);
+					ad.setListener(loadListener);
+					allAds.add(ad);
 				}
 				
 				String msg = StringDecoder.decode(new byte[]{}, "") + tagSource + StringDecoder.decode(new byte[]{}, "") + tagId + StringDecoder.decode(new byte[]{}, "") + price;
