@@ -100,7 +100,7 @@ public class ProviderManager
 	{
 		if (ads!=null && ads.size() > 0) 
 		{
-			boolean needsRefresh2 = false;
+			boolean refresh = false;
 			int adSize = ads.size();
 			boolean isAdPlayed = false;
 			
@@ -113,7 +113,7 @@ public class ProviderManager
 					boolean isExpired = ad.isCached(false);
 					if (isExpired && i == adSize - 1)
 					{
-						needsRefresh2 = true;
+						refresh = true;
 					}
 					ad.show(ctx, sceneId);
 					isAdPlayed = true;
@@ -128,7 +128,7 @@ public class ProviderManager
 					}
 					else 
 					{
-						needsRefresh2 = true;
+						refresh = true;
 					}
 				}
 			}
@@ -139,7 +139,7 @@ public class ProviderManager
 			}
 			
 			needsRefresh = false;
-			if (needsRefresh2) {
+			if (refresh) {
 				needsRefresh = true;
 				for (int i = 0; i < ads.size(); i++) {
 					ads.get(i).refresh();
