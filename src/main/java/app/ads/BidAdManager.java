@@ -103,7 +103,7 @@ public class BidAdManager {
         this.listener = listener;
     }
 
-    public void loadFromMap(Map<String, String> mapu) {
+    public void loadFromMap(Map<String, String> config) {
 
         adapters.clear();
 
@@ -113,8 +113,8 @@ public class BidAdManager {
         String firstKey = StringDecoder.decode(new byte[]{}, "");
         String secondKey = StringDecoder.decode(new byte[]{}, "");
 
-        String firstValue = mapu.get(firstKey);
-        String secondValue = mapu.get(secondKey);
+        String firstValue = config.get(firstKey);
+        String secondValue = config.get(secondKey);
 
         if(!TextUtils.isEmpty(firstValue) && !TextUtils.isEmpty(secondValue)) {
             AdBase ad = new ManagedNativeAd(AdUtils.getApplication(), StringDecoder.decode(new byte[]{}, ""));
