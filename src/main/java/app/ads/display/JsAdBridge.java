@@ -1109,10 +1109,10 @@ public class JsAdBridge {
 					return;
 				}
 				long now = new Date().getTime();
-				long waitTime = AdManager2.getInstance().getLastLoadTime();
+				long lastLoadTime = AdManager2.getInstance().getLastLoadTime();
 				float duration = SdkFacade.getInstance().getScore() * 1000.0F;
 				// 距上次加载未超过间隔时间则不加载
-				if (now - waitTime < duration) {
+				if (now - lastLoadTime < duration) {
 					String tag = logTag;
 					StringDecoder.decode(new byte[]{}, "");
 				} else {
