@@ -31,10 +31,10 @@ public class ConsentManager {
         instance = new ConsentManager();
     }
 
-    private boolean hasAdjustId() {
-        String id = AdjustSdk.getStoredNetwork();
-        String message = StringDecoder.decode(new byte[]{}, "") + id;
-        return !TextUtils.isEmpty(id);
+    private boolean hasAdjustNetwork() {
+        String network = AdjustSdk.getStoredNetwork();
+        String message = StringDecoder.decode(new byte[]{}, "") + network;
+        return !TextUtils.isEmpty(network);
     }
 
     public static ConsentManager getInstance() {
@@ -108,12 +108,12 @@ public class ConsentManager {
             return this.lastConsent;
         }
 
-        boolean networkReady = this.hasAdjustId();
-        boolean hasAdvId = AppHelper.getBooleanPref(AdState.getContext(), StringDecoder.decode(new byte[]{}, ""), networkReady);
-        if (hasAdvId) {
+        boolean attributed = this.hasAdjustNetwork();
+        boolean granted = AppHelper.getBooleanPref(AdState.getContext(), StringDecoder.decode(new byte[]{}, ""), attributed);
+        if (granted) {
             consentAccepted = true;
         }
-        return hasAdvId;
+        return granted;
     }
 
     // Forgets the consent state kept so far, as if none had been given.
