@@ -40,8 +40,7 @@ public class AdStateHolder {
         if (profile == null) {
             return null;
         }
-        Theme format = profile.layout;
-        return format != null ? format : null;
+        return profile.layout;
     }
 
     public String getCampaignId() {
