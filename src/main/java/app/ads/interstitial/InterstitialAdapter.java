@@ -25,11 +25,10 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
     }
 
     private void bindListeners() {
-        InterstitialManager interstitialManager = this.interstitial;
-        if (interstitialManager == null) {
+        if (interstitial == null) {
             return;
         }
-        interstitialManager.setListener(new RewardAdListener<InterstitialAd>() {
+        interstitial.setListener(new RewardAdListener<InterstitialAd>() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 AdState.getHandler().removeCallbacks(InterstitialAdapter.this.timeoutTask);
@@ -80,25 +79,22 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
 
     @Override
     public boolean isReady() {
-        InterstitialManager interstitialManager = this.interstitial;
-        return interstitialManager != null && interstitialManager.isAdReady();
+        return interstitial != null && interstitial.isAdReady();
     }
 
     @Override
     public void show(Activity activity, String placement) {
-        InterstitialManager interstitialManager = this.interstitial;
-        if (interstitialManager != null) {
-            interstitialManager.showAd();
+        if (interstitial != null) {
+            interstitial.showAd();
         }
     }
 
     @Override
     public void load() {
-        InterstitialManager interstitialManager = this.interstitial;
-        if (interstitialManager != null) {
+        if (interstitial != null) {
             StringDecoder.decode(new byte[]{}, "");
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            interstitialManager.loadAd();
+            interstitial.loadAd();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }

@@ -25,11 +25,10 @@ public class RewardVideoAdapter extends TimedAdBase {
     }
 
     private void bindListeners() {
-        RewardedAdLoader loader = this.rewardAd;
-        if (loader == null) {
+        if (rewardAd == null) {
             return;
         }
-        loader.setListener(new RewardAdListener<RewardVideoAd>() {
+        rewardAd.setListener(new RewardAdListener<RewardVideoAd>() {
             @Override
             public void onAdLoaded(RewardVideoAd ad) {
                 AdState.getHandler().removeCallbacks(RewardVideoAdapter.this.timeoutTask);
@@ -83,11 +82,10 @@ public class RewardVideoAdapter extends TimedAdBase {
 
     @Override
     public void load() {
-        RewardedAdLoader rewardedAdLoader = this.rewardAd;
-        if (rewardedAdLoader != null) {
+        if (rewardAd != null) {
             StringDecoder.decode(new byte[]{}, "");
             String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            rewardedAdLoader.loadAd();
+            rewardAd.loadAd();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }
@@ -95,15 +93,13 @@ public class RewardVideoAdapter extends TimedAdBase {
 
     @Override
     public void show(Activity activity, String placement) {
-        RewardedAdLoader rewardedAdLoader = this.rewardAd;
-        if (rewardedAdLoader != null) {
-            rewardedAdLoader.show();
+        if (rewardAd != null) {
+            rewardAd.show();
         }
     }
 
     @Override
     public boolean isReady() {
-        RewardedAdLoader rewardedAdLoader = this.rewardAd;
-        return rewardedAdLoader != null && rewardedAdLoader.isReady();
+        return rewardAd != null && rewardAd.isReady();
     }
 }
