@@ -2,7 +2,7 @@ package ads.adapter;
 
 import android.content.Context;
 
-import app.ads.listener.AdInfo2;
+import app.ads.listener.QueryAdInfo;
 import app.ads.listener.AdLoadListener2;
 import app.ads.listener.AdLoader;
 
@@ -14,11 +14,11 @@ import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 public abstract class BaseQueryAdapter implements AdLoader {
     protected Context context;
-    protected AdInfo2 adConfig;
+    protected QueryAdInfo adConfig;
     protected QueryInfo queryInfo;
     protected IAdsErrorHandler errorHandler;
 
-    public BaseQueryAdapter(Context context, AdInfo2 adConfig, QueryInfo queryInfo, IAdsErrorHandler errorHandler) {
+    public BaseQueryAdapter(Context context, QueryAdInfo adConfig, QueryInfo queryInfo, IAdsErrorHandler errorHandler) {
         this.context = context;
         this.adConfig = adConfig;
         this.queryInfo = queryInfo;

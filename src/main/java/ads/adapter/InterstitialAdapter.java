@@ -3,7 +3,7 @@ package ads.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ads.listener.AdInfo2;
+import app.ads.listener.QueryAdInfo;
 import app.ads.listener.AdLoadListener2;
 
 import com.google.android.gms.ads.AdRequest;
@@ -20,7 +20,7 @@ public class InterstitialAdapter extends BaseQueryAdapter {
 
     public InterstitialAdapter(Context context,
                                QueryInfo queryInfo,
-                               AdInfo2 adConfig,
+                               QueryAdInfo adConfig,
                                IAdsErrorHandler errorHandler,
                                IScarInterstitialAdListenerWrapper adapterListener) {
         super(context, adConfig, queryInfo, errorHandler);

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ads.listener.AdInfo2;
+import app.ads.listener.QueryAdInfo;
 import app.ads.query.QueryInfoSignalProvider;
 import signals.SignalResult;
 import signals.SignalStore;
@@ -36,7 +36,7 @@ public class ScarQueryAdsTest {
     private final List<String> events = new ArrayList<>();
     private final List<GMAAdsError> errors = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AdInfo2 info = new AdInfo2("ad-string", "unit-1");
+    private final QueryAdInfo info = new QueryAdInfo("ad-string", "unit-1");
 
     private final IScarInterstitialAdListenerWrapper interstitialListener = new IScarInterstitialAdListenerWrapper() {
         public void onAdLoaded() { events.add("loaded"); }

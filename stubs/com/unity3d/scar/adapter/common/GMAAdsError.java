@@ -2,22 +2,22 @@
 // QueryNotFoundError (no query for the ad), naming the ad it is about.
 package com.unity3d.scar.adapter.common;
 
-import app.ads.listener.AdInfo2;
+import app.ads.listener.QueryAdInfo;
 
 public class GMAAdsError {
     public final String kind;
-    public final AdInfo2 ad;
+    public final QueryAdInfo ad;
 
-    private GMAAdsError(String kind, AdInfo2 ad) {
+    private GMAAdsError(String kind, QueryAdInfo ad) {
         this.kind = kind;
         this.ad = ad;
     }
 
-    public static GMAAdsError AdNotLoadedError(AdInfo2 ad) {
+    public static GMAAdsError AdNotLoadedError(QueryAdInfo ad) {
         return new GMAAdsError("not loaded", ad);
     }
 
-    public static GMAAdsError QueryNotFoundError(AdInfo2 ad) {
+    public static GMAAdsError QueryNotFoundError(QueryAdInfo ad) {
         return new GMAAdsError("no query", ad);
     }
 }

@@ -1,11 +1,11 @@
 package app.ads.listener;
 
 // What a query-bid ad is: its ad string (appId) and its ad unit (adType), as the host hands them in.
-public class AdInfo2 {
+public class QueryAdInfo {
     private final String appId;
     private final String adType;
 
-    public AdInfo2(String appId, String adType) {
+    public QueryAdInfo(String appId, String adType) {
         this.appId = appId;
         this.adType = adType;
     }
