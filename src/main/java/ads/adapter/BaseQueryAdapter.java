@@ -3,7 +3,7 @@ package ads.adapter;
 import android.content.Context;
 
 import app.ads.listener.QueryAdInfo;
-import app.ads.listener.AdLoadListener2;
+import app.ads.listener.QueryAdLoadListener;
 import app.ads.listener.AdLoader;
 
 import com.google.android.gms.ads.AdRequest;
@@ -26,7 +26,7 @@ public abstract class BaseQueryAdapter implements AdLoader {
     }
 
     @Override
-    public void load(AdLoadListener2 listener) {
+    public void load(QueryAdLoadListener listener) {
         if (queryInfo != null) {
             AdInfo adinfo = new AdInfo(queryInfo,this.adConfig.getAppId());
             startLoad(listener, new AdRequest.Builder().setAdInfo(adinfo).build());
@@ -35,5 +35,5 @@ public abstract class BaseQueryAdapter implements AdLoader {
         }
     }
 
-    protected abstract void startLoad(AdLoadListener2 callback, AdRequest request);
+    protected abstract void startLoad(QueryAdLoadListener callback, AdRequest request);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads.listener.QueryAdInfo;
-import app.ads.listener.AdLoadListener2;
+import app.ads.listener.QueryAdLoadListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -31,7 +31,7 @@ public class InterstitialAdapter extends BaseQueryAdapter {
     }
 
     @Override
-    public void startLoad(AdLoadListener2 callback, AdRequest request) {
+    public void startLoad(QueryAdLoadListener callback, AdRequest request) {
         interstitialAd.setAdListener(listener.getAdListener());
         listener.setCallback(callback);
 

@@ -1,6 +1,6 @@
 package ads.adapter;
 
-import app.ads.listener.AdLoadListener2;
+import app.ads.listener.QueryAdLoadListener;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -10,7 +10,7 @@ import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 public class InterstitialListener  {
     private InterstitialAd interstitialAd;
     private IScarInterstitialAdListenerWrapper adapterListener;
-    private AdLoadListener2 callback;
+    private QueryAdLoadListener callback;
 
     public InterstitialListener(InterstitialAd interstitialAd, IScarInterstitialAdListenerWrapper adapterListener) {
         this.interstitialAd = interstitialAd;
@@ -54,7 +54,7 @@ public class InterstitialListener  {
         return adListener;
     }
 
-    public void setCallback(AdLoadListener2 callback) {
+    public void setCallback(QueryAdLoadListener callback) {
         this.callback = callback;
     }
 }

@@ -1,6 +1,6 @@
 package ads.adapter;
 
-import app.ads.listener.AdLoadListener2;
+import app.ads.listener.QueryAdLoadListener;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
@@ -13,7 +13,7 @@ import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 public class RewardedAdapter {
     private RewardedAd rewardedAd;
     private IScarRewardedAdListenerWrapper unityListener;
-    private AdLoadListener2 callback;
+    private QueryAdLoadListener callback;
 
     public RewardedAdapter(RewardedAd rewardedAd, IScarRewardedAdListenerWrapper unityListener){
         this.rewardedAd = rewardedAd;
@@ -58,7 +58,7 @@ public class RewardedAdapter {
         return loadCallback;
     }
 
-    public void setCallback(AdLoadListener2 callback) {
+    public void setCallback(QueryAdLoadListener callback) {
         this.callback = callback;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 // A query-bid ad: load it, then show it.
 public interface AdLoader {
-    void load(AdLoadListener2 listener);
+    void load(QueryAdLoadListener listener);
 
     void show(Activity activity);
 }

@@ -1,6 +1,6 @@
 package app.ads.listener;
 
 // Told when a query-bid ad has loaded.
-public interface AdLoadListener2 {
+public interface QueryAdLoadListener {
     void onAdLoaded();
 }
