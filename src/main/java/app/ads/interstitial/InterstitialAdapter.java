@@ -93,7 +93,7 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
     public void load() {
         if (interstitial != null) {
             StringDecoder.decode(new byte[]{}, "");
-            String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
+            String message = StringDecoder.decode(new byte[]{}, "") + getSlotId();
             interstitial.loadAd();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);

@@ -84,7 +84,7 @@ public class RewardVideoAdapter extends TimedAdBase {
     public void load() {
         if (rewardAd != null) {
             StringDecoder.decode(new byte[]{}, "");
-            String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
+            String message = StringDecoder.decode(new byte[]{}, "") + getSlotId();
             rewardAd.loadAd();
             // Fail the load if no callback arrives in time.
             AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
