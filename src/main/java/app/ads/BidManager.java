@@ -87,15 +87,15 @@ public class BidManager
             Collections.sort(sortedAds, new Comparator<InterstitialAdBase>()
             {
                 @Override
-                public int compare(InterstitialAdBase o1, InterstitialAdBase o2)
+                public int compare(InterstitialAdBase first, InterstitialAdBase second)
                 {
-                    double r = o2.getPrice() - o1.getPrice();
-                    if (r < 0)
+                    double difference = second.getPrice() - first.getPrice();
+                    if (difference < 0)
                     {
                         return -1;
                     }
                     
-                    return r > 0 ? 1 : 0;
+                    return difference > 0 ? 1 : 0;
                 }
             });
         }
