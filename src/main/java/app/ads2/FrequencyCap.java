@@ -14,10 +14,10 @@ public class FrequencyCap {
     private int showCount = 0;
     private String key = "";
 
-    public FrequencyCap(Context c, String key) {
-        this.context = c;
+    public FrequencyCap(Context context, String key) {
+        this.context = context;
         this.key = key;
-        showCount = app.util3.AppHelper.getInt(c, buildKey(), 0);
+        showCount = app.util3.AppHelper.getInt(context, buildKey(), 0);
 
     }
 
