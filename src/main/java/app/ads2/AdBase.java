@@ -24,8 +24,8 @@ public abstract class AdBase extends adunit.NativeAdUnit {
         this.unitId = unitId;
     }
 
-    public void setCallback(AdLoadCallback cb) {
-        this.callback = cb;
+    public void setCallback(AdLoadCallback callback) {
+        this.callback = callback;
     }
 
     public AdLoadCallback getCallback() {

@@ -15,8 +15,8 @@ public abstract class ExtendedAdBase extends adunit.ExtendedAdUnit {
 
     abstract public void load();
 
-    public void setLoadCallback(AdLoadCallback cb) {
-        this.callback = cb;
+    public void setLoadCallback(AdLoadCallback callback) {
+        this.callback = callback;
     }
 
     public AdLoadCallback getCallback() {

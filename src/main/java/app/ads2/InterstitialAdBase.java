@@ -22,8 +22,8 @@ public abstract class InterstitialAdBase extends adunit.InterstitialAdUnit {
         return callback;
     }
 
-    public void setCallback(AdLoadCallback cb) {
-        this.callback = cb;
+    public void setCallback(AdLoadCallback callback) {
+        this.callback = callback;
     }
 
     public String getUnitId() {

@@ -328,7 +328,7 @@ public class RewardedAdLoader implements SdkInitListener {
     @Override
     public void onInitFailed(int code, String message) {
     }
-    public void setListener(RewardAdListener<RewardVideoAd> l) {
-        this.listener = l;
+    public void setListener(RewardAdListener<RewardVideoAd> listener) {
+        this.listener = listener;
     }
 }
