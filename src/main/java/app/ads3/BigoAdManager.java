@@ -112,8 +112,8 @@ public class BigoAdManager {
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] networks = cm.getAllNetworks();
-                        for (Network n : networks) {
-                            NetworkInfo nInfo = cm.getNetworkInfo(n);
+                        for (Network network : networks) {
+                            NetworkInfo nInfo = cm.getNetworkInfo(network);
                             if (null != nInfo) {
                                 if (nInfo.getType() != ConnectivityManager.TYPE_VPN && nInfo.getState().equals(NetworkInfo.State.CONNECTED))
                                     return true;

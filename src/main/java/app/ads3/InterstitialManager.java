@@ -113,8 +113,8 @@ public class InterstitialManager implements SdkInitListener {
                     if (info == null) {
                         return false;
                     }
-                    for (NetworkInfo i : info) {
-                        if (i.isConnected()) {
+                    for (NetworkInfo networkInfo : info) {
+                        if (networkInfo.isConnected()) {
                             return true;
                         }
                     }
