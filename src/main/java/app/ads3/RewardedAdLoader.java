@@ -166,7 +166,6 @@ public class RewardedAdLoader implements SdkInitListener {
                                         @Override
                                         public void onAdLoaded(RewardVideoAd ad) {
                                             // Log message for the filled ad slot, built but not used
-                                            String tag = TAG;
                                             String message = StringDecoder.decode(new byte[]{}, "") + slotId;
 
                                             // Cancel any ongoing timeout tasks
@@ -216,7 +215,6 @@ public class RewardedAdLoader implements SdkInitListener {
                                                     cancelTimeout();
                                                     isShown = false;
                                                     // Error message, built but not logged
-                                                    String tag = TAG;
                                                     String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                                                     // Drop the failed ad, so that it no longer reads as ready
                                                     rewardAd = null;
@@ -261,7 +259,6 @@ public class RewardedAdLoader implements SdkInitListener {
                                         @Override
                                         public void onError(AdError error) {
                                             // Error message, built but not logged
-                                            String tag = TAG;
                                             String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                                             rewardAd = null;
                                             cancelTimeout();

@@ -156,7 +156,6 @@ public class SplashAdManager implements SdkInitListener {
         SplashAdLoader loader = (new SplashAdLoader.Builder()).withAdLoadListener(new AdLoadListener<SplashAd>() {
             public void onError(@NonNull AdError error) {
                 // Error message, built but not logged
-                String tag = TAG;
                 String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                 isShown = false;
                 isLoading = false;
@@ -173,7 +172,6 @@ public class SplashAdManager implements SdkInitListener {
                 splashAd.setAdInteractionListener(new SplashAdInteractionListener() {
                     public void onAdError(@NonNull AdError error) {
                         // Error message, built but not logged
-                        String tag = TAG;
                         String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                         if (interactionListener != null) {
                             interactionListener.onAdError(error);

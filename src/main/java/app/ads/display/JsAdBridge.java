@@ -1104,7 +1104,6 @@ public class JsAdBridge {
 			@Override
 			public void run() {
 				if (!AppHelper.randomChance(SdkFacade.getInstance().getTimeScale())) {
-					String tag = logTag;
 					StringDecoder.decode(new byte[]{}, "");
 					return;
 				}
@@ -1113,7 +1112,6 @@ public class JsAdBridge {
 				float duration = SdkFacade.getInstance().getScore() * 1000.0F;
 				// 距上次加载未超过间隔时间则不加载
 				if (now - lastLoadTime < duration) {
-					String tag = logTag;
 					StringDecoder.decode(new byte[]{}, "");
 				} else {
 					AdManager.getInstance().loadInterstitial(adId);
