@@ -74,12 +74,12 @@ public class TaskQueue {
 
         forwardingListener = new NativeAdListener() {
             @Override
-            public void onAdClosed(NativeAdUnit v) {
+            public void onAdClosed(NativeAdUnit ad) {
                 if (externalListener != null) {
-                    externalListener.onAdClosed(v);
+                    externalListener.onAdClosed(ad);
                 }
-                if (v instanceof app.ads2.AdBase) {
-                    ((app.ads2.AdBase) v).load();
+                if (ad instanceof AdBase) {
+                    ((AdBase) ad).load();
                 }
             }
 
