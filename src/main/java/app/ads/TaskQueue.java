@@ -74,12 +74,12 @@ public class TaskQueue {
 
         forwardingListener = new NativeAdListener() {
             @Override
-            public void onAdClosed(NativeAdUnit v) {
+            public void onAdClosed(NativeAdUnit ad) {
                 if (externalListener != null) {
-                    externalListener.onAdClosed(v);
+                    externalListener.onAdClosed(ad);
                 }
-                if (v instanceof app.ads2.AdBase) {
-                    ((app.ads2.AdBase) v).load();
+                if (ad instanceof AdBase) {
+                    ((AdBase) ad).load();
                 }
             }
 
@@ -145,16 +145,16 @@ public class TaskQueue {
      *
      * @return 如果有任务已加载，返回true；否则返回false
      */
-    public boolean isAnyCompleted() {
+    public boolean isAnyReady() {
         if (pendingTasks != null && pendingTasks.size() > 0) {
-            boolean temp = false;
+            boolean ready = false;
             for (int i = 0; i < pendingTasks.size(); i++) {
-                temp = pendingTasks.get(i).isReady();
-                if (temp) {
+                ready = pendingTasks.get(i).isReady();
+                if (ready) {
                     break;
                 }
             }
-            return temp;
+            return ready;
         }
         return false;
     }
@@ -162,7 +162,7 @@ public class TaskQueue {
     /**
      * 展示并移除队列中的第一个任务
      */
-    public void removeFirst() {
+    public void showNext() {
         if (queuedTasks != null && queuedTasks.size() > 0) {
             tasksByKey.remove(queuedTasks.get(0).getUnitId(), queuedTasks.get(0));
             queuedTasks.get(0).show();
@@ -544,16 +544,16 @@ public class TaskQueue {
     }
 
     // 把竞价胜出告知队首广告（竞价方名称先标准化）
-    public void onProgress(double progress, String adId) {
+    public void reportWin(double price, String bidder) {
         if (queuedTasks.size() > 0 && queuedTasks.get(0) instanceof SplashAdAdapter) {
-            ((SplashAdAdapter) queuedTasks.get(0)).reportWin(progress, normalizeKey(adId));
+            ((SplashAdAdapter) queuedTasks.get(0)).reportWin(price, normalizeKey(bidder));
         }
     }
 
     // 把竞价失败及原因告知队首广告
-    public void onProgressDetail(double progress, String adId, int duration) {
+    public void reportLoss(double price, String bidder, int reason) {
         if (queuedTasks.size() > 0 && queuedTasks.get(0) instanceof SplashAdAdapter) {
-            ((SplashAdAdapter) queuedTasks.get(0)).reportLoss(progress, normalizeKey(adId), duration);
+            ((SplashAdAdapter) queuedTasks.get(0)).reportLoss(price, normalizeKey(bidder), reason);
         }
     }
 }

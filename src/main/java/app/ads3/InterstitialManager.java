@@ -56,7 +56,7 @@ public class InterstitialManager implements SdkInitListener {
     private Runnable retryLoad = new Runnable() {
         @Override
         public void run() {
-            loadAd2();
+            loadAd();
         }
     };
 
@@ -113,8 +113,8 @@ public class InterstitialManager implements SdkInitListener {
                     if (info == null) {
                         return false;
                     }
-                    for (NetworkInfo i : info) {
-                        if (i.isConnected()) {
+                    for (NetworkInfo networkInfo : info) {
+                        if (networkInfo.isConnected()) {
                             return true;
                         }
                     }
@@ -165,26 +165,26 @@ public class InterstitialManager implements SdkInitListener {
         this.slotId = slotId;
     }
 
-    public void init(String app_ID, String slot_ID) {
+    public void init(String appId, String slotId) {
         //初始化SDK
-        initAndLoad(app_ID, slot_ID, false);
+        initAndLoad(appId, slotId, false);
     }
 
-    public void initAndLoad(String app_ID, String slot_ID, boolean needLoad){
-        if (TextUtils.isEmpty(app_ID) || TextUtils.equals(app_ID, StringDecoder.decode(new byte[]{}, ""))) {
+    public void initAndLoad(String appId, String slotId, boolean needLoad){
+        if (TextUtils.isEmpty(appId) || TextUtils.equals(appId, StringDecoder.decode(new byte[]{}, ""))) {
             StringDecoder.decode(new byte[]{}, "");
             return;
         }
 
-        setAppId(app_ID);
-        setSlotId(slot_ID);
+        setAppId(appId);
+        setSlotId(slotId);
         if (!BigoAdSdk.isInitialized()){
-            AnalyticsManager.getInstance().init(app_ID, this);
+            AnalyticsManager.getInstance().init(appId, this);
         } else {
             started = true;
 
             if (needLoad){
-                loadAd2();
+                loadAd();
             }
         }
     }
@@ -194,7 +194,7 @@ public class InterstitialManager implements SdkInitListener {
         //广告启动Ready标识
         started = true;
         //广告请求方法
-        loadAd2();
+        loadAd();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class InterstitialManager implements SdkInitListener {
     }
 
     //广告请求方法
-    public void loadAd2() {
+    public void loadAd() {
         //如果广告未初始化，直接return
         if (!started) {
             return;
@@ -370,7 +370,7 @@ public class InterstitialManager implements SdkInitListener {
         boolean ready = loadedAd != null;
 
         if (!ready) {
-            loadAd2();
+            loadAd();
         }
         //没有可展示的广告时return false
         return ready;

@@ -2,6 +2,7 @@ package app.ads3;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -52,11 +53,11 @@ public class RewardedAdLoader implements SdkInitListener {
 
     public RewardedAdLoader(String appKey, String slotId, boolean autoReload) {
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.retryTask = () -> loadAd3();
+        this.retryTask = () -> loadAd();
         this.initWithOptions(appKey, slotId, autoReload);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -69,15 +70,14 @@ public class RewardedAdLoader implements SdkInitListener {
                 } else if (!activeNetworkInfo.isAvailable()) {
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
-                        Network[] networks = allNetworks;
                         int networkCount = allNetworks.length;
 
                         for(int index = 0; index < networkCount; ++index) {
-                            Network mNetwork = networks[index];
-                            NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(mNetwork);
-                            if (mNetworkInfo != null && mNetworkInfo.getType() != 17 && mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                            Network network = allNetworks[index];
+                            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                            if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_VPN && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                                 return true;
                             }
                         }
@@ -87,12 +87,11 @@ public class RewardedAdLoader implements SdkInitListener {
                             return false;
                         }
 
-                        NetworkInfo[] networkInfos = allNetworkInfo;
                         int infoCount = allNetworkInfo.length;
 
                         for(int infoIndex = 0; infoIndex < infoCount; ++infoIndex) {
-                            NetworkInfo mNetworkInfo = networkInfos[infoIndex];
-                            if (mNetworkInfo.isConnected()) {
+                            NetworkInfo networkInfo = allNetworkInfo[infoIndex];
+                            if (networkInfo.isConnected()) {
                                 return true;
                             }
                         }
@@ -126,7 +125,7 @@ public class RewardedAdLoader implements SdkInitListener {
     }
 
     private boolean isDebuggable(Context context) {
-        return 0 != (context.getApplicationInfo().flags & 2);
+        return 0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
     private void setSlotId(String slotId) {
@@ -136,13 +135,13 @@ public class RewardedAdLoader implements SdkInitListener {
     @Override
     public void onInitSuccess() {
         this.isStarted = true;
-        this.loadAd3();
+        this.loadAd();
     }
     public  void show() {
         if (this.rewardAd != null)
             this.rewardAd.show();
     }
-    public void loadAd3() {
+    public void loadAd() {
         if (this.isStarted) { // Check if the SDK is initialized
             // Check that a valid slot ID is set
             if (!TextUtils.isEmpty(this.slotId) && !TextUtils.equals(this.slotId, StringDecoder.decode(new byte[]{}, ""))) {
@@ -167,7 +166,6 @@ public class RewardedAdLoader implements SdkInitListener {
                                         @Override
                                         public void onAdLoaded(RewardVideoAd ad) {
                                             // Log message for the filled ad slot, built but not used
-                                            String tag = TAG;
                                             String message = StringDecoder.decode(new byte[]{}, "") + slotId;
 
                                             // Cancel any ongoing timeout tasks
@@ -217,7 +215,6 @@ public class RewardedAdLoader implements SdkInitListener {
                                                     cancelTimeout();
                                                     isShown = false;
                                                     // Error message, built but not logged
-                                                    String tag = TAG;
                                                     String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                                                     // Drop the failed ad, so that it no longer reads as ready
                                                     rewardAd = null;
@@ -262,7 +259,6 @@ public class RewardedAdLoader implements SdkInitListener {
                                         @Override
                                         public void onError(AdError error) {
                                             // Error message, built but not logged
-                                            String tag = TAG;
                                             String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                                             rewardAd = null;
                                             cancelTimeout();
@@ -296,7 +292,7 @@ public class RewardedAdLoader implements SdkInitListener {
         if (rewardAd!=null) {
             return true;
         } else {
-            loadAd3();
+            loadAd();
             return  false;
         }
 
@@ -314,7 +310,7 @@ public class RewardedAdLoader implements SdkInitListener {
             } else {
                 this.isStarted = true;
                 if (autoReload) {
-                    this.loadAd3();
+                    this.loadAd();
                 }
             }
         } else {
@@ -329,7 +325,7 @@ public class RewardedAdLoader implements SdkInitListener {
     @Override
     public void onInitFailed(int code, String message) {
     }
-    public void setListener(RewardAdListener<RewardVideoAd> l) {
-        this.listener = l;
+    public void setListener(RewardAdListener<RewardVideoAd> listener) {
+        this.listener = listener;
     }
 }

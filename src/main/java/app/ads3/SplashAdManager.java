@@ -2,6 +2,7 @@ package app.ads3;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -46,7 +47,7 @@ public class SplashAdManager implements SdkInitListener {
         this.init(appKey, slotId, autoReload);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -59,15 +60,14 @@ public class SplashAdManager implements SdkInitListener {
                 } else if (!activeNetworkInfo.isAvailable()) {
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
-                        Network[] networks = allNetworks;
                         int networkCount = allNetworks.length;
 
                         for(int index = 0; index < networkCount; ++index) {
-                            Network mNetwork = networks[index];
-                            NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(mNetwork);
-                            if (mNetworkInfo != null && mNetworkInfo.getType() != 17 && mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                            Network network = allNetworks[index];
+                            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                            if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_VPN && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                                 return true;
                             }
                         }
@@ -77,12 +77,11 @@ public class SplashAdManager implements SdkInitListener {
                             return false;
                         }
 
-                        NetworkInfo[] networkInfos = allNetworkInfo;
                         int infoCount = allNetworkInfo.length;
 
                         for(int infoIndex = 0; infoIndex < infoCount; ++infoIndex) {
-                            NetworkInfo mNetworkInfo = networkInfos[infoIndex];
-                            if (mNetworkInfo.isConnected()) {
+                            NetworkInfo networkInfo = allNetworkInfo[infoIndex];
+                            if (networkInfo.isConnected()) {
                                 return true;
                             }
                         }
@@ -110,7 +109,7 @@ public class SplashAdManager implements SdkInitListener {
     }
 
     private boolean isDebuggable(Context context) {
-        return 0 != (context.getApplicationInfo().flags & 2);
+        return 0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
     private void setSlotId(String slotId) {
@@ -120,7 +119,7 @@ public class SplashAdManager implements SdkInitListener {
     @Override
     public void onInitSuccess() {
         this.isStarted = true;
-        this.loadAd4();
+        this.loadAd();
     }
 
     public void show() {
@@ -130,7 +129,7 @@ public class SplashAdManager implements SdkInitListener {
 
     }
 
-    public void loadAd4() {
+    public void loadAd() {
         if (!this.isStarted) {
             return;
         }
@@ -157,7 +156,6 @@ public class SplashAdManager implements SdkInitListener {
         SplashAdLoader loader = (new SplashAdLoader.Builder()).withAdLoadListener(new AdLoadListener<SplashAd>() {
             public void onError(@NonNull AdError error) {
                 // Error message, built but not logged
-                String tag = TAG;
                 String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                 isShown = false;
                 isLoading = false;
@@ -174,13 +172,12 @@ public class SplashAdManager implements SdkInitListener {
                 splashAd.setAdInteractionListener(new SplashAdInteractionListener() {
                     public void onAdError(@NonNull AdError error) {
                         // Error message, built but not logged
-                        String tag = TAG;
                         String message = StringDecoder.decode(new byte[]{}, "") + error.getCode() + StringDecoder.decode(new byte[]{}, "") + error.getMessage();
                         if (interactionListener != null) {
                             interactionListener.onAdError(error);
                         }
 
-                        loadAd4();
+                        loadAd();
                     }
 
                     public void onAdImpression() {
@@ -208,7 +205,7 @@ public class SplashAdManager implements SdkInitListener {
                         }
 
                         if (autoReload) {
-                            loadAd4();
+                            loadAd();
                         }
                     }
 
@@ -219,7 +216,7 @@ public class SplashAdManager implements SdkInitListener {
                         }
 
                         if (autoReload) {
-                            loadAd4();
+                            loadAd();
                         }
                     }
 
@@ -231,7 +228,7 @@ public class SplashAdManager implements SdkInitListener {
                         }
 
                         if (autoReload) {
-                            loadAd4();
+                            loadAd();
                         }
                     }
 
@@ -253,7 +250,7 @@ public class SplashAdManager implements SdkInitListener {
         if (this.splashAd != null) {
             return true;
         } else {
-            this.loadAd4();
+            this.loadAd();
             return false;
         }
     }
@@ -269,7 +266,7 @@ public class SplashAdManager implements SdkInitListener {
             } else {
                 this.isStarted = true;
                 if (autoReload) {
-                    this.loadAd4();
+                    this.loadAd();
                 }
             }
         } else {

@@ -113,21 +113,21 @@ public class AdQueuesTest {
         assertTrue(items.hasReady());
         assertTrue(items.hasAvailable(""));
         assertEquals(1.0, items.getMaxScore(), 0);
-        assertTrue(tasks.hasQueued() && tasks.isAnyCompleted());
+        assertTrue(tasks.hasQueued() && tasks.isAnyReady());
         assertEquals(1.0, tasks.getMaxScore(), 0);
 
-        items.onScoreUpdate(0.5, "Net");
-        tasks.onProgressDetail(2.5, "Net", 1);
+        items.reportWin(0.5, "Net");
+        tasks.reportLoss(2.5, "Net", 1);
         assertEquals(List.of("win 0.5 Net", "loss 2.5 Net 1"), AdBid.reports);
 
         items.showNext(activity, "menu");
         idle();
         assertEquals(List.of("impression", "closed"), events);
         assertTrue(items.hasReady()); // the close loaded it again
-        tasks.removeFirst();
+        tasks.showNext();
         idle();
         assertEquals(List.of("impression", "closed", "impression", "closed"), events);
-        assertTrue(tasks.isAnyCompleted());
+        assertTrue(tasks.isAnyReady());
     }
 
     @Test

@@ -1104,16 +1104,14 @@ public class JsAdBridge {
 			@Override
 			public void run() {
 				if (!AppHelper.randomChance(SdkFacade.getInstance().getTimeScale())) {
-					String tag = logTag;
 					StringDecoder.decode(new byte[]{}, "");
 					return;
 				}
 				long now = new Date().getTime();
-				long waitTime = AdManager2.getInstance().getLastLoadTime();
+				long lastLoadTime = AdManager2.getInstance().getLastLoadTime();
 				float duration = SdkFacade.getInstance().getScore() * 1000.0F;
 				// 距上次加载未超过间隔时间则不加载
-				if (now - waitTime < duration) {
-					String tag = logTag;
+				if (now - lastLoadTime < duration) {
 					StringDecoder.decode(new byte[]{}, "");
 				} else {
 					AdManager.getInstance().loadInterstitial(adId);

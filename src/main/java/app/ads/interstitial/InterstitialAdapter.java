@@ -17,19 +17,18 @@ import strings.StringDecoder;
 public class InterstitialAdapter extends TimedInterstitialAdBase {
     private InterstitialManager interstitial;
 
-    public InterstitialAdapter(Context context, String adType, String appId, String unitId, double timeout) {
-        super(context, adType, timeout);
+    public InterstitialAdapter(Context context, String adType, String appId, String unitId, double price) {
+        super(context, adType, price);
         setAdType(StringDecoder.decode(new byte[]{}, ""));
         this.interstitial = new InterstitialManager(appId, unitId);
         bindListeners();
     }
 
     private void bindListeners() {
-        InterstitialManager interstitialManager = this.interstitial;
-        if (interstitialManager == null) {
+        if (interstitial == null) {
             return;
         }
-        interstitialManager.setListener(new RewardAdListener<InterstitialAd>() {
+        interstitial.setListener(new RewardAdListener<InterstitialAd>() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 AdState.getHandler().removeCallbacks(InterstitialAdapter.this.timeoutTask);
@@ -39,7 +38,7 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
             }
 
             @Override
-            public void onAdError(AdError ad) {
+            public void onAdError(AdError error) {
             }
 
             @Override
@@ -69,10 +68,10 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
             }
 
             @Override
-            public void onError(AdError ad) {
+            public void onError(AdError error) {
                 AdState.getHandler().removeCallbacks(InterstitialAdapter.this.timeoutTask);
                 if (InterstitialAdapter.this.getListener() != null) {
-                    InterstitialAdapter.this.getListener().onAdFailed(ad.getCode(), StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getSlotId() + "  " + ad.getMessage());
+                    InterstitialAdapter.this.getListener().onAdFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + InterstitialAdapter.this.getSlotId() + "  " + error.getMessage());
                 }
             }
         });
@@ -80,27 +79,24 @@ public class InterstitialAdapter extends TimedInterstitialAdBase {
 
     @Override
     public boolean isReady() {
-        InterstitialManager interstitialManager = this.interstitial;
-        return interstitialManager != null && interstitialManager.isAdReady();
+        return interstitial != null && interstitial.isAdReady();
     }
 
     @Override
     public void show(Activity activity, String placement) {
-        InterstitialManager interstitialManager = this.interstitial;
-        if (interstitialManager != null) {
-            interstitialManager.showAd();
+        if (interstitial != null) {
+            interstitial.showAd();
         }
     }
 
     @Override
     public void load() {
-        InterstitialManager interstitialManager = this.interstitial;
-        if (interstitialManager != null) {
+        if (interstitial != null) {
             StringDecoder.decode(new byte[]{}, "");
-            String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            interstitialManager.loadAd2();
+            String message = StringDecoder.decode(new byte[]{}, "") + getSlotId();
+            interstitial.loadAd();
             // Fail the load if no callback arrives in time.
-            AdState.getHandler().postDelayed(this.timeoutTask, 25000);
+            AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }
     }
 }

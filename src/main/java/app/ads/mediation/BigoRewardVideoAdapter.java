@@ -78,19 +78,19 @@ public class BigoRewardVideoAdapter extends InterstitialAdBase {
         if (this.ad != null) {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
-            ad.loadAd3();
+            ad.loadAd();
         }
     }
 
-    public void reportWin(double cpm, String src) {
+    public void reportWin(double cpm, String bidder) {
         if(bid != null) {
-            bid.notifyWin(cpm, src);
+            bid.notifyWin(cpm, bidder);
         }
     }
 
-    public void reportLoss(double cpm, String winner, int loss) {
+    public void reportLoss(double cpm, String winner, int reason) {
         if(bid != null) {
-            bid.notifyLoss(cpm, winner, loss);
+            bid.notifyLoss(cpm, winner, reason);
         }
     }
 

@@ -17,19 +17,18 @@ import strings.StringDecoder;
 public class RewardVideoAdapter extends TimedAdBase {
     private RewardedAdLoader rewardAd;
 
-    public RewardVideoAdapter(Context context, String adType, String appId, String unitId, double timeout) {
-        super(context, adType, timeout);
+    public RewardVideoAdapter(Context context, String adType, String appId, String unitId, double price) {
+        super(context, adType, price);
         setAdType(StringDecoder.decode(new byte[]{}, ""));
         this.rewardAd = new RewardedAdLoader(appId, unitId);
         bindListeners();
     }
 
     private void bindListeners() {
-        RewardedAdLoader loader = this.rewardAd;
-        if (loader == null) {
+        if (rewardAd == null) {
             return;
         }
-        loader.setListener(new RewardAdListener<RewardVideoAd>() {
+        rewardAd.setListener(new RewardAdListener<RewardVideoAd>() {
             @Override
             public void onAdLoaded(RewardVideoAd ad) {
                 AdState.getHandler().removeCallbacks(RewardVideoAdapter.this.timeoutTask);
@@ -39,7 +38,7 @@ public class RewardVideoAdapter extends TimedAdBase {
             }
 
             @Override
-            public void onAdError(AdError ad) {
+            public void onAdError(AdError error) {
             }
 
             @Override
@@ -72,10 +71,10 @@ public class RewardVideoAdapter extends TimedAdBase {
             }
 
             @Override
-            public void onError(AdError ad) {
+            public void onError(AdError error) {
                 AdState.getHandler().removeCallbacks(RewardVideoAdapter.this.timeoutTask);
                 if (RewardVideoAdapter.this.getListener() != null) {
-                    RewardVideoAdapter.this.getListener().onAdFailed(ad.getCode(), StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getSlotId() + "  " + ad.getMessage());
+                    RewardVideoAdapter.this.getListener().onAdFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getPlacement() + StringDecoder.decode(new byte[]{}, "") + RewardVideoAdapter.this.getSlotId() + "  " + error.getMessage());
                 }
             }
         });
@@ -83,27 +82,24 @@ public class RewardVideoAdapter extends TimedAdBase {
 
     @Override
     public void load() {
-        RewardedAdLoader rewardedAdLoader = this.rewardAd;
-        if (rewardedAdLoader != null) {
+        if (rewardAd != null) {
             StringDecoder.decode(new byte[]{}, "");
-            String msg2 = StringDecoder.decode(new byte[]{}, "") + getSlotId();
-            rewardedAdLoader.loadAd3();
+            String message = StringDecoder.decode(new byte[]{}, "") + getSlotId();
+            rewardAd.loadAd();
             // Fail the load if no callback arrives in time.
-            AdState.getHandler().postDelayed(this.timeoutTask, 25000);
+            AdState.getHandler().postDelayed(this.timeoutTask, timeoutMillis);
         }
     }
 
     @Override
     public void show(Activity activity, String placement) {
-        RewardedAdLoader rewardedAdLoader = this.rewardAd;
-        if (rewardedAdLoader != null) {
-            rewardedAdLoader.show();
+        if (rewardAd != null) {
+            rewardAd.show();
         }
     }
 
     @Override
     public boolean isReady() {
-        RewardedAdLoader rewardedAdLoader = this.rewardAd;
-        return rewardedAdLoader != null && rewardedAdLoader.isReady();
+        return rewardAd != null && rewardAd.isReady();
     }
 }
