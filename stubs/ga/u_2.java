@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin stdlib's range helpers (kotlin.ranges.RangesKt) under the R8 names s_2 calls: A, B, C
+// Stand-in for the Kotlin stdlib's range helpers (kotlin.ranges.RangesKt) under the R8 names ga.RangesKt calls: A, B, C
 // coerceAtLeast; t, u, v coerceAtMost; H, I, K, L coerceIn; W1 until; k0 downTo; B1 step; g1 random.
 package ga;
 
